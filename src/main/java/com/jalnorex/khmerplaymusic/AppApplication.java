@@ -1,0 +1,184 @@
+package com.jalnorex.khmerplaymusic;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+
+import com.jalnorex.khmerplaymusic.helpers.ThemeHelper;
+import com.jalnorex.khmerplaymusic.util.AppPreferences;
+import com.jalnorex.khmerplaymusic.util.AudienceNetworkInitializeHelper;
+import com.jalnorex.khmerplaymusic.util.LocaleManager;
+
+import d.e.a.b.e.i_2;
+import d.e.b.c;
+import d.e.b.l.e;
+import d.e.b.l.f.g.b0;
+import d.e.b.l.f.g.v;
+
+import h.b.c.m_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Objects;
+
+import l.r.c.f_2;
+import l.r.c.j_2;
+
+/**
+ * Process-wide entry point. onCreate runs once per process before any activity, so what it sets up
+ * is ready for the rest of the app.
+ */
+public final class AppApplication extends Application {
+
+    public static final Companion Companion = new Companion(null);
+    public static AppPreferences prefs;
+
+    /**
+     * Copies the database bundled in assets into filesDir in 1024-byte chunks. A read of 0 or -1
+     * ends the copy. On IOException the partly written file is deleted.
+     */
+    private final void copyBundledRealmFile() {
+        try {
+            Context applicationContext = getApplicationContext();
+            File file = new File(applicationContext.getFilesDir(), Constants.DataBaseName);
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            InputStream inputStream = getAssets().open(Constants.DataBaseName);
+            byte[] buffer = new byte[1024];
+            while (true) {
+                int read = inputStream.read(buffer);
+                if (read <= 0) {
+                    fileOutputStream.close();
+                    return;
+                }
+                fileOutputStream.write(buffer, 0, read);
+            }
+        } catch (IOException exception) {
+            // Remove a partially copied database so the copy is retried next launch
+            Context applicationContext2 = getApplicationContext();
+            String absolutePath = new File(applicationContext2.getFilesDir(), Constants.DataBaseName).getAbsolutePath();
+            deleteFIle(absolutePath);
+            exception.printStackTrace();
+        }
+    }
+
+    private final void deleteFIle(String path) {
+        File file = new File(path);
+        if (file.exists()) {
+            file.delete();
+        }
+    }
+
+    /**
+     * Copies only when the file is absent, so an existing database in filesDir, with any changes
+     * made to it, is never replaced by the bundled one.
+     */
+    private final void initializeRealmDB() {
+        Context applicationContext = getApplicationContext();
+        if (!new File(applicationContext.getFilesDir(), Constants.DataBaseName).exists()) {
+            copyBundledRealmFile();
+        }
+    }
+
+    /**
+     * The locale is applied to the context before it becomes the base, so resources resolved
+     * through this Application use the chosen language.
+     */
+    public void attachBaseContext(Context context) {
+        super.attachBaseContext(LocaleManager.INSTANCE.setLocale(context));
+    }
+
+    /**
+     * The locale is applied again after each configuration change so it stays in force over the
+     * new configuration.
+     */
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        LocaleManager.INSTANCE.setLocale(this);
+    }
+
+    public void onCreate() {
+        super.onCreate();
+        Context applicationContext = getApplicationContext();
+        // This must come first. getPrefs, and so APP_PREFERENCES, fails until this assignment has
+        // run.
+        prefs = new AppPreferences(applicationContext);
+        Context applicationContext2 = getApplicationContext();
+        m_2.z(ThemeHelper.getDefaultNightMode(applicationContext2));
+        AudienceNetworkInitializeHelper.Companion.initialize(this);
+        c firebaseApp = c.b();
+        firebaseApp.a();
+        e crashlytics = firebaseApp.d_5.a(e.class);
+        Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.");
+        v core = crashlytics.a;
+        Boolean enabled = Boolean.TRUE;
+        b0 arbiter = core.b_3;
+        // Enable Crashlytics collection and persist the setting
+        synchronized (arbiter) {
+            if (enabled != null) {
+                arbiter.f = false;
+            }
+            Boolean collectionEnabled;
+            // The value passed in is never null here, so true is stored and the branch that
+            // removes the saved setting is not taken.
+            if (enabled != null) {
+                collectionEnabled = enabled;
+            } else {
+                c arbiterApp = arbiter.b_3;
+                arbiterApp.a();
+                collectionEnabled = arbiter.a(arbiterApp.a_4);
+            }
+            arbiter.g = collectionEnabled;
+            SharedPreferences.Editor editor = arbiter.a.edit();
+            if (enabled != null) {
+                editor.putBoolean("firebase_crashlytics_collection_enabled", true);
+            } else {
+                editor.remove("firebase_crashlytics_collection_enabled");
+            }
+            editor.commit();
+            synchronized (arbiter.c) {
+                if (arbiter.b()) {
+                    if (!arbiter.e_2) {
+                        arbiter.d_5.b(null);
+                        arbiter.e_2 = true;
+                    }
+                } else if (arbiter.e_2) {
+                    arbiter.d_5 = new i_2<>();
+                    arbiter.e_2 = false;
+                }
+            }
+        }
+        // The database copy runs last, on the main thread, so its time is part of app startup.
+        initializeRealmDB();
+    }
+
+    public static final class Companion {
+        /**
+         * The argument is ignored and only selects this constructor.
+         */
+        public Companion(f_2 marker) {
+            this();
+        }
+
+        /**
+         * Returns prefs once onCreate has assigned it. Before that it never returns normally.
+         */
+        public final AppPreferences getPrefs() {
+            AppPreferences appPreferences = AppApplication.prefs;
+            if (appPreferences != null) {
+                return appPreferences;
+            }
+            j_2.k("prefs");
+            throw null;
+        }
+
+        public final void setPrefs(AppPreferences appPreferences) {
+            AppApplication.prefs = appPreferences;
+        }
+
+        private Companion() {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalnorex.khmerplaymusic;
+
+/**
+ * Has no fields or methods, so it carries no state or behavior.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,255 @@
+package com.jalnorex.khmerplaymusic.database;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.jalnorex.khmerplaymusic.ApplicationKt;
+import com.jalnorex.khmerplaymusic.network.MusicBody;
+import com.jalnorex.khmerplaymusic.network.NetworkConfig;
+import com.jalnorex.khmerplaymusic.network.ResponseAdsMode;
+import com.jalnorex.khmerplaymusic.network.ResponseResult;
+import com.jalnorex.khmerplaymusic.network.ResponseToken;
+import com.jalnorex.khmerplaymusic.network.TokenBody;
+import com.jalnorex.khmerplaymusic.network.ViewBody;
+import com.jalnorex.khmerplaymusic.util.GlobalStateChange;
+import com.jalnorex.khmerplaymusic.util.GlobalStateChangeEnum;
+import com.jalnorex.khmerplaymusic.util.SecretKeyAsyncData;
+
+import java.util.ArrayList;
+
+import l.n.e;
+import l.r.c.j_2;
+
+import m.k0;
+
+import o.a0;
+import o.d_2;
+import o.f_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+@SuppressWarnings({"NullableProblems", "JavaDoc"})
+public class ServiceClass {
+    // Volatile so that the unlocked read in getInstance sees an instance published under the lock.
+    private static volatile ServiceClass INSTANCE;
+
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        public final ServiceClass getInstance() {
+            ServiceClass instance = ServiceClass.INSTANCE;
+            if (instance != null) return instance;
+            synchronized(this) {
+                instance = new ServiceClass();
+                ServiceClass.INSTANCE = instance;
+            }
+            return instance;
+        }
+
+        private Companion() { }
+    }
+
+    // Each of the six markers is read under the same key that is later passed as the type for its
+    // section, so the request and the handlers stay paired by name.
+    public void fetchData(final Context context) {
+        j_2.e(context, "context");
+        MusicBody body = new MusicBody(
+                ApplicationKt.getAPP_PREFERENCES().getUpdateDate("status_update_music"),
+                ApplicationKt.getAPP_PREFERENCES().getUpdateDate("status_update_albums"),
+                ApplicationKt.getAPP_PREFERENCES().getUpdateDate("status_update_production"),
+                ApplicationKt.getAPP_PREFERENCES().getUpdateDate("status_update_singer"),
+                ApplicationKt.getAPP_PREFERENCES().getUpdateDate("status_update_delete"),
+                ApplicationKt.getAPP_PREFERENCES().getUpdateDate("status_update_radio"));
+        NetworkConfig.INSTANCE.getMusicService().fetchAllData(body).
+                v(new f_2<ResponseResult>() {
+            @Override
+            public void onResponse(d_2<ResponseResult> call, a0<ResponseResult> response) {
+                j_2.e(call, "call");
+                j_2.e(response, "response");
+                ResponseResult body = response.b;
+                // A null value here skips every section, so nothing is saved and no state change
+                // is posted.
+                if (body != null) {
+                    if (!TextUtils.isEmpty(body.getResultMusic())) {
+                        // The type given here must match the case in this listener's switch
+                        // exactly. Otherwise the decoded array is dropped without being saved.
+                        SecretKeyAsyncData asyncData = new SecretKeyAsyncData(body.getResultMusic(), "status_update_music");
+                        asyncData.setListener(new SecretKeyAsyncData.AsyncTaskListener() {
+                            @Override
+                            public void onAsyncTaskFinished(JSONArray result_data, String _type) {
+                                j_2.e(_type, "type");
+                                // A null result means nothing is saved for this section and the
+                                // other sections are unaffected.
+                                if (result_data != null) {
+                                    switch (_type) {
+                                        case "status_update_music": {
+                                            // The status value comes from the same response
+                                            // captured by the closure, so each section is saved
+                                            // with the marker that arrived alongside it.
+                                            RealmDatabaseAll.Companion.getInstance(context).saveAllMusics(result_data, body.getStatus_update_music());
+                                            // Only the music section posts a state change. Albums,
+                                            // production and singer saves notify nobody.
+                                            GlobalStateChange.INSTANCE.getStateCallback().setValue(new l.f_2<>(GlobalStateChangeEnum.NEW_SONG_STATE_CHANGE, ""));
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                        });
+                        asyncData.execute();
+                    }
+                    if (!TextUtils.isEmpty(body.getResultAlbums())) {
+                        SecretKeyAsyncData asyncData = new SecretKeyAsyncData(body.getResultAlbums(), "status_update_albums");
+                        asyncData.setListener(new SecretKeyAsyncData.AsyncTaskListener() {
+                            @Override
+                            public void onAsyncTaskFinished(JSONArray result_data, String _type) {
+                                j_2.e(_type, "type");
+                                if (result_data != null) {
+                                    switch (_type) {
+                                        case "status_update_albums":
+                                            RealmDatabaseAll.Companion.getInstance(context).saveAllAlbums(result_data, body.getStatus_update_albums());
+                                            break;
+                                    }
+                                }
+                            }
+                        });
+                        asyncData.execute();
+                    }
+                    if (!TextUtils.isEmpty(body.getResultProduction())) {
+                        SecretKeyAsyncData asyncData = new SecretKeyAsyncData(body.getResultProduction(), "status_update_production");
+                        asyncData.setListener(new SecretKeyAsyncData.AsyncTaskListener() {
+                            @Override
+                            public void onAsyncTaskFinished(JSONArray result_data, String _type) {
+                                j_2.e(_type, "type");
+                                if (result_data != null) {
+                                    switch (_type) {
+                                        case "status_update_production": {
+                                            RealmDatabaseAll.Companion.getInstance(context).saveAllProduction(result_data, body.getStatus_update_production());
+                                        }
+                                        break;
+                                    }
+                                }
+                            }
+                        });
+                        asyncData.execute();
+                    }
+                    if (!TextUtils.isEmpty(body.getResultSinger())) {
+                        SecretKeyAsyncData asyncData = new SecretKeyAsyncData(body.getResultSinger(), "status_update_singer");
+                        asyncData.setListener(new SecretKeyAsyncData.AsyncTaskListener() {
+                            @Override
+                            public void onAsyncTaskFinished(JSONArray result_data, String _type) {
+                                j_2.e(_type, "type");
+                                if (result_data != null) {
+                                    switch (_type) {
+                                        case "status_update_singer": {
+                                            RealmDatabaseAll.Companion.getInstance(context).saveAllSingers(result_data, body.getStatus_update_singer());
+                                        }
+                                        break;
+                                    }
+                                }
+                            }
+                        });
+                        asyncData.execute();
+                    }
+                    // The delete list is parsed on the current thread rather than through
+                    // SecretKeyAsyncData. Malformed JSON is only logged, and no deletion happens.
+                    if (!TextUtils.isEmpty(body.getResultDeleteAll())) {
+                        try {
+                            final JSONArray array_radio = new JSONArray(body.getResultDeleteAll());
+                            RealmDatabaseAll.Companion.getInstance(context).deleteDataBase(array_radio, body.getStatus_update_delete());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(d_2<ResponseResult> call, Throwable t) {
+                j_2.e(call, "call");
+                j_2.e(t, "t");
+            }
+        });
+    }
+
+    public void getAdsMode(final Context context) {
+        j_2.e(context, "context");
+        NetworkConfig.INSTANCE.getMusicService().viewAdsMode().v(new f_2<ArrayList<ResponseAdsMode>>() {
+            @Override
+            public void onFailure(d_2<ArrayList<ResponseAdsMode>> call, Throwable t) {
+                j_2.e(call, "call");
+                j_2.e(t, "t");
+                // The update is posted on failure too, so listeners can continue with whatever ad
+                // preferences were stored before.
+                GlobalStateChange.INSTANCE.getStateCallback().setValue(new l.f_2<>(GlobalStateChangeEnum.UPDATE_ADS_STATE_CHANGE, true));
+            }
+
+            @Override
+            public void onResponse(d_2<ArrayList<ResponseAdsMode>> call, a0<ArrayList<ResponseAdsMode>> response) {
+                j_2.e(call, "call");
+                j_2.e(response, "response");
+                ArrayList<ResponseAdsMode> list = response.b;
+                // A null list leaves every ad preference unchanged and posts no state change.
+                if (list != null) {
+                    ResponseAdsMode ads_mode = e.h(list);
+                    // Inverted check: the thumbnail flag becomes false only for exactly 15. A null
+                    // value, or 0, gives true.
+                    ApplicationKt.getAPP_PREFERENCES().setThumbnailModeValue(!(ads_mode.getThumbnailMode() != null && 15 == ads_mode.getThumbnailMode()));
+                    // Each flag is true only for exactly 1. A null value, 0 or 2 all give false.
+                    ApplicationKt.getAPP_PREFERENCES().setInterstitialAdsValue(ads_mode.getInterstitialAdsMode() != null && ads_mode.getInterstitialAdsMode() == 1);
+                    ApplicationKt.getAPP_PREFERENCES().setBannerAdsValue(ads_mode.getBannerAdsMode() != null && ads_mode.getBannerAdsMode() == 1);
+                    ApplicationKt.getAPP_PREFERENCES().setFaceAdsMobModeValue(ads_mode.getFaceAdsMobMode() != null && ads_mode.getFaceAdsMobMode() == 1);
+                    ApplicationKt.getAPP_PREFERENCES().setAdsNativeModeValue(ads_mode.getNativeAdsMode() != null && ads_mode.getNativeAdsMode() == 1);
+                    // Style and the two counts are copied as received, null included, with no
+                    // range check.
+                    ApplicationKt.getAPP_PREFERENCES().setAdsStyleModeValue(ads_mode.getAdsStyle());
+                    ApplicationKt.getAPP_PREFERENCES().setAdsCountModeValue(ads_mode.getAdsCount());
+                    ApplicationKt.getAPP_PREFERENCES().setAdsNativeCountValue(ads_mode.getNativeRowCount());
+                    GlobalStateChange.INSTANCE.getStateCallback().setValue(new l.f_2<>(GlobalStateChangeEnum.UPDATE_ADS_STATE_CHANGE, true));
+                }
+            }
+        });
+    }
+
+    public void getToken(final Context context) {
+        j_2.e(context, "context");
+        NetworkConfig.INSTANCE.getMusicService().getToken(new TokenBody()).v(new f_2<ResponseToken>() {
+            @Override
+            public void onResponse(d_2<ResponseToken> call, a0<ResponseToken> response) {
+                j_2.e(call, "call");
+                j_2.e(response, "response");
+                // A null token is stored when no value comes back, replacing any earlier token.
+                ApplicationKt.getAPP_PREFERENCES().setTokenValue(response.b != null? response.b.getToken() : null);
+                // Data is fetched after every response, even one without a token. A failed token
+                // request never triggers a fetch.
+                fetchData(context);
+            }
+            @Override
+            public void onFailure(d_2<ResponseToken> call, Throwable t) {
+                j_2.e(call, "call");
+                j_2.e(t, "t");
+            }
+        });
+    }
+
+    public void updateView(final Context context, final String musicID) {
+        j_2.e(context, "context");
+        j_2.e(musicID, "musicID");
+        // The response content is read but never used, and failures are ignored, so the caller
+        // gets no confirmation either way.
+        NetworkConfig.INSTANCE.getMusicService().updateViewSong(new ViewBody(musicID)).v(new f_2<k0>() {
+            @Override
+            public void onResponse(d_2<k0> call, a0<k0> response) {
+                j_2.e(call, "call");
+                j_2.e(response, "response");
+                k0 responseBody = response.b;
+            }
+            @Override
+            public void onFailure(d_2<k0> call, Throwable t) {
+                j_2.e(call, "call");
+                j_2.e(t, "t");
+            }
+        });
+    }
+}

@@ -1,0 +1,542 @@
+package com.jalnorex.khmerplaymusic.fragments
+
+import android.animation.Animator
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewTreeObserver
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.jalnorex.khmerplaymusic.APP_PREFERENCES
+import com.jalnorex.khmerplaymusic.R
+import com.jalnorex.khmerplaymusic.database.RealmDatabaseAll
+import com.jalnorex.khmerplaymusic.databinding.FragmentDetailsBinding
+import com.jalnorex.khmerplaymusic.extensions.createCircularReveal
+import com.jalnorex.khmerplaymusic.extensions.decodeColor
+import com.jalnorex.khmerplaymusic.extensions.handleViewVisibility
+import com.jalnorex.khmerplaymusic.helpers.DialogHelper
+import com.jalnorex.khmerplaymusic.helpers.ListsHelper
+import com.jalnorex.khmerplaymusic.helpers.ThemeHelper
+import com.jalnorex.khmerplaymusic.models.AllMusicRM
+import com.jalnorex.khmerplaymusic.models.PlaylistRM
+import com.jalnorex.khmerplaymusic.ui.AlbumsViewHolder
+import com.jalnorex.khmerplaymusic.ui.LocalUIInterface
+import com.jalnorex.khmerplaymusic.ui.SongsViewHolder
+import com.jalnorex.khmerplaymusic.ui.UIControlInterface
+import com.jalnorex.khmerplaymusic.util.MusicUtil
+import d.a.a.X
+import d.a.a.Y
+import d.a.b.c.a
+import d.a.b.c.c
+import d.c.a.m.v.k_2
+import d.f.a.q
+import l.n.h
+
+class PlaylistFragment : Fragment(R.layout.fragment_details),
+    SearchView.OnQueryTextListener,
+    LocalUIInterface {
+
+    private var mPlayList: List<PlaylistRM>? = null
+    var mPlaylistSongs: MutableList<AllMusicRM>? = null
+    var mSelectedPlaylist: PlaylistRM? = null
+    lateinit var mDetailsFragmentBinding: FragmentDetailsBinding
+
+    lateinit var mUIControlInterface: UIControlInterface
+    var mSelectedAlbumPosition = 0
+    lateinit var mAlbumsRecyclerLayoutManager: LinearLayoutManager
+
+    lateinit var mDetailAnimator: Animator
+    var sLandscape = false
+
+    private val mSelectedAlbumsDataSource: a<Any> = c(q.Z(arrayOf<Any>()))
+    private val mSongsDataSource: a<Any> = c(q.Z(arrayOf<Any>()))
+
+    private fun fetchPlayListLocalDB(setData: Boolean = false) {
+        mPlayList = RealmDatabaseAll.getInstance(requireContext()).getArrayListPlayList()
+
+        if (mPlayList != null) {
+            if (mPlayList!!.size > 0) {
+                val allPlayList = mPlayList?.h()
+                mPlaylistSongs = allPlayList?.allMusic
+            }
+
+            // This always picks the first playlist and drops any earlier selection, matching
+            // mSelectedAlbumPosition's start value of 0. It is null when the list is empty.
+            mSelectedPlaylist = if (mPlayList.isNullOrEmpty()) {
+                null
+            } else {
+                mPlayList!![0]
+            }
+
+            if (setData) {
+                setAlbumsDataSource(mPlayList)
+                setSongsDataSource(mSelectedPlaylist?.allMusic)
+                setupToolbarTitle()
+                updateSelectedAlbumTitle()
+            }
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+
+        try {
+            // If the host activity is not a UIControlInterface, the exception is only logged. Any
+            // later use of mUIControlInterface then throws UninitializedPropertyAccessException.
+            mUIControlInterface = activity as UIControlInterface
+        } catch (e: ClassCastException) {
+            e.printStackTrace()
+        }
+    }
+
+    fun updateSelectedAlbumTitle() {
+        mDetailsFragmentBinding.selectedAlbum.text = mSelectedPlaylist?.title
+        mDetailsFragmentBinding.albumYearDuration.text =
+            ""
+    }
+
+    private fun setupAlbumsContainer(context: Context) {
+        mDetailsFragmentBinding.selectedAlbumContainer.setOnClickListener { v->
+            mAlbumsRecyclerLayoutManager.scrollToPositionWithOffset(
+                mSelectedAlbumPosition,
+                0
+            )
+        }
+        // Selected state is what lets the playlist title run as a marquee.
+        mDetailsFragmentBinding.selectedAlbum.isSelected = true
+        updateSelectedAlbumTitle()
+
+        setAlbumsDataSource(mPlayList)
+        setupToolbarTitle()
+
+        mDetailsFragmentBinding.albumsRv.apply {
+            Y {
+                b(mSelectedAlbumsDataSource)
+                mAlbumsRecyclerLayoutManager =
+                    LinearLayoutManager(
+                        if (sLandscape) LinearLayout.VERTICAL else LinearLayout.HORIZONTAL,
+                        false
+                    )
+                c(mAlbumsRecyclerLayoutManager)
+
+                val playlistItem = d.a.b.f.b<PlaylistRM, AlbumsViewHolder>(this, PlaylistRM::class.java.name)
+                playlistItem.apply {
+                    c(::AlbumsViewHolder) { _, playlist ->
+                        itemView.background.alpha = 20
+                        album.text = playlist.title
+                        totalDuration.text = ""
+
+                        // Selection is matched by title, not id, so two playlists with the same
+                        // title both show the check mark.
+                        val hasChecked = mSelectedPlaylist?.title == playlist.title
+                        checkbox.handleViewVisibility(hasChecked)
+
+                        editButton.setOnClickListener {
+                            DialogHelper.showDoPlaylistPopup(context, it, playlist, this@PlaylistFragment)
+                        }
+                    }
+                    b { i ->
+                        if (i != mSelectedAlbumPosition) {
+                            val adapter = mDetailsFragmentBinding.albumsRv.adapter ?: return@b
+
+                            // Both the old and the new row are notified so that only the new one
+                            // keeps its check mark. The rebind happens on a later layout pass,
+                            // after mSelectedPlaylist is updated below.
+                            adapter.notifyItemChanged(mSelectedAlbumPosition)
+                            adapter.notifyItemChanged(i)
+                            mSelectedPlaylist = item
+                            mSelectedAlbumPosition = i
+
+                            mPlaylistSongs = item.allMusic
+
+                            setupToolbarTitle()
+                            updateSelectedAlbumTitle()
+
+                            swapAlbum(item.allMusic)
+                        }
+                    }
+                }
+                a(R.layout.album_item, playlistItem)
+            }
+        }
+
+        val selectedPosition = mSelectedAlbumPosition
+        if (selectedPosition != RecyclerView.NO_POSITION || selectedPosition != 0) {
+            mAlbumsRecyclerLayoutManager.scrollToPositionWithOffset(
+                selectedPosition,
+                0
+            )
+        }
+    }
+
+    fun getArtistSong(items: AllMusicRM): String {
+        val song = RealmDatabaseAll.getInstance(requireContext()).getAlbumsByAlbumID(items.metadata_id)
+        val singer = RealmDatabaseAll.getInstance(requireContext()).getSingerBySingerID(items.singer_id)
+
+        val album = if (song.title_album == null) "" else song.title_album.toString()
+        val artist = if (singer.singer_name == null) "" else singer.singer_name.toString() + " / "
+        // For singer "A" and album "B" this gives "A /  B" with two spaces. With no singer name it
+        // gives " B". With no album it gives "" even when the singer is known.
+        return if (!TextUtils.isEmpty(album)) "$artist $album" else ""
+    }
+
+    fun getThumbnail(items: AllMusicRM, view: ImageView) {
+        val cacheStrategy = k_2.c_3
+        val singer = RealmDatabaseAll.getInstance(requireContext()).getSingerBySingerID(
+            items.singer_id
+        )
+
+        // Album art is tried first, then the singer avatar, else the placeholder. Both image
+        // branches need thumbnail mode, so with it off the placeholder is always used.
+        when {
+            !TextUtils.isEmpty(items.image_album) && APP_PREFERENCES.isThumbnailModeValue() -> {
+                Glide.with(requireActivity())
+                    .load("http://media.example/web/assets/images/music/thumbs/" + items.image_album)
+                    .centerCrop()
+                    .diskCacheStrategy(cacheStrategy)
+                    .apply(
+                        RequestOptions().circleCrop()
+                    )
+                    .placeholder(requireContext().getDrawable(R.drawable.ic_music_note))
+                    .into(view)
+            }
+
+            !TextUtils.isEmpty(
+                singer.imageAvatar
+            ) && APP_PREFERENCES.isThumbnailModeValue() -> {
+                Glide.with(requireActivity())
+                    .load("http://media.example/web/assets/images/singer/thumbs/" + singer.imageAvatar)
+                    .centerCrop()
+                    .diskCacheStrategy(cacheStrategy)
+                    .apply(
+                        RequestOptions().circleCrop()
+                    )
+                    .placeholder(requireContext().getDrawable(R.drawable.ic_music_note))
+                    .into(view)
+            }
+
+            else -> {
+                view.setImageDrawable(requireContext().getDrawable(R.drawable.ic_music_note))
+            }
+        }
+
+    }
+
+    private fun setupToolbarSpecs() {
+        mDetailsFragmentBinding.detailsToolbar.apply {
+            elevation = resources.getDimensionPixelSize(
+                R.dimen.search_bar_elevation
+            ).toFloat()
+
+            (layoutParams as LinearLayout.LayoutParams).bottomMargin =
+                resources.getDimensionPixelSize(
+                    R.dimen.player_controls_padding_normal
+                )
+        }
+    }
+
+    private fun setUpToolbar() {
+        mDetailsFragmentBinding.detailsToolbar.apply {
+            inflateMenu(R.menu.menu_play_list)
+
+            overflowIcon = AppCompatResources.getDrawable(requireContext(), R.drawable.ic_shuffle)
+
+            title = getString(R.string.playlist)
+            val titleTextView = getTitleTextView(this)
+            if (titleTextView != null) {
+                titleTextView.isSelected = true
+                titleTextView.setHorizontallyScrolling(true)
+                titleTextView.ellipsize = TextUtils.TruncateAt.MARQUEE
+                // A marquee only runs while the view is selected and scrolls horizontally. A limit
+                // of -1 repeats it forever.
+                titleTextView.marqueeRepeatLimit = -1
+            }
+
+            setupToolbarSpecs()
+
+            // Handle back navigation(close action)
+            setNavigationOnClickListener {
+                requireActivity().onBackPressed()
+            }
+
+            val menu = getMenu()
+            menu.findItem(R.id.action_shuffle_am).setOnMenuItemClickListener {
+                // Shuffle is skipped when the current playlist has no songs, but the menu click is
+                // still consumed.
+                if (mPlaylistSongs != null && mPlaylistSongs!!.size > 0) {
+                    mUIControlInterface.onShuffleSongs(mPlaylistSongs)
+                }
+
+                true
+            }
+
+            menu.findItem(R.id.action_add_playlist).setOnMenuItemClickListener {
+                DialogHelper.showCreateOrEditPlaylistSongPopup(requireContext(), null, this@PlaylistFragment)
+                true
+            }
+
+            // Setup SearchView
+            val searchItem = menu.findItem(R.id.action_search)
+            val searchView = searchItem.actionView as SearchView
+            searchView.setOnQueryTextListener(this@PlaylistFragment)
+            // The shuffle item is hidden while the search field has focus and shown again when
+            // focus leaves.
+            searchView.setOnQueryTextFocusChangeListener { _, hasFocus ->
+                val shuffleAllMenuItem = menu.findItem(R.id.action_shuffle_am)
+                shuffleAllMenuItem.isVisible = !hasFocus
+            }
+        }
+    }
+
+    fun setupToolbarTitle() {
+        // For 4 playlists and 12 songs in the current playlist, both numbers go into the
+        // artist_info format. A null list counts as 0.
+        mDetailsFragmentBinding.detailsToolbar.subtitle = getString(
+            R.string.artist_info,
+            mPlayList?.size ?: 0, mPlaylistSongs?.size ?: 0
+        )
+    }
+
+    private fun setSongsDataSource(songs: List<AllMusicRM>?) {
+        // Sorting is only enabled when the selected playlist has at least two songs
+        val song = mSelectedPlaylist?.allMusic?.size
+        val shouldAlbumBeSortable: Boolean =  if (song == null || song < 2){
+            false
+        }else{
+            true
+        }
+
+
+        mDetailsFragmentBinding.sortButton.isEnabled = shouldAlbumBeSortable
+
+        // The tint follows the enabled state set just above, so a disabled button takes the
+        // theme's colorButtonNormal.
+        val buttonTintResId = if (mDetailsFragmentBinding.sortButton.isEnabled) {
+            R.color.widgetsColor.decodeColor(requireContext())
+        } else {
+            ThemeHelper.resolveColorAttr(
+                requireContext(), android.R.attr.colorButtonNormal
+            )
+        }
+        ThemeHelper.updateIconTint(
+            mDetailsFragmentBinding.sortButton, buttonTintResId
+        )
+
+        // A null list leaves the previously shown songs in place rather than clearing them.
+        if (songs != null) {
+            mSongsDataSource.X(songs)
+        }
+    }
+
+    private fun setAlbumsDataSource(albums: List<PlaylistRM>?) {
+        if (albums != null) {
+            mSelectedAlbumsDataSource.X(albums)
+        }
+    }
+
+    private var mSongsSorting = 3
+    fun swapAlbum(songs: MutableList<AllMusicRM>?) {
+        // A new playlist was selected, so reset the sorting value
+        mSongsSorting = 3
+        mDetailsFragmentBinding.sortButton.setImageResource(
+            ThemeHelper.resolveSortAlbumSongsIcon(mSongsSorting)
+        )
+
+        setSongsDataSource(songs)
+        mDetailsFragmentBinding.songsRv.l0(0)
+    }
+
+    private fun setUpTableView() {
+        mDetailsFragmentBinding.songsRv.apply {
+            Y {
+                b(mSongsDataSource)
+                if (sLandscape) {
+                    c(GridLayoutManager(requireContext(), 2))
+                } else {
+                    addItemDecoration(
+                        ThemeHelper.getRecyclerViewDivider(
+                            requireContext()
+                        )
+                    )
+                }
+
+                val songItem = d.a.b.f.b<AllMusicRM, SongsViewHolder>(this, AllMusicRM::class.java.name)
+                songItem.apply {
+                    c(::SongsViewHolder) { i, song ->
+                        title.text = song.music_title
+                        duration.text = song.music_duration
+                        subtitle.text = getArtistSong(song)
+                        songSize.text = song.music_size
+
+                        // A null or empty view count hides the counter instead of showing zero.
+                        if (!song.music_view.isNullOrEmpty()) {
+                            songCount.text = song.music_view?.let {
+                                MusicUtil.getInstance().withSuffix(it.toLong())
+                            }
+                        } else {
+                            songCount.visibility = View.GONE
+                        }
+
+                        moreButton.setOnClickListener {
+                            DialogHelper.showDoPlaylistMenuPopup(
+                                requireContext(),
+                                G(i)?.itemView, mSelectedPlaylist, song, mUIControlInterface, this@PlaylistFragment
+                            )
+                        }
+
+                        getThumbnail(song, thumbnail)
+                    }
+                    b {
+                        mUIControlInterface.onSongSelected(item, mPlaylistSongs)
+                    }
+                    a { i ->
+                        DialogHelper.showDoSomethingPopup(
+                            requireContext(),
+                            G(i)?.itemView, item, mUIControlInterface
+                        )
+
+                    }
+                }
+                a(R.layout.music_item, songItem)
+            }
+        }
+    }
+
+    override fun onLovedSongsUpdate(isUpdate: Boolean) {
+        // Both branches run 100 ms later on this thread's looper and call requireContext, so the
+        // fragment must still be attached by then. True reloads and jumps back to the first
+        // playlist; false keeps the current selection.
+        Handler().postDelayed({
+            if (isUpdate) {
+                fetchPlayListLocalDB(setData = true)
+            } else {
+                updatePlayListLocalDB()
+            }
+        }, 100)
+    }
+
+    private fun updatePlayListLocalDB() {
+        mPlayList = RealmDatabaseAll.getInstance(requireContext()).getArrayListPlayList()
+
+        if (mPlayList != null) {
+            if (mPlayList!!.size > 0) {
+                val allPlayList = mPlayList?.h()
+                mPlaylistSongs = allPlayList?.allMusic
+            }
+
+            // The selection is kept by id so a refresh stays on the same playlist. If that
+            // playlist no longer exists, firstOrNull gives null. The title is then cleared, while
+            // setSongsDataSource ignores the null list and the old songs stay shown.
+            mSelectedPlaylist = if (mSelectedPlaylist != null) {
+                mPlayList?.firstOrNull { it.id == mSelectedPlaylist?.id }
+            } else {
+                mPlayList?.h()
+            }
+
+            setAlbumsDataSource(mPlayList)
+            setSongsDataSource(mSelectedPlaylist?.allMusic)
+
+            setupToolbarTitle()
+            updateSelectedAlbumTitle()
+        }
+    }
+
+    @SuppressLint("PrivateApi")
+    private fun getTitleTextView(toolbar: Toolbar): TextView? {
+        return try {
+            // This reads a private Toolbar field by reflection. Any failure returns null, and the
+            // title simply does not scroll.
+            val mTitleTextViewField = Toolbar::class.java.getDeclaredField("f")
+            mTitleTextViewField.isAccessible = true
+            mTitleTextViewField[toolbar] as TextView
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    override fun onQueryTextSubmit(query: String?): Boolean {
+        return false
+    }
+
+    override fun onQueryTextChange(newText: String?): Boolean {
+        // If the helper returns null, the full playlist is shown again.
+        val foundSongs = ListsHelper.processQueryForMusic(newText, mPlaylistSongs)
+        setSongsDataSource(foundSongs ?: mPlaylistSongs)
+
+        // Returning false leaves query handling to SearchView's default behaviour.
+        return false
+    }
+
+    /**
+     * A reveal that is still running is returned as is rather than started again. mDetailAnimator
+     * is lateinit and only set after the first layout, so calling this earlier throws
+     * UninitializedPropertyAccessException.
+     */
+    fun onHandleBackPressed(): Animator {
+        if (!mDetailAnimator.isRunning) {
+            mDetailAnimator = mDetailsFragmentBinding.root.createCircularReveal(
+                false,
+                false
+            )
+        }
+
+        return mDetailAnimator
+    }
+
+
+    private var isRemovePlaylistPage = true
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        mDetailsFragmentBinding = FragmentDetailsBinding.bind(view)
+        setUpToolbar()
+
+        // setData stays false because the adapters do not exist yet. The calls below fill them
+        // once the views are set up.
+        fetchPlayListLocalDB(setData = false)
+
+        // This must be set before setupAlbumsContainer and setUpTableView, which choose a vertical
+        // or horizontal list and a two-column grid from it.
+        sLandscape = ThemeHelper.isDeviceLand(requireContext().resources)
+
+        setupAlbumsContainer(requireContext())
+        setSongsDataSource(mSelectedPlaylist?.allMusic)
+        setUpTableView()
+
+        view.viewTreeObserver.addOnGlobalLayoutListener(object :
+            ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                // The reveal animator is created only once the root has a non-zero measured size.
+                // The listener removes itself so this runs a single time.
+                if (view.measuredWidth > 0 && view.measuredHeight >  0) {
+                    view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    mDetailAnimator = mDetailsFragmentBinding.root.createCircularReveal(
+                        false, true
+                    )
+                }
+            }
+        })
+
+    }
+
+    companion object {
+        @JvmStatic
+        fun newInstance() : PlaylistFragment {
+            return PlaylistFragment()
+        }
+    }
+}

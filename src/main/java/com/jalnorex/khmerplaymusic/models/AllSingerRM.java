@@ -1,0 +1,205 @@
+package com.jalnorex.khmerplaymusic.models;
+
+import io.realm.RealmObject;
+import app.data.realm.x0;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+/**
+ * Realm model for a singer row. All eight columns are nullable Strings, and isNew is kept as text
+ * rather than a boolean. Renaming or retyping a field changes the stored schema and needs a Realm
+ * migration for existing databases.
+ */
+public class AllSingerRM extends RealmObject implements x0 {
+
+    private String id;
+    private String singer_name;
+    private String imageAvatar;
+    private String production_id;
+    private String created_date;
+    private String status;
+    private String isNew;
+    private String update_date;
+
+    /**
+     * Realm requires a public no-argument constructor. 255 is 2^8 - 1, one bit per parameter, so
+     * all eight fields start null. A new field means raising it to 511.
+     */
+    public AllSingerRM() {
+        this(null, null, null, null, null, null, null, null, 255, null);
+    }
+
+    /**
+     * Writes go through realmSet$ so a Realm proxy overriding the setters receives them.
+     */
+    public AllSingerRM(String id, String singer_name, String imageAvatar, String production_id, String created_date, String status, String isNew, String update_date) {
+        realmSet$id(id);
+        realmSet$singer_name(singer_name);
+        realmSet$imageAvatar(imageAvatar);
+        realmSet$production_id(production_id);
+        realmSet$created_date(created_date);
+        realmSet$status(status);
+        realmSet$isNew(isNew);
+        realmSet$update_date(update_date);
+    }
+
+    /**
+     * Bit k of i (value 2^k) nulls the k-th argument, and a clear bit keeps it. For example, i = 3
+     * nulls id and singer_name. The last term is written inverted with the same effect. The marker
+     * is never read.
+     */
+    public AllSingerRM(String id, String singer_name, String imageAvatar, String production_id, String created_date, String status, String isNew, String update_date, int i, DefaultConstructorMarker marker) {
+        this((i & 1) != 0 ? null : id, (i & 2) != 0 ? null : singer_name, (i & 4) != 0 ? null : imageAvatar, (i & 8) != 0 ? null : production_id, (i & 16) != 0 ? null : created_date, (i & 32) != 0 ? null : status, (i & 64) != 0 ? null : isNew, (i & 128) == 0 ? update_date : null);
+    }
+
+    /**
+     * Accessors named after the fields. Realm's proxy overrides them on managed objects, where the
+     * backing fields are not read.
+     */
+    @Override
+    public String realmGet$created_date() {
+        return this.created_date;
+    }
+
+    @Override
+    public String realmGet$id() {
+        return this.id;
+    }
+
+    @Override
+    public String realmGet$imageAvatar() {
+        return this.imageAvatar;
+    }
+
+    @Override
+    public String realmGet$isNew() {
+        return this.isNew;
+    }
+
+    @Override
+    public String realmGet$production_id() {
+        return this.production_id;
+    }
+
+    @Override
+    public String realmGet$singer_name() {
+        return this.singer_name;
+    }
+
+    @Override
+    public String realmGet$status() {
+        return this.status;
+    }
+
+    @Override
+    public String realmGet$update_date() {
+        return this.update_date;
+    }
+
+    @Override
+    public void realmSet$created_date(String str) {
+        this.created_date = str;
+    }
+
+    @Override
+    public void realmSet$id(String str) {
+        this.id = str;
+    }
+
+    @Override
+    public void realmSet$imageAvatar(String str) {
+        this.imageAvatar = str;
+    }
+
+    @Override
+    public void realmSet$isNew(String str) {
+        this.isNew = str;
+    }
+
+    @Override
+    public void realmSet$production_id(String str) {
+        this.production_id = str;
+    }
+
+    @Override
+    public void realmSet$singer_name(String str) {
+        this.singer_name = str;
+    }
+
+    @Override
+    public void realmSet$status(String str) {
+        this.status = str;
+    }
+
+    @Override
+    public void realmSet$update_date(String str) {
+        this.update_date = str;
+    }
+
+    public final String getCreated_date() {
+        return realmGet$created_date();
+    }
+
+    public final String getId() {
+        return realmGet$id();
+    }
+
+    public final String getImageAvatar() {
+        return realmGet$imageAvatar();
+    }
+
+    public final String getProduction_id() {
+        return realmGet$production_id();
+    }
+
+    public final String getSinger_name() {
+        return realmGet$singer_name();
+    }
+
+    public final String getStatus() {
+        return realmGet$status();
+    }
+
+    public final String getUpdate_date() {
+        return realmGet$update_date();
+    }
+
+    /**
+     * Returns the raw stored string, null when unset. It is not converted to a boolean.
+     */
+    public final String isNew() {
+        return realmGet$isNew();
+    }
+
+    public final void setCreated_date(String str) {
+        realmSet$created_date(str);
+    }
+
+    public final void setId(String str) {
+        realmSet$id(str);
+    }
+
+    public final void setImageAvatar(String str) {
+        realmSet$imageAvatar(str);
+    }
+
+    public final void setNew(String str) {
+        realmSet$isNew(str);
+    }
+
+    public final void setProduction_id(String str) {
+        realmSet$production_id(str);
+    }
+
+    public final void setSinger_name(String str) {
+        realmSet$singer_name(str);
+    }
+
+    public final void setStatus(String str) {
+        realmSet$status(str);
+    }
+
+    public final void setUpdate_date(String str) {
+        realmSet$update_date(str);
+    }
+}

@@ -1,0 +1,26 @@
+package com.jalnorex.khmerplaymusic.network;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.jalnorex.khmerplaymusic.R;
+
+import l.r.c.j_2;
+
+/**
+ * On each broadcast, a short toast is shown first and then the subclass's onTimeOutUpdate runs.
+ */
+public abstract class AlarmReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        j_2.e(context, "context");
+        j_2.e(intent, "intent");
+        String msg = context.getString(R.string.time_stop_popup);
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        onTimeOutUpdate();
+    }
+
+    public abstract void onTimeOutUpdate();
+}

@@ -1,0 +1,60 @@
+package com.jalnorex.khmerplaymusic.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+
+import java.util.Locale;
+
+import l.r.c.j_2;
+
+public final class LocaleManager {
+    public static final String LANGUAGE_ENGLISH = "en";
+    public static final String LANGUAGE_KHMER = "km";
+    /**
+     * Passed whole to new Locale, which keeps it as the language string and does not split it into
+     * language and country.
+     */
+    public static final String LANGUAGE_CHINESE = "zh-CN";
+    public static final String LANGUAGE_LOCALE = "LANGUAGE_LOCALE";
+    public static final LocaleManager INSTANCE = new LocaleManager();
+    private LocaleManager() {}
+
+    private final SharedPreferences getAppSharedPref(Context context) {
+        return context.getSharedPreferences("AppSharedPref_Language", Context.MODE_PRIVATE);
+    }
+
+    private final Context updateResources(Context context, String language) {
+        Locale locale = new Locale(language);
+        // Also changes the JVM default locale, so String.format and other locale-sensitive calls
+        // follow this language everywhere.
+        Locale.setDefault(locale);
+        Configuration configuration = context.getResources().getConfiguration();
+        Configuration config = new Configuration(configuration);
+        config.setLocale(locale);
+        // The passed context keeps its old configuration; callers must use the returned context.
+        context = context.createConfigurationContext(config);
+        return context;
+    }
+
+    public final String getLocaleCode(Context context) {
+        j_2.e(context, "context");
+        // Khmer is used when no language has been saved yet.
+        String localeCode = getAppSharedPref(context).getString(LANGUAGE_LOCALE, LANGUAGE_KHMER);
+        return localeCode != null ? localeCode : LANGUAGE_KHMER;
+    }
+
+    public final Context setLocale(Context context) {
+        j_2.e(context, "context");
+        return updateResources(context, getLocaleCode(context));
+    }
+
+    public final Context setNewLocale(Context context, String language) {
+        j_2.e(context, "context");
+        j_2.e(language, "language");
+        // apply() writes in the background; the new context is returned without waiting for the
+        // write.
+        getAppSharedPref(context).edit().putString(LANGUAGE_LOCALE, language).apply();
+        return updateResources(context, language);
+    }
+}
