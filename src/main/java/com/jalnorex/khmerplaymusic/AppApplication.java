@@ -2,7 +2,6 @@ package com.jalnorex.khmerplaymusic;
 
 import android.app.Application;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 
 import com.jalnorex.khmerplaymusic.helpers.ThemeHelper;
@@ -10,22 +9,17 @@ import com.jalnorex.khmerplaymusic.util.AppPreferences;
 import com.jalnorex.khmerplaymusic.util.AudienceNetworkInitializeHelper;
 import com.jalnorex.khmerplaymusic.util.LocaleManager;
 
-import d.e.a.b.e.i_2;
-import d.e.b.c;
-import d.e.b.l.e;
-import d.e.b.l.f.g.b0;
-import d.e.b.l.f.g.v;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import h.b.c.m_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Objects;
 
-import l.r.c.f_2;
-import l.r.c.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide entry point. onCreate runs once per process before any activity, so what it sets up
@@ -106,50 +100,10 @@ public final class AppApplication extends Application {
         // run.
         prefs = new AppPreferences(applicationContext);
         Context applicationContext2 = getApplicationContext();
-        m_2.z(ThemeHelper.getDefaultNightMode(applicationContext2));
+        AppCompatDelegate.setDefaultNightMode(ThemeHelper.getDefaultNightMode(applicationContext2));
         AudienceNetworkInitializeHelper.Companion.initialize(this);
-        c firebaseApp = c.b();
-        firebaseApp.a();
-        e crashlytics = firebaseApp.d_5.a(e.class);
-        Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.");
-        v core = crashlytics.a;
-        Boolean enabled = Boolean.TRUE;
-        b0 arbiter = core.b_3;
         // Enable Crashlytics collection and persist the setting
-        synchronized (arbiter) {
-            if (enabled != null) {
-                arbiter.f = false;
-            }
-            Boolean collectionEnabled;
-            // The value passed in is never null here, so true is stored and the branch that
-            // removes the saved setting is not taken.
-            if (enabled != null) {
-                collectionEnabled = enabled;
-            } else {
-                c arbiterApp = arbiter.b_3;
-                arbiterApp.a();
-                collectionEnabled = arbiter.a(arbiterApp.a_4);
-            }
-            arbiter.g = collectionEnabled;
-            SharedPreferences.Editor editor = arbiter.a.edit();
-            if (enabled != null) {
-                editor.putBoolean("firebase_crashlytics_collection_enabled", true);
-            } else {
-                editor.remove("firebase_crashlytics_collection_enabled");
-            }
-            editor.commit();
-            synchronized (arbiter.c) {
-                if (arbiter.b()) {
-                    if (!arbiter.e_2) {
-                        arbiter.d_5.b(null);
-                        arbiter.e_2 = true;
-                    }
-                } else if (arbiter.e_2) {
-                    arbiter.d_5 = new i_2<>();
-                    arbiter.e_2 = false;
-                }
-            }
-        }
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         // The database copy runs last, on the main thread, so its time is part of app startup.
         initializeRealmDB();
     }
@@ -158,7 +112,7 @@ public final class AppApplication extends Application {
         /**
          * The argument is ignored and only selects this constructor.
          */
-        public Companion(f_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -170,7 +124,7 @@ public final class AppApplication extends Application {
             if (appPreferences != null) {
                 return appPreferences;
             }
-            j_2.k("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
 

@@ -3,13 +3,9 @@ package com.jalnorex.khmerplaymusic.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
-import com.google.gson.LongSerializationPolicy;
-import com.google.gson.TypeAdapterFactory;
-import com.google.gson.internal.Excluder;
 import com.google.gson.reflect.TypeToken;
 import com.jalnorex.khmerplaymusic.R;
 import com.jalnorex.khmerplaymusic.helpers.VersioningHelper;
@@ -18,9 +14,7 @@ import com.jalnorex.khmerplaymusic.models.AllMusicRM;
 import java.io.IOException;
 import java.io.StringWriter;
 import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -81,25 +75,7 @@ public final class AppPreferences {
         // a preference screen that uses the defaults are read here too.
         mPrefs = c.getSharedPreferences(c.getPackageName() + "_preferences", Context.MODE_PRIVATE);
 
-        // Both factory lists are empty, so Gson gets no custom adapters and the reversals below
-        // act on empty lists.
-        Excluder excluder = Excluder.DEFAULT;
-        LongSerializationPolicy longSerializationPolicy = LongSerializationPolicy.DEFAULT;
-        FieldNamingPolicy fieldNamingPolicy = FieldNamingPolicy.IDENTITY;
-        HashMap hashMap = new HashMap<>();
-        List<TypeAdapterFactory> arrayList1 = new ArrayList<>();
-        List<TypeAdapterFactory> arrayList2 = new ArrayList<>();
-        int size = arrayList1.size();
-        // Worked numbers: size is 0 and size2 = 0 + 0 + 3 = 3. It is used only as the starting
-        // capacity of arrayList3.
-        int size2 = arrayList2.size() + size + 3;
-        ArrayList<TypeAdapterFactory> arrayList3 = new ArrayList<>(size2);
-        arrayList3.addAll(arrayList1);
-        Collections.reverse(arrayList3);
-        ArrayList<TypeAdapterFactory> arrayList4 = new ArrayList<>(arrayList2);
-        Collections.reverse(arrayList4);
-        arrayList3.addAll(arrayList4);
-        mGson = new Gson(excluder, fieldNamingPolicy, hashMap, false, false, false, true, false, false, false, longSerializationPolicy, null, 2, 2, arrayList1, arrayList2, arrayList3);
+        mGson = new Gson();
 
         // The anonymous TypeToken subclasses keep their generic arguments. With a raw List, the
         // loved songs would deserialize into elements that are not AllMusicRM.

@@ -5,7 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import d.c.a.q.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.net.URL;
@@ -14,16 +20,16 @@ import java.net.URL;
  * Request manager whose overrides narrow return types to GlideRequests and GlideRequest, so
  * callers can chain GlideOptions calls without casting.
  */
-public class GlideRequests extends d.c.a.i_2 {
+public class GlideRequests extends RequestManager {
 
     public GlideRequests(
-            d.c.a.c glide, d.c.a.n.h_2 lifecycle, d.c.a.n.m_2 requestManagerTreeNode, Context context) {
+            Glide glide, Lifecycle lifecycle, RequestManagerTreeNode requestManagerTreeNode, Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
     // Overridden to expose GlideOptions instead of RequestOptions.
     @Override
-    public void setRequestOptions(d.c.a.q.h_2 requestOptions) {
+    public void setRequestOptions(RequestOptions requestOptions) {
         // Options that are already GlideOptions pass through; anything else is applied onto a
         // fresh GlideOptions, so this method only stores GlideOptions.
         if (requestOptions instanceof GlideOptions) {
@@ -36,13 +42,13 @@ public class GlideRequests extends d.c.a.i_2 {
     // The methods below are included to override the return type of RequestBuilder subclasses instead
     // of RequestBuilder.
     @Override
-    public GlideRequests addDefaultRequestListener(g_2<Object> listener) {
+    public GlideRequests addDefaultRequestListener(RequestListener<Object> listener) {
         return (GlideRequests) super.addDefaultRequestListener(listener);
     }
 
     @Override
     public synchronized GlideRequests applyDefaultRequestOptions(
-            d.c.a.q.h_2 o) {
+            RequestOptions o) {
         return (GlideRequests) super.applyDefaultRequestOptions(o);
     }
 
@@ -69,8 +75,8 @@ public class GlideRequests extends d.c.a.i_2 {
     }
 
     @Override
-    public GlideRequest<d.c.a.m.x.g.c> asGif() {
-        return (GlideRequest<d.c.a.m.x.g.c>) super.asGif();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @Override
@@ -85,108 +91,57 @@ public class GlideRequests extends d.c.a.i_2 {
 
     @Override
     public synchronized GlideRequests setDefaultRequestOptions(
-            d.c.a.q.h_2 o) {
+            RequestOptions o) {
         return (GlideRequests) super.setDefaultRequestOptions(o);
     }
 
-    @Override
-    public Object load(Bitmap bitmap) {
-        // The untyped load overloads return Object and forward to the numbered load_N methods,
-        // which carry the GlideRequest<Drawable> type.
-        return load_2(bitmap);
-    }
-
-    @Override
-    public Object load(Drawable drawable) {
-        return load_3(drawable);
-    }
-
-    @Override
-    public Object load(Uri uri) {
-        return load_5(uri);
-    }
-
-    @Override
-    public Object load(File file) {
-        return load_6(file);
-    }
-
-    @Override
-    public Object load(Integer resourceId) {
-        return load_7(resourceId);
-    }
-
-    @Override
-    public Object load(Object model) {
-        return load_10(model);
-    }
-
-    @Override
-    public Object load(String string) {
-        return load_4(string);
-    }
-
     /**
-     * Kept deprecated to match the overridden URL overload.
-     */
-    @Deprecated
-    @Override
-    public Object load(URL url) {
-        return load_8(url);
-    }
-
-    @Override
-    public Object load(byte[] model) {
-        return load_9(model);
-    }
-
-    /**
-     * Each load_N loads its model as a Drawable, cast back to GlideRequest so GlideOptions methods
+     * Each load loads its model as a Drawable, cast back to GlideRequest so GlideOptions methods
      * stay available.
      */
     @Override
-    public GlideRequest<Drawable> load_2(Bitmap bitmap) {
-        return (GlideRequest<Drawable>) super.load_2(bitmap);
+    public GlideRequest<Drawable> load(Bitmap bitmap) {
+        return (GlideRequest<Drawable>) super.load(bitmap);
     }
 
     @Override
-    public GlideRequest<Drawable> load_3(Drawable drawable) {
-        return (GlideRequest<Drawable>) super.load_3(drawable);
+    public GlideRequest<Drawable> load(Drawable drawable) {
+        return (GlideRequest<Drawable>) super.load(drawable);
     }
 
     @Override
-    public GlideRequest<Drawable> load_4(String string) {
-        return (GlideRequest<Drawable>) super.load_4(string);
+    public GlideRequest<Drawable> load(String string) {
+        return (GlideRequest<Drawable>) super.load(string);
     }
 
     @Override
-    public GlideRequest<Drawable> load_5(Uri uri) {
-        return (GlideRequest<Drawable>) super.load_5(uri);
+    public GlideRequest<Drawable> load(Uri uri) {
+        return (GlideRequest<Drawable>) super.load(uri);
     }
 
     @Override
-    public GlideRequest<Drawable> load_6(File file) {
-        return (GlideRequest<Drawable>) super.load_6(file);
+    public GlideRequest<Drawable> load(File file) {
+        return (GlideRequest<Drawable>) super.load(file);
     }
 
     @Override
-    public GlideRequest<Drawable> load_7(Integer resourceId) {
-        return (GlideRequest<Drawable>) super.load_7(resourceId);
+    public GlideRequest<Drawable> load(Integer resourceId) {
+        return (GlideRequest<Drawable>) super.load(resourceId);
     }
 
     @Deprecated
     @Override
-    public GlideRequest<Drawable> load_8(URL url) {
-        return (GlideRequest<Drawable>) super.load_8(url);
+    public GlideRequest<Drawable> load(URL url) {
+        return (GlideRequest<Drawable>) super.load(url);
     }
 
     @Override
-    public GlideRequest<Drawable> load_9(byte[] model) {
-        return (GlideRequest<Drawable>) super.load_9(model);
+    public GlideRequest<Drawable> load(byte[] model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @Override
-    public GlideRequest<Drawable> load_10(Object model) {
-        return (GlideRequest<Drawable>) super.load_10(model);
+    public GlideRequest<Drawable> load(Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 }

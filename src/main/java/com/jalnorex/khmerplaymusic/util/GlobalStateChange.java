@@ -1,8 +1,8 @@
 package com.jalnorex.khmerplaymusic.util;
 
-import h.p.n_2;
+import androidx.lifecycle.MutableLiveData;
 
-import l.f_2;
+import kotlin.Pair;
 
 public final class GlobalStateChange {
     public static final String TAG = "GlobalStateChange";
@@ -10,9 +10,9 @@ public final class GlobalStateChange {
     /**
      * One holder for the whole process, created at class load and shared through INSTANCE.
      */
-    private static final n_2<f_2<Object,Object>> stateCallback = new n_2<>();
+    public static final MutableLiveData<Pair<Object, Object>> stateCallback = new MutableLiveData<>();
     private GlobalStateChange(){}
-    public final n_2<f_2<Object, Object>> getStateCallback() {
+    public final MutableLiveData<Pair<Object, Object>> getStateCallback() {
         return stateCallback;
     }
 }

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 
 import java.util.Locale;
 
-import l.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocaleManager {
     public static final String LANGUAGE_ENGLISH = "en";
@@ -20,11 +20,11 @@ public final class LocaleManager {
     public static final LocaleManager INSTANCE = new LocaleManager();
     private LocaleManager() {}
 
-    private final SharedPreferences getAppSharedPref(Context context) {
+    private static SharedPreferences getAppSharedPref(Context context) {
         return context.getSharedPreferences("AppSharedPref_Language", Context.MODE_PRIVATE);
     }
 
-    private final Context updateResources(Context context, String language) {
+    private static Context updateResources(Context context, String language) {
         Locale locale = new Locale(language);
         // Also changes the JVM default locale, so String.format and other locale-sensitive calls
         // follow this language everywhere.
@@ -37,21 +37,21 @@ public final class LocaleManager {
         return context;
     }
 
-    public final String getLocaleCode(Context context) {
-        j_2.e(context, "context");
+    public static String getLocaleCode(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // Khmer is used when no language has been saved yet.
         String localeCode = getAppSharedPref(context).getString(LANGUAGE_LOCALE, LANGUAGE_KHMER);
         return localeCode != null ? localeCode : LANGUAGE_KHMER;
     }
 
-    public final Context setLocale(Context context) {
-        j_2.e(context, "context");
+    public static Context setLocale(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         return updateResources(context, getLocaleCode(context));
     }
 
-    public final Context setNewLocale(Context context, String language) {
-        j_2.e(context, "context");
-        j_2.e(language, "language");
+    public static Context setNewLocale(Context context, String language) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(language, "language");
         // apply() writes in the background; the new context is returned without waiting for the
         // write.
         getAppSharedPref(context).edit().putString(LANGUAGE_LOCALE, language).apply();

@@ -2,12 +2,12 @@ package com.jalnorex.khmerplaymusic.util;
 
 import java.util.Arrays;
 
-import l.r.c.f_2;
-import l.r.c.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MusicUtil {
     private static volatile MusicUtil INSTANCE;
-    public static final MusicUtil.Companion Companion = new MusicUtil.Companion((f_2) null);
+    public static final MusicUtil.Companion Companion = new MusicUtil.Companion((DefaultConstructorMarker) null);
 
     /**
      * Shortens counts with metric suffixes. For 1500, log(1500)/log(1000) is about 1.06, so exp is
@@ -20,7 +20,7 @@ public final class MusicUtil {
         } else {
             int exp = (int) (Math.log((double) count) / Math.log(1000.0));
             String format = String.format("%.1f %c", Arrays.copyOf(new Object[]{count / Math.pow(1000.0, (double) exp), Character.valueOf("kMGTPE".charAt(exp - 1))}, 2));
-            j_2.d(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             return format;
         }
     }
@@ -53,7 +53,7 @@ public final class MusicUtil {
         /**
          * The parameter is unused; this only delegates to the private constructor.
          */
-        public Companion(f_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

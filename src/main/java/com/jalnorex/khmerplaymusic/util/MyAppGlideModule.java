@@ -1,9 +1,11 @@
 package com.jalnorex.khmerplaymusic.util;
 
-import d.c.a.o.a;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Declares no overrides, so all of its behaviour comes from the superclass a.
+ * Declares no overrides, so all of its behaviour comes from the superclass AppGlideModule.
  */
-public class MyAppGlideModule extends a {
+@GlideModule
+public class MyAppGlideModule extends AppGlideModule {
 }
