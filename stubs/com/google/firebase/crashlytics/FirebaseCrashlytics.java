@@ -4,27 +4,21 @@
  */
 package com.google.firebase.crashlytics;
 
+import android.app.ActivityThread;
 import android.content.Context;
-
-import com.google.firebase.provider.FirebaseInitProvider;
 
 public class FirebaseCrashlytics {
     public static final String PREFS_NAME = "com.google.firebase.crashlytics";
     public static final String COLLECTION_ENABLED = "firebase_crashlytics_collection_enabled";
-    private static FirebaseCrashlytics instance;
     private final Context context;
 
     private FirebaseCrashlytics(Context context) {
         this.context = context;
     }
 
-    public static synchronized FirebaseCrashlytics getInstance() {
-        if (instance == null) {
-            Context context = FirebaseInitProvider.applicationContext;
-            if (context == null) throw new IllegalStateException("Default FirebaseApp is not initialized.");
-            instance = new FirebaseCrashlytics(context);
-        }
-        return instance;
+    public static FirebaseCrashlytics getInstance() {
+        // The default Firebase app belongs to the running application.
+        return new FirebaseCrashlytics(ActivityThread.currentApplication());
     }
 
     public void setCrashlyticsCollectionEnabled(boolean enabled) {
