@@ -17,14 +17,15 @@ import com.jalnorex.khmerplaymusic.util.SecretKeyAsyncData;
 
 import java.util.ArrayList;
 
-import l.n.e;
-import l.r.c.j_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import m.k0;
+import okhttp3.ResponseBody;
 
-import o.a0;
-import o.d_2;
-import o.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,26 +35,20 @@ public class ServiceClass {
     // Volatile so that the unlocked read in getInstance sees an instance published under the lock.
     private static volatile ServiceClass INSTANCE;
 
-    public static final Companion Companion = new Companion();
-
-    public static final class Companion {
-        public final ServiceClass getInstance() {
-            ServiceClass instance = ServiceClass.INSTANCE;
-            if (instance != null) return instance;
-            synchronized(this) {
-                instance = new ServiceClass();
-                ServiceClass.INSTANCE = instance;
-            }
-            return instance;
+    public static ServiceClass getInstance() {
+        ServiceClass instance = ServiceClass.INSTANCE;
+        if (instance != null) return instance;
+        synchronized(ServiceClass.class) {
+            instance = new ServiceClass();
+            ServiceClass.INSTANCE = instance;
         }
-
-        private Companion() { }
+        return instance;
     }
 
     // Each of the six markers is read under the same key that is later passed as the type for its
     // section, so the request and the handlers stay paired by name.
     public void fetchData(final Context context) {
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         MusicBody body = new MusicBody(
                 ApplicationKt.getAPP_PREFERENCES().getUpdateDate("status_update_music"),
                 ApplicationKt.getAPP_PREFERENCES().getUpdateDate("status_update_albums"),
@@ -62,12 +57,12 @@ public class ServiceClass {
                 ApplicationKt.getAPP_PREFERENCES().getUpdateDate("status_update_delete"),
                 ApplicationKt.getAPP_PREFERENCES().getUpdateDate("status_update_radio"));
         NetworkConfig.INSTANCE.getMusicService().fetchAllData(body).
-                v(new f_2<ResponseResult>() {
+                enqueue(new Callback<ResponseResult>() {
             @Override
-            public void onResponse(d_2<ResponseResult> call, a0<ResponseResult> response) {
-                j_2.e(call, "call");
-                j_2.e(response, "response");
-                ResponseResult body = response.b;
+            public void onResponse(Call<ResponseResult> call, Response<ResponseResult> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                ResponseResult body = response.body();
                 // A null value here skips every section, so nothing is saved and no state change
                 // is posted.
                 if (body != null) {
@@ -78,7 +73,7 @@ public class ServiceClass {
                         asyncData.setListener(new SecretKeyAsyncData.AsyncTaskListener() {
                             @Override
                             public void onAsyncTaskFinished(JSONArray result_data, String _type) {
-                                j_2.e(_type, "type");
+                                Intrinsics.checkNotNullParameter(_type, "type");
                                 // A null result means nothing is saved for this section and the
                                 // other sections are unaffected.
                                 if (result_data != null) {
@@ -90,7 +85,7 @@ public class ServiceClass {
                                             RealmDatabaseAll.Companion.getInstance(context).saveAllMusics(result_data, body.getStatus_update_music());
                                             // Only the music section posts a state change. Albums,
                                             // production and singer saves notify nobody.
-                                            GlobalStateChange.INSTANCE.getStateCallback().setValue(new l.f_2<>(GlobalStateChangeEnum.NEW_SONG_STATE_CHANGE, ""));
+                                            GlobalStateChange.INSTANCE.getStateCallback().setValue(new Pair<>(GlobalStateChangeEnum.NEW_SONG_STATE_CHANGE, ""));
                                             break;
                                         }
                                     }
@@ -104,7 +99,7 @@ public class ServiceClass {
                         asyncData.setListener(new SecretKeyAsyncData.AsyncTaskListener() {
                             @Override
                             public void onAsyncTaskFinished(JSONArray result_data, String _type) {
-                                j_2.e(_type, "type");
+                                Intrinsics.checkNotNullParameter(_type, "type");
                                 if (result_data != null) {
                                     switch (_type) {
                                         case "status_update_albums":
@@ -121,7 +116,7 @@ public class ServiceClass {
                         asyncData.setListener(new SecretKeyAsyncData.AsyncTaskListener() {
                             @Override
                             public void onAsyncTaskFinished(JSONArray result_data, String _type) {
-                                j_2.e(_type, "type");
+                                Intrinsics.checkNotNullParameter(_type, "type");
                                 if (result_data != null) {
                                     switch (_type) {
                                         case "status_update_production": {
@@ -139,7 +134,7 @@ public class ServiceClass {
                         asyncData.setListener(new SecretKeyAsyncData.AsyncTaskListener() {
                             @Override
                             public void onAsyncTaskFinished(JSONArray result_data, String _type) {
-                                j_2.e(_type, "type");
+                                Intrinsics.checkNotNullParameter(_type, "type");
                                 if (result_data != null) {
                                     switch (_type) {
                                         case "status_update_singer": {
@@ -166,33 +161,33 @@ public class ServiceClass {
             }
 
             @Override
-            public void onFailure(d_2<ResponseResult> call, Throwable t) {
-                j_2.e(call, "call");
-                j_2.e(t, "t");
+            public void onFailure(Call<ResponseResult> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
             }
         });
     }
 
     public void getAdsMode(final Context context) {
-        j_2.e(context, "context");
-        NetworkConfig.INSTANCE.getMusicService().viewAdsMode().v(new f_2<ArrayList<ResponseAdsMode>>() {
+        Intrinsics.checkNotNullParameter(context, "context");
+        NetworkConfig.INSTANCE.getMusicService().viewAdsMode().enqueue(new Callback<ArrayList<ResponseAdsMode>>() {
             @Override
-            public void onFailure(d_2<ArrayList<ResponseAdsMode>> call, Throwable t) {
-                j_2.e(call, "call");
-                j_2.e(t, "t");
+            public void onFailure(Call<ArrayList<ResponseAdsMode>> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 // The update is posted on failure too, so listeners can continue with whatever ad
                 // preferences were stored before.
-                GlobalStateChange.INSTANCE.getStateCallback().setValue(new l.f_2<>(GlobalStateChangeEnum.UPDATE_ADS_STATE_CHANGE, true));
+                GlobalStateChange.INSTANCE.getStateCallback().setValue(new Pair<>(GlobalStateChangeEnum.UPDATE_ADS_STATE_CHANGE, true));
             }
 
             @Override
-            public void onResponse(d_2<ArrayList<ResponseAdsMode>> call, a0<ArrayList<ResponseAdsMode>> response) {
-                j_2.e(call, "call");
-                j_2.e(response, "response");
-                ArrayList<ResponseAdsMode> list = response.b;
+            public void onResponse(Call<ArrayList<ResponseAdsMode>> call, Response<ArrayList<ResponseAdsMode>> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                ArrayList<ResponseAdsMode> list = response.body();
                 // A null list leaves every ad preference unchanged and posts no state change.
                 if (list != null) {
-                    ResponseAdsMode ads_mode = e.h(list);
+                    ResponseAdsMode ads_mode = CollectionsKt.first(list);
                     // Inverted check: the thumbnail flag becomes false only for exactly 15. A null
                     // value, or 0, gives true.
                     ApplicationKt.getAPP_PREFERENCES().setThumbnailModeValue(!(ads_mode.getThumbnailMode() != null && 15 == ads_mode.getThumbnailMode()));
@@ -206,49 +201,49 @@ public class ServiceClass {
                     ApplicationKt.getAPP_PREFERENCES().setAdsStyleModeValue(ads_mode.getAdsStyle());
                     ApplicationKt.getAPP_PREFERENCES().setAdsCountModeValue(ads_mode.getAdsCount());
                     ApplicationKt.getAPP_PREFERENCES().setAdsNativeCountValue(ads_mode.getNativeRowCount());
-                    GlobalStateChange.INSTANCE.getStateCallback().setValue(new l.f_2<>(GlobalStateChangeEnum.UPDATE_ADS_STATE_CHANGE, true));
+                    GlobalStateChange.INSTANCE.getStateCallback().setValue(new Pair<>(GlobalStateChangeEnum.UPDATE_ADS_STATE_CHANGE, true));
                 }
             }
         });
     }
 
     public void getToken(final Context context) {
-        j_2.e(context, "context");
-        NetworkConfig.INSTANCE.getMusicService().getToken(new TokenBody()).v(new f_2<ResponseToken>() {
+        Intrinsics.checkNotNullParameter(context, "context");
+        NetworkConfig.INSTANCE.getMusicService().getToken(new TokenBody()).enqueue(new Callback<ResponseToken>() {
             @Override
-            public void onResponse(d_2<ResponseToken> call, a0<ResponseToken> response) {
-                j_2.e(call, "call");
-                j_2.e(response, "response");
+            public void onResponse(Call<ResponseToken> call, Response<ResponseToken> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
                 // A null token is stored when no value comes back, replacing any earlier token.
-                ApplicationKt.getAPP_PREFERENCES().setTokenValue(response.b != null? response.b.getToken() : null);
+                ApplicationKt.getAPP_PREFERENCES().setTokenValue(response.body() != null? response.body().getToken() : null);
                 // Data is fetched after every response, even one without a token. A failed token
                 // request never triggers a fetch.
                 fetchData(context);
             }
             @Override
-            public void onFailure(d_2<ResponseToken> call, Throwable t) {
-                j_2.e(call, "call");
-                j_2.e(t, "t");
+            public void onFailure(Call<ResponseToken> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
             }
         });
     }
 
     public void updateView(final Context context, final String musicID) {
-        j_2.e(context, "context");
-        j_2.e(musicID, "musicID");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(musicID, "musicID");
         // The response content is read but never used, and failures are ignored, so the caller
         // gets no confirmation either way.
-        NetworkConfig.INSTANCE.getMusicService().updateViewSong(new ViewBody(musicID)).v(new f_2<k0>() {
+        NetworkConfig.INSTANCE.getMusicService().updateViewSong(new ViewBody(musicID)).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(d_2<k0> call, a0<k0> response) {
-                j_2.e(call, "call");
-                j_2.e(response, "response");
-                k0 responseBody = response.b;
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(response, "response");
+                ResponseBody responseBody = response.body();
             }
             @Override
-            public void onFailure(d_2<k0> call, Throwable t) {
-                j_2.e(call, "call");
-                j_2.e(t, "t");
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
             }
         });
     }

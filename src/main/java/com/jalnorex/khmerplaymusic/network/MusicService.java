@@ -2,26 +2,26 @@ package com.jalnorex.khmerplaymusic.network;
 
 import java.util.ArrayList;
 
-import m.k0;
+import okhttp3.ResponseBody;
 
-import o.d_2;
-import o.i0.a;
-import o.i0.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Paths are relative to the base URL set in NetworkConfig, which must end in "/" for them to
  * resolve.
  */
 public interface MusicService {
-    @o_2("khmersongweb/web_khmerfreepro/checkUpdateByDateNew")
-    d_2<ResponseResult> fetchAllData(@a MusicBody body);
+    @POST("khmersongweb/web_khmerfreepro/checkUpdateByDateNew")
+    Call<ResponseResult> fetchAllData(@Body MusicBody body);
 
-    @o_2("khmersongweb/auth/getnewTokenAndroidAccess")
-    d_2<ResponseToken> getToken(@a TokenBody body);
+    @POST("khmersongweb/auth/getnewTokenAndroidAccess")
+    Call<ResponseToken> getToken(@Body TokenBody body);
 
-    @o_2("khmersongweb/web_khmerfreepro/updateViewer")
-    d_2<k0> updateViewSong(@a ViewBody body);
+    @POST("khmersongweb/web_khmerfreepro/updateViewer")
+    Call<ResponseBody> updateViewSong(@Body ViewBody body);
 
-    @o_2("khmersongweb/web_khmerfreepro/viewNewViewAdsMode")
-    d_2<ArrayList<ResponseAdsMode>> viewAdsMode();
+    @POST("khmersongweb/web_khmerfreepro/viewNewViewAdsMode")
+    Call<ArrayList<ResponseAdsMode>> viewAdsMode();
 }
