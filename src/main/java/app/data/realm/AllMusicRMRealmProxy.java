@@ -2,14 +2,14 @@ package app.data.realm;
 
 import com.jalnorex.khmerplaymusic.models.AllMusicRM;
 
-import app.data.realm.BaseRealm;
+import io.realm.BaseRealm;
 import io.realm.ImportFlag;
 import io.realm.ProxyState;
 import io.realm.Realm;
 import io.realm.RealmFieldType;
 import io.realm.RealmModel;
 import io.realm.RealmObject;
-import app.data.realm.RealmSchema;
+import io.realm.RealmSchema;
 import io.realm.exceptions.RealmException;
 import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsObjectSchemaInfo;
@@ -87,7 +87,7 @@ public class AllMusicRMRealmProxy extends AllMusicRM implements RealmObjectProxy
         proxyState.realm = context.realm;
         proxyState.row = context.row;
         proxyState.acceptDefaultValue = context.acceptDefaultValue;
-        proxyState.excludeFields = context.excludedFields;
+        proxyState.excludeFields = context.excludeFields;
     }
 
     @Override
@@ -695,7 +695,7 @@ public class AllMusicRMRealmProxy extends AllMusicRM implements RealmObjectProxy
                     realmContext.row = table.getUncheckedRow(rowIndex);
                     realmContext.columnInfo = columnInfo;
                     realmContext.acceptDefaultValue = false;
-                    realmContext.excludedFields = Collections.emptyList();
+                    realmContext.excludeFields = Collections.emptyList();
                     realmObject = new AllMusicRMRealmProxy();
                     // The cache entry is made before the fields are written, so a repeated
                     // reference to the same source during this copy resolves to this proxy.
@@ -778,7 +778,7 @@ public class AllMusicRMRealmProxy extends AllMusicRM implements RealmObjectProxy
                 newObjectContext.row = row;
                 newObjectContext.columnInfo = newColumnInfo;
                 newObjectContext.acceptDefaultValue = false;
-                newObjectContext.excludedFields = Collections.emptyList();
+                newObjectContext.excludeFields = Collections.emptyList();
                 realmObject = new AllMusicRMRealmProxy();
                 newObjectContext.clear();
                 cache.put(object, (RealmObjectProxy) realmObject);
@@ -861,7 +861,7 @@ public class AllMusicRMRealmProxy extends AllMusicRM implements RealmObjectProxy
                     objectContext.row = row;
                     objectContext.columnInfo = rowColumnInfo;
                     objectContext.acceptDefaultValue = false;
-                    objectContext.excludedFields = Collections.emptyList();
+                    objectContext.excludeFields = Collections.emptyList();
                     obj = new AllMusicRMRealmProxy();
                 } finally {
                     objectContext.clear();

@@ -1,5 +1,9 @@
 package app.data.realm;
 
+import io.realm.BaseRealm;
+import io.realm.MutableRealmObjectSchema;
+import io.realm.RealmObjectSchema;
+import io.realm.RealmSchema;
 import io.realm.internal.Table;
 
 import java.util.Locale;

@@ -1,6 +1,7 @@
 package app.data.realm;
 
 import com.jalnorex.khmerplaymusic.models.AllMusicRM;
+import io.realm.RealmList;
 
 /**
  * Accessor pairs for the PlaylistRM columns. The proxy implements each one by reading or writing

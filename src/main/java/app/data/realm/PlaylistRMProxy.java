@@ -1,18 +1,21 @@
 package app.data.realm;
 
-import app.data.realm.ColumnInfo;
-import app.data.realm.internal.RealmObjectProxy;
-import app.data.realm.internal.Row;
-
 import com.jalnorex.khmerplaymusic.models.AllMusicRM;
 import com.jalnorex.khmerplaymusic.models.PlaylistRM;
 
+import io.realm.BaseRealm;
+import io.realm.ProxyState;
+import io.realm.Realm;
 import io.realm.RealmFieldType;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 import io.realm.exceptions.RealmException;
+import io.realm.internal.ColumnInfo;
 import io.realm.internal.OsList;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
-import io.realm.internal.Property;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Row;
 import io.realm.internal.Table;
 
 /**
@@ -38,13 +41,13 @@ public class PlaylistRMProxy extends PlaylistRM
     public PlaylistRMColumnInfo(OsSchemaInfo schemaInfo) {
       // 5 is the property count and must match the array built in createExpectedObjectSchemaInfo.
       super(5, true);
-      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("PlaylistRM");
-      this.idColumnIndex = a("id", "id", objectSchemaInfo);
-      this.titleColumnIndex = a("title", "title", objectSchemaInfo);
-      this.statusColumnIndex = a("status", "status", objectSchemaInfo);
-      this.sortColumnIndex = a("sort", "sort", objectSchemaInfo);
-      this.allMusicColumnIndex = a("allMusic", "allMusic", objectSchemaInfo);
-      this.maxColumnIndexValue = objectSchemaInfo.a();
+      OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("PlaylistRM");
+      this.idColumnIndex = addColumnDetails("id", "id", objectSchemaInfo);
+      this.titleColumnIndex = addColumnDetails("title", "title", objectSchemaInfo);
+      this.statusColumnIndex = addColumnDetails("status", "status", objectSchemaInfo);
+      this.sortColumnIndex = addColumnDetails("sort", "sort", objectSchemaInfo);
+      this.allMusicColumnIndex = addColumnDetails("allMusic", "allMusic", objectSchemaInfo);
+      this.maxColumnIndexValue = objectSchemaInfo.getMaxColumnIndex();
     }
 
     /**
@@ -69,7 +72,7 @@ public class PlaylistRMProxy extends PlaylistRM
   public RealmList<AllMusicRM> allMusicList;
 
   public PlaylistRMProxy() {
-    proxyState.c();
+    proxyState.setConstructionFinished();
   }
 
   @Override
@@ -96,8 +99,8 @@ public class PlaylistRMProxy extends PlaylistRM
 
   @SuppressWarnings("cast")
   public int realmGet$id() {
-    proxyState.realm.i();
-    return (int) proxyState.row.k(columnInfo.idColumnIndex);
+    proxyState.realm.checkIfValid();
+    return (int) proxyState.row.getLong(columnInfo.idColumnIndex);
   }
 
   /**
@@ -111,13 +114,13 @@ public class PlaylistRMProxy extends PlaylistRM
     }
 
     // This is a primary key field.
-    proxyState.realm.i();
+    proxyState.realm.checkIfValid();
     throw new RealmException("Primary key field 'id' cannot be changed after object was created.");
   }
 
   public String realmGet$title() {
-    proxyState.realm.i();
-    return proxyState.row.l(columnInfo.titleColumnIndex);
+    proxyState.realm.checkIfValid();
+    return proxyState.row.getString(columnInfo.titleColumnIndex);
   }
 
   public void realmSet$title(String value) {
@@ -129,25 +132,25 @@ public class PlaylistRMProxy extends PlaylistRM
       }
       final Row row = proxyState.row;
       if (value == null) {
-        row.d().n(columnInfo.titleColumnIndex, row.a(), true);
+        row.getTable().setNull(columnInfo.titleColumnIndex, row.getIndex(), true);
       } else {
-        row.d().o(columnInfo.titleColumnIndex, row.a(), value, true);
+        row.getTable().setString(columnInfo.titleColumnIndex, row.getIndex(), value, true);
       }
       return;
     }
 
-    proxyState.realm.i();
+    proxyState.realm.checkIfValid();
     // Null uses its own row call instead of being passed to the string setter.
     if (value == null) {
-      proxyState.row.f(columnInfo.titleColumnIndex);
+      proxyState.row.setNull(columnInfo.titleColumnIndex);
     } else {
-      proxyState.row.b(columnInfo.titleColumnIndex, value);
+      proxyState.row.setString(columnInfo.titleColumnIndex, value);
     }
   }
 
   public String realmGet$status() {
-    proxyState.realm.i();
-    return proxyState.row.l(columnInfo.statusColumnIndex);
+    proxyState.realm.checkIfValid();
+    return proxyState.row.getString(columnInfo.statusColumnIndex);
   }
 
   public void realmSet$status(String value) {
@@ -157,25 +160,25 @@ public class PlaylistRMProxy extends PlaylistRM
       }
       final Row row = proxyState.row;
       if (value == null) {
-        row.d().n(columnInfo.statusColumnIndex, row.a(), true);
+        row.getTable().setNull(columnInfo.statusColumnIndex, row.getIndex(), true);
       } else {
-        row.d().o(columnInfo.statusColumnIndex, row.a(), value, true);
+        row.getTable().setString(columnInfo.statusColumnIndex, row.getIndex(), value, true);
       }
       return;
     }
 
-    proxyState.realm.i();
+    proxyState.realm.checkIfValid();
     if (value == null) {
-      proxyState.row.f(columnInfo.statusColumnIndex);
+      proxyState.row.setNull(columnInfo.statusColumnIndex);
     } else {
-      proxyState.row.b(columnInfo.statusColumnIndex, value);
+      proxyState.row.setString(columnInfo.statusColumnIndex, value);
     }
   }
 
   @SuppressWarnings("cast")
   public int realmGet$sort() {
-    proxyState.realm.i();
-    return (int) proxyState.row.k(columnInfo.sortColumnIndex);
+    proxyState.realm.checkIfValid();
+    return (int) proxyState.row.getLong(columnInfo.sortColumnIndex);
   }
 
   /**
@@ -188,24 +191,23 @@ public class PlaylistRMProxy extends PlaylistRM
         return;
       }
       final Row row = proxyState.row;
-      final Table table = row.d();
-      final long rowIndex = row.a();
-      table.a();
-      Table.nativeSetLong(table.e, columnInfo.sortColumnIndex, rowIndex, value, true);
+      final Table table = row.getTable();
+      final long rowIndex = row.getIndex();
+      table.setLong(columnInfo.sortColumnIndex, rowIndex, value, true);
       return;
     }
 
-    proxyState.realm.i();
-    proxyState.row.o(columnInfo.sortColumnIndex, value);
+    proxyState.realm.checkIfValid();
+    proxyState.row.setLong(columnInfo.sortColumnIndex, value);
   }
 
   public RealmList<AllMusicRM> realmGet$allMusic() {
-    proxyState.realm.i();
+    proxyState.realm.checkIfValid();
     // use the cached value if available
     if (allMusicList != null) {
       return allMusicList;
     } else {
-      OsList osList = proxyState.row.n(columnInfo.allMusicColumnIndex);
+      OsList osList = proxyState.row.getModelList(columnInfo.allMusicColumnIndex);
       allMusicList = new RealmList<AllMusicRM>(AllMusicRM.class, osList, proxyState.realm);
       return allMusicList;
     }
@@ -220,7 +222,7 @@ public class PlaylistRMProxy extends PlaylistRM
         return;
       }
       // unmanaged items are copied into this Realm.
-      if (value != null && !value.g()) {
+      if (value != null && !value.isManaged()) {
         final Realm realm = (Realm) this.proxyState.realm;
         final RealmList<AllMusicRM> original = value;
         value = new RealmList<>();
@@ -228,29 +230,29 @@ public class PlaylistRMProxy extends PlaylistRM
           if (item == null || RealmObject.isManaged(item)) {
             value.add(item);
           } else {
-            value.add(realm.P(item));
+            value.add(realm.copyToRealm(item));
           }
         }
       }
     }
 
-    proxyState.realm.i();
-    OsList osList = proxyState.row.n(columnInfo.allMusicColumnIndex);
+    proxyState.realm.checkIfValid();
+    OsList osList = proxyState.row.getModelList(columnInfo.allMusicColumnIndex);
     // With an equal size, positions are overwritten in place; otherwise the list is cleared and
     // refilled. For example, 3 stored and 3 given makes three set calls, while 3 stored and 2
     // given clears and adds two. Null leaves the list empty.
-    if (value != null && value.size() == osList.b()) {
+    if (value != null && value.size() == osList.size()) {
       // Update Mode
       final int objects = value.size();
       for (int i = 0; i < objects; i++) {
         AllMusicRM linkedObject = value.get(i);
-        // Each item must be a RealmObjectProxy for the cast below. It passes through proxyState.a
+        // Each item must be a RealmObjectProxy for the cast below. It passes through checkValidObject
         // before its row index is read.
-        proxyState.a(linkedObject);
-        OsList.nativeSetRow(osList.e, i, ((RealmObjectProxy) linkedObject).realmGet$proxyState().row.a());
+        proxyState.checkValidObject(linkedObject);
+        osList.setRow(i, ((RealmObjectProxy) linkedObject).realmGet$proxyState().row.getIndex());
       }
     } else {
-      OsList.nativeRemoveAll(osList.e);
+      osList.removeAll();
       if (value == null) {
         return;
       }
@@ -258,25 +260,22 @@ public class PlaylistRMProxy extends PlaylistRM
       final int objects = value.size();
       for (int i = 0; i < objects; i++) {
         AllMusicRM linkedObject = value.get(i);
-        proxyState.a(linkedObject);
-        OsList.nativeAddRow(osList.e, ((RealmObjectProxy) linkedObject).realmGet$proxyState().row.a());
+        proxyState.checkValidObject(linkedObject);
+        osList.addRow(((RealmObjectProxy) linkedObject).realmGet$proxyState().row.getIndex());
       }
     }
   }
 
   private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
-    final long[] propertyPtrs = new long[5];
-    final long[] computedPropertyPtrs = new long[0];
-    // Only id passes true for the last two flags, which matches the primary-key rule in
-    // realmSet$id. The order here fixes the count used in the column info.
-    propertyPtrs[0] = Property.nativeCreatePersistedProperty("id", Property.a(RealmFieldType.INTEGER, true), true, true);
-    propertyPtrs[1] = Property.nativeCreatePersistedProperty("title", Property.a(RealmFieldType.STRING, false), false, false);
-    propertyPtrs[2] = Property.nativeCreatePersistedProperty("status", Property.a(RealmFieldType.STRING, false), false, false);
-    propertyPtrs[3] = Property.nativeCreatePersistedProperty("sort", Property.a(RealmFieldType.INTEGER, true), false, false);
-    propertyPtrs[4] = Property.nativeCreatePersistedLinkProperty("allMusic", Property.a(RealmFieldType.LIST, false), "AllMusicRM");
-    final OsObjectSchemaInfo info = new OsObjectSchemaInfo("PlaylistRM", null);
-    OsObjectSchemaInfo.nativeAddProperties(info.e, propertyPtrs, computedPropertyPtrs);
-    return info;
+    OsObjectSchemaInfo.Builder builder = new OsObjectSchemaInfo.Builder("PlaylistRM", 5, 0);
+    // Only id passes true for the primary-key and indexed flags, which matches the primary-key
+    // rule in realmSet$id. The order here fixes the count used in the column info.
+    builder.addPersistedProperty("id", RealmFieldType.INTEGER, true, true, true);
+    builder.addPersistedProperty("title", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("status", RealmFieldType.STRING, false, false, false);
+    builder.addPersistedProperty("sort", RealmFieldType.INTEGER, false, false, true);
+    builder.addPersistedLinkProperty("allMusic", RealmFieldType.LIST, "AllMusicRM");
+    return builder.build();
   }
 
   @Override
@@ -320,15 +319,15 @@ public class PlaylistRMProxy extends PlaylistRM
 
     PlaylistRMProxy aPlaylistRM = (PlaylistRMProxy)o;
 
-    final String path = proxyState.realm.configuration.c_3;
-    final String otherPath = aPlaylistRM.proxyState.realm.configuration.c_3;
+    final String path = proxyState.realm.configuration.canonicalPath;
+    final String otherPath = aPlaylistRM.proxyState.realm.configuration.canonicalPath;
     if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
 
-    final String tableName = proxyState.row.d().j();
-    final String otherTableName = aPlaylistRM.proxyState.row.d().j();
+    final String tableName = proxyState.row.getTable().getName();
+    final String otherTableName = aPlaylistRM.proxyState.row.getTable().getName();
     if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
 
-    if (proxyState.row.a() != aPlaylistRM.proxyState.row.a()) return false;
+    if (proxyState.row.getIndex() != aPlaylistRM.proxyState.row.getIndex()) return false;
 
     return true;
   }
@@ -336,9 +335,9 @@ public class PlaylistRMProxy extends PlaylistRM
   @Override
   @SuppressWarnings("cast")
   public int hashCode() {
-    final String realmName = proxyState.realm.configuration.c_3;
-    final String tableName = proxyState.row.d().j();
-    final long rowIndex = proxyState.row.a();
+    final String realmName = proxyState.realm.configuration.canonicalPath;
+    final String tableName = proxyState.row.getTable().getName();
+    final long rowIndex = proxyState.row.getIndex();
 
     // Hashes the same three parts as equals. The row index folds its high and low 32 bits
     // together, so index 5 contributes 5.

@@ -1,5 +1,7 @@
 package app.data.realm;
 
+import io.realm.DynamicRealm;
+import io.realm.RealmMigration;
 import io.realm.internal.OsSharedRealm;
 
 public class RealmMigrationAdapter implements OsSharedRealm.MigrationCallback {

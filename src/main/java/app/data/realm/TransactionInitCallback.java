@@ -1,5 +1,7 @@
 package app.data.realm;
 
+import io.realm.BaseRealm;
+import io.realm.Realm;
 import io.realm.internal.OsSharedRealm;
 
 /**

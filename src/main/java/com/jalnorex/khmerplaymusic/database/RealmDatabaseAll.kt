@@ -19,6 +19,7 @@ import com.jalnorex.khmerplaymusic.util.SharedPrefsKeyProvider
 import io.realm.Realm
 import app.data.realm.RealmChangeListener
 import io.realm.RealmConfiguration
+import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.RealmResults
 import io.realm.Sort
@@ -330,7 +331,7 @@ class RealmDatabaseAll(mContext: Context) {
         val max = realm!!.where(PlaylistRM::class.java).max("sort")
         val num = max?.toInt() ?: 1
         val playlistRM =
-            PlaylistRM(num + 1, name, sort = num + 1).apply { this.allMusic.add(allMusicRM) }
+            PlaylistRM(num + 1, name, null, num + 1, RealmList()).apply { this.allMusic.add(allMusicRM) }
         Realm.getInstance(realmConfig).executeTransactionAsync {
             it.copyToRealmOrUpdate(playlistRM)
         }
@@ -340,7 +341,7 @@ class RealmDatabaseAll(mContext: Context) {
         val max = realm!!.where(PlaylistRM::class.java).max("sort")
         val num = max?.toInt() ?: 1
         val playlistRM =
-            PlaylistRM(num + 1, name, sort = num + 1)
+            PlaylistRM(num + 1, name, null, num + 1, RealmList())
         Realm.getInstance(realmConfig).executeTransactionAsync {
             it.copyToRealmOrUpdate(playlistRM)
         }
@@ -388,8 +389,8 @@ class RealmDatabaseAll(mContext: Context) {
     }
 
     /**
-     * deleteFromRealm removes the song object itself from the realm, not only its link in this
-     * playlist. Only the first song with a matching id is handled.
+     * Removes only this playlist's link to the song; the song stays in the catalogue and in other
+     * playlists. Only the first song with a matching id is handled.
      */
     fun deletePlaylistWithSong(playlist: PlaylistRM, allMusicRM: AllMusicRM) {
         val savedPlaylist = realm!!.where(PlaylistRM::class.java).equalTo("id", playlist.id).findFirst()
@@ -398,7 +399,7 @@ class RealmDatabaseAll(mContext: Context) {
                 if (allMusicRM.id == song.id) {
                     try {
                         getRealm()!!.beginTransaction()
-                        song.deleteFromRealm()
+                        it.remove(song)
                         getRealm()!!.commitTransaction()
                     } catch (e: JSONException) {
                         e.printStackTrace()

@@ -1,7 +1,8 @@
 package com.jalnorex.khmerplaymusic.models;
 
 import io.realm.RealmObject;
-import app.data.realm.r0;
+import app.data.realm.AllAlbumsRMRealmInterface;
+import io.realm.annotations.PrimaryKey;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -10,8 +11,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * stored exactly as received and are never parsed here. Renaming or retyping a field changes the
  * stored schema, and existing databases then need a Realm migration.
  */
-public class AllAlbumsRM extends RealmObject implements r0 {
+public class AllAlbumsRM extends RealmObject implements AllAlbumsRMRealmInterface {
 
+    @PrimaryKey
     private String id;
     private String title_album;
     private String images_album;

@@ -1,7 +1,8 @@
 package com.jalnorex.khmerplaymusic.models;
 
 import io.realm.RealmObject;
-import app.data.realm.t0;
+import app.data.realm.MusicRMRealmInterface;
+import io.realm.annotations.PrimaryKey;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -11,8 +12,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * must parse them and handle null or malformed text. Renaming or retyping a field changes the
  * stored schema and needs a Realm migration for existing databases.
  */
-public class AllMusicRM extends RealmObject implements t0 {
+public class AllMusicRM extends RealmObject implements MusicRMRealmInterface {
 
+    @PrimaryKey
     private String id;
     private String music_title;
     private String music_files;

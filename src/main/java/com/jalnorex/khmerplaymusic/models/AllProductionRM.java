@@ -1,7 +1,8 @@
 package com.jalnorex.khmerplaymusic.models;
 
 import io.realm.RealmObject;
-import app.data.realm.v0;
+import app.data.realm.AllProductionRMRealmInterface;
+import io.realm.annotations.PrimaryKey;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -10,8 +11,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * update_date are kept as unparsed text. Renaming or retyping a field changes the stored schema
  * and needs a Realm migration for existing databases.
  */
-public class AllProductionRM extends RealmObject implements v0 {
+public class AllProductionRM extends RealmObject implements AllProductionRMRealmInterface {
 
+    @PrimaryKey
     private String id;
     private String production_name;
     private String production_image;

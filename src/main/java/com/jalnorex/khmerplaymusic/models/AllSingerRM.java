@@ -1,7 +1,8 @@
 package com.jalnorex.khmerplaymusic.models;
 
 import io.realm.RealmObject;
-import app.data.realm.x0;
+import app.data.realm.AllSingerRMRealmInterface;
+import io.realm.annotations.PrimaryKey;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -10,8 +11,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * rather than a boolean. Renaming or retyping a field changes the stored schema and needs a Realm
  * migration for existing databases.
  */
-public class AllSingerRM extends RealmObject implements x0 {
+public class AllSingerRM extends RealmObject implements AllSingerRMRealmInterface {
 
+    @PrimaryKey
     private String id;
     private String singer_name;
     private String imageAvatar;

@@ -1,21 +1,21 @@
 package com.jalnorex.khmerplaymusic.models;
 
-import j.a.c1.n_2;
-import app.data.realm.h0;
-import app.data.realm.z0;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
+import app.data.realm.LocalSongsRMRealmInterface;
 
-import l.r.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Song model. The public getters and setters always go through the realmGet$/realmSet$ pair, so a
  * subclass that overrides that pair changes where every value is read and written.
  */
-public class LocalSongsRM extends h0 implements z0 {
+public class LocalSongsRM extends RealmObject implements LocalSongsRMRealmInterface {
 
     public LocalSongsRM(String music_id, String music_title, String music_image, String music_thumbs, String music_view, String music_path, String music_duration, String music_size, String music_downview, String albums, String singer_image, String lyric, String update_date, String post_date, String singer_name, String singer_id, int sort) {
         // A Realm proxy subclass sets up its object context here
-        if (this instanceof n_2) {
-            ((n_2) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Uses the setters rather than field writes so that an overriding realmSet$ also receives
         // the initial values.
@@ -39,7 +39,7 @@ public class LocalSongsRM extends h0 implements z0 {
     }
 
     // Each set bit of mask replaces the matching argument with its default (null or 0)
-    public LocalSongsRM(String music_id, String music_title, String music_image, String music_thumbs, String music_view, String music_path, String music_duration, String music_size, String music_downview, String albums, String singer_image, String lyric, String update_date, String post_date, String singer_name, String singer_id, int sort, int mask, f_2 marker) {
+    public LocalSongsRM(String music_id, String music_title, String music_image, String music_thumbs, String music_view, String music_path, String music_duration, String music_size, String music_downview, String albums, String singer_image, String lyric, String update_date, String post_date, String singer_name, String singer_id, int sort, int mask, DefaultConstructorMarker marker) {
         // Bit n masks the n-th parameter in declaration order, from bit 0 for music_id to bit 16
         // for sort. For example, mask 0x10001 makes music_id null and sort 0 and keeps the rest.
         // marker is never read.
@@ -50,8 +50,8 @@ public class LocalSongsRM extends h0 implements z0 {
                 (mask & 0x2000) != 0 ? null : post_date, (mask & 0x4000) != 0 ? null : singer_name, (mask & 0x8000) != 0 ? null : singer_id,
                 (mask & 0x10000) != 0 ? 0 : sort);
         // The delegated constructor has already made this call, so b() runs twice on this path.
-        if (this instanceof n_2) {
-            ((n_2) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -59,8 +59,8 @@ public class LocalSongsRM extends h0 implements z0 {
         // 131071 is 0x1FFFF, which sets all 17 bits. Every passed value is ignored: the sixteen
         // Strings become null and sort becomes 0.
         this(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 0, 131071, null);
-        if (this instanceof n_2) {
-            ((n_2) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,23 +1,24 @@
 package com.jalnorex.khmerplaymusic.models;
 
-import app.data.realm.b1;
-import j.a.c1.n_2;
-import app.data.realm.d0;
-import app.data.realm.h0;
+import app.data.realm.PlaylistRMInterface;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
-import l.r.c.f_2;
-import l.r.c.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Playlist model. Its songs are held in allMusic, and every value goes through the overridable
  * realmGet$/realmSet$ pair.
  */
-public class PlaylistRM extends h0 implements b1 {
+public class PlaylistRM extends RealmObject implements PlaylistRMInterface {
 
-    public PlaylistRM(int id, String title, String status, int sort, d0<AllMusicRM> allMusic) {
+    public PlaylistRM(int id, String title, String status, int sort, RealmList<AllMusicRM> allMusic) {
         // A Realm proxy subclass sets up its object context here
-        if (this instanceof n_2) {
-            ((n_2) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         this.realmSet$id(id);
         this.realmSet$title(title);
@@ -27,29 +28,30 @@ public class PlaylistRM extends h0 implements b1 {
     }
 
     // Each set bit of mask replaces the matching argument with its default
-    public PlaylistRM(int id, String title, String status, int sort, d0 allMusic, int mask, f_2 marker) {
+    public PlaylistRM(int id, String title, String status, int sort, RealmList allMusic, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2, 4 and 8 reset id, title, status and sort to 0 or null. Bit 0x10 gives
-        // allMusic a new d0 rather than null, so each default-built playlist gets its own list.
+        // allMusic a new RealmList rather than null, so each default-built playlist gets its own list.
         this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? null : title, (mask & 4) == 0 ? status : null, (mask & 8) == 0 ? sort : 0,
-                (mask & 0x10) != 0 ? new d0() : allMusic);
-        if (this instanceof n_2) {
-            ((n_2) this).b();
+                (mask & 0x10) != 0 ? new RealmList() : allMusic);
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public PlaylistRM() {
-        // 31 is 0x1F, which sets all five bits. allMusic therefore starts as a fresh d0, not null.
+        // 31 is 0x1F, which sets all five bits. allMusic therefore starts as a fresh RealmList, not null.
         this(0, null, null, 0, null, 31, null);
-        if (this instanceof n_2) {
-            ((n_2) this).b();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
+    @PrimaryKey
     private int id;
     private String title;
     private String status;
     private int sort;
-    private d0<AllMusicRM> allMusic;
+    private RealmList<AllMusicRM> allMusic;
 
     public final int getId() {
         return this.realmGet$id();
@@ -83,12 +85,12 @@ public class PlaylistRM extends h0 implements b1 {
         this.realmSet$sort(sort);
     }
 
-    public final d0<AllMusicRM> getAllMusic() {
+    public final RealmList<AllMusicRM> getAllMusic() {
         return this.realmGet$allMusic();
     }
 
-    public final void setAllMusic(d0<AllMusicRM> allMusic) {
-        j_2.e(allMusic, "<set-?>");
+    public final void setAllMusic(RealmList<AllMusicRM> allMusic) {
+        Intrinsics.checkNotNullParameter(allMusic, "<set-?>");
         this.realmSet$allMusic(allMusic);
     }
 
@@ -124,11 +126,11 @@ public class PlaylistRM extends h0 implements b1 {
         this.sort = sort;
     }
 
-    public d0 realmGet$allMusic() {
+    public RealmList<AllMusicRM> realmGet$allMusic() {
         return this.allMusic;
     }
 
-    public void realmSet$allMusic(d0 allMusic) {
+    public void realmSet$allMusic(RealmList<AllMusicRM> allMusic) {
         this.allMusic = allMusic;
     }
 }

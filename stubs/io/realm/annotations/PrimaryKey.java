@@ -1,0 +1,15 @@
+/*
+ * Stand-in for io.realm.annotations.PrimaryKey: marks the model field that identifies a row.
+ * copyToRealmOrUpdate and createOrUpdateAllFromJson match rows by it.
+ */
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface PrimaryKey {
+}

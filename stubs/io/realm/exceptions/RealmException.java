@@ -1,0 +1,15 @@
+/*
+ * Stand-in for io.realm.exceptions.RealmException: a general Realm failure.
+ */
+package io.realm.exceptions;
+
+public class RealmException extends RuntimeException {
+
+    public RealmException(String detailMessage) {
+        super(detailMessage);
+    }
+
+    public RealmException(String detailMessage, Throwable exception) {
+        super(detailMessage, exception);
+    }
+}
