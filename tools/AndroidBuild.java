@@ -133,7 +133,7 @@ public class AndroidBuild {
             unzip(aar, dir, null);
             Files.createFile(done);
         }
-        Path copied = classes.resolve("META-INF/aar/" + dir.getFileName());
+        Path copied = classes.resolve("META-INF/aars/" + dir.getFileName());
         if (!Files.exists(copied)) {
             List<Path> jars = new ArrayList<>();
             if (Files.exists(dir.resolve("classes.jar"))) jars.add(dir.resolve("classes.jar"));
@@ -141,20 +141,26 @@ public class AndroidBuild {
                 try (Stream<Path> libs = Files.list(dir.resolve("libs"))) {
                     libs.filter(p -> p.toString().endsWith(".jar")).forEach(jars::add);
                 }
-            for (Path jar : jars) unzip(jar, classes, name -> name.endsWith(".class") || !name.startsWith("META-INF/"));
+            // Classes and resources, and the Kotlin module files (named per library, as each jar calls
+            // its own the same) that let kotlinc find the libraries' top-level functions.
+            for (Path jar : jars)
+                unzip(jar, classes, name -> name.endsWith(".class") || !name.startsWith("META-INF/")
+                        || name.endsWith(".kotlin_module") ? name.replace("META-INF/", "META-INF/" + dir.getFileName() + "_") : null);
             Files.createDirectories(copied.getParent());
             Files.createFile(copied);
         }
         return dir;
     }
 
-    interface NameFilter { boolean accept(String name); }
+    /** The name to write an entry under, or null to skip it. */
+    interface NameFilter { String target(String name); }
 
     static void unzip(Path zip, Path to, NameFilter filter) throws IOException {
         try (ZipInputStream in = new ZipInputStream(Files.newInputStream(zip))) {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
-                if (e.isDirectory() || (filter != null && !filter.accept(e.getName()))) continue;
-                Path target = to.resolve(e.getName()).normalize();
+                String name = filter == null ? e.getName() : filter.target(e.getName());
+                if (e.isDirectory() || name == null) continue;
+                Path target = to.resolve(name).normalize();
                 if (!target.startsWith(to)) continue;
                 Files.createDirectories(target.getParent());
                 Files.copy(in, target, StandardCopyOption.REPLACE_EXISTING);
