@@ -1,10 +1,10 @@
 // The Android part of the Maven build (run by exec-maven-plugin in generate-sources):
-// copies src/main/java without the excluded files, unpacks the AAR dependencies (their classes into
+// unpacks the AAR dependencies (their classes into
 // the class output, their resources through Debian's aapt2), links the app's resources against the
 // resource table of android-all 13 (Debian's aapt2 crashes on
 // android 14's framework drawables), writes R for the app and for every library package, and writes
 // Robolectric's com/android/tools/test_config.properties.
-// Arguments: <project dir> <build dir> <android-all-13 jar> [excluded paths ...]
+// Arguments: <project dir> <build dir> <android-all-13 jar>
 import java.io.*;
 import java.nio.file.*;
 import java.util.*;
@@ -17,12 +17,6 @@ public class AndroidBuild {
 
     public static void main(String[] args) throws Exception {
         Path project = Paths.get(args[0]), build = Paths.get(args[1]), framework13 = Paths.get(args[2]);
-        Set<String> excluded = new HashSet<>();
-        for (int i = 3; i < args.length; i++)
-            for (String s : args[i].trim().split("\\s+")) if (!s.isEmpty()) excluded.add(s);
-
-        copySources(project.resolve("src/main/java"), build.resolve("app-src"), excluded);
-
         List<Path> mainAars = readPaths(build.resolve("aars-main.txt"));
         List<Path> testAars = readPaths(build.resolve("aars-all.txt"));
         testAars.removeAll(mainAars);
@@ -100,19 +94,6 @@ public class AndroidBuild {
                 + "android_resource_apk=" + apk.toAbsolutePath() + "\n"
                 + (Files.isDirectory(assets) ? "android_merged_assets=" + assets.toAbsolutePath() + "\n" : "")
                 + "android_custom_package=" + APP_PACKAGE + "\n");
-    }
-
-    static void copySources(Path from, Path to, Set<String> excluded) throws IOException {
-        deleteTree(to);
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                String rel = from.relativize(f).toString().replace(File.separatorChar, '/');
-                if (excluded.contains(rel)) continue;
-                Path target = to.resolve(rel);
-                Files.createDirectories(target.getParent());
-                Files.copy(f, target);
-            }
-        }
     }
 
     static List<Path> readPaths(Path file) throws IOException {

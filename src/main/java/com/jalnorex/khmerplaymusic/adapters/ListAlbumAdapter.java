@@ -18,27 +18,27 @@ import com.jalnorex.khmerplaymusic.models.AllAlbumsRM;
 import com.jalnorex.khmerplaymusic.models.AllMusicRM;
 import com.jalnorex.khmerplaymusic.ui.UIControlInterface;
 
-import d.c.a.c;
-import d.c.a.m.v.k_2;
-import d.c.a.q.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
-import l.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows albums in singer_item rows. Tapping a row opens a dialog listing that album's songs. The
  * list is stored as given, not copied, so later changes to it need a notify call to show.
  */
-public final class ListAlbumAdapter extends RecyclerView.e<ListAlbumAdapter.QueueHolder> {
+public final class ListAlbumAdapter extends RecyclerView.Adapter<ListAlbumAdapter.QueueHolder> {
 
     private final ArrayList<AllAlbumsRM> listSongs;
     final UIControlInterface uiControlInterface;
 
 
     public ListAlbumAdapter(ArrayList<AllAlbumsRM> listSongs, UIControlInterface uiControlInterface) {
-        j_2.e(listSongs, "listSongs");
-        j_2.e(uiControlInterface, "uiControlInterface");
+        Intrinsics.checkNotNullParameter(listSongs, "listSongs");
+        Intrinsics.checkNotNullParameter(uiControlInterface, "uiControlInterface");
         this.listSongs = listSongs;
         this.uiControlInterface = uiControlInterface;
     }
@@ -50,28 +50,28 @@ public final class ListAlbumAdapter extends RecyclerView.e<ListAlbumAdapter.Queu
 
     @Override
     public void onBindViewHolder(QueueHolder queueHolder, int position) {
-        j_2.e(queueHolder, "holder");
+        Intrinsics.checkNotNullParameter(queueHolder, "holder");
         queueHolder.bindItems(position);
     }
 
     @Override
     public QueueHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        j_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.singer_item, viewGroup, false);
-        j_2.d(inflate, "LayoutInflater.from(pare\u2026      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare\u2026      false\n            )");
         return new QueueHolder(inflate);
     }
 
-    public final class QueueHolder extends RecyclerView.b0 {
+    public final class QueueHolder extends RecyclerView.ViewHolder {
         public QueueHolder(View view) {
             super(view);
-            j_2.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
         }
 
         public final void bindItems(int position) {
             // The position must be inside listSongs, or ArrayList.get throws.
             AllAlbumsRM item = listSongs.get(position);
-            j_2.d(item, "listSongs[position]");
+            Intrinsics.checkNotNullExpressionValue(item, "listSongs[position]");
             final AllAlbumsRM albumsRM = item;
             final View view = itemView;
             ((TextView) view.findViewById(R.id.title)).setText(albumsRM.getTitle_album());
@@ -85,7 +85,7 @@ public final class ListAlbumAdapter extends RecyclerView.e<ListAlbumAdapter.Queu
                 sb.append("http://media.example/web/assets/images/music/");
                 String images_album = albumsRM.getImages_album();
                 sb.append(images_album);
-                c.i(view.getContext()).load_4(sb.toString()).centerCrop().diskCacheStrategy(k_2.c_3).apply(new h_2().circleCrop()).placeholder(view.getContext().getDrawable(R.drawable.ic_library_music)).into(imageView);
+                Glide.with(view.getContext()).load(sb.toString()).centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA).apply(new RequestOptions().circleCrop()).placeholder(view.getContext().getDrawable(R.drawable.ic_library_music)).into(imageView);
             } else {
                 // The icon is set explicitly because a recycled row could otherwise keep the
                 // previous album's image.
@@ -101,12 +101,12 @@ public final class ListAlbumAdapter extends RecyclerView.e<ListAlbumAdapter.Queu
                     if (albumId != null) {
                         RealmDatabaseAll.Companion companion = RealmDatabaseAll.Companion;
                         Context context = view.getContext();
-                        j_2.d(context, "context");
+                        Intrinsics.checkNotNullExpressionValue(context, "context");
                         arrayList = companion.getInstance(context).getSongByAlbumID(albumId);
                     }
                     if (arrayList != null) {
                         Context context2 = view.getContext();
-                        j_2.d(context2, "context");
+                        Intrinsics.checkNotNullExpressionValue(context2, "context");
                         DialogHelper.showSongsBySingerDialog(context2, uiControlInterface, arrayList);
                     }
                 }

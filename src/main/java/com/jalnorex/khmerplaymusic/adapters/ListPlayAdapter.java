@@ -24,33 +24,32 @@ import com.jalnorex.khmerplaymusic.ui.UIControlInterface;
 import com.jalnorex.khmerplaymusic.util.MusicUtil;
 import com.jalnorex.khmerplaymusic.util.MusicVisualizer;
 
-import d.c.a.c;
-import d.c.a.m.v.k_2;
-import d.c.a.q.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import l.f_2;
-import l.n.e;
-import l.r.c.j_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the songs of the album the player holds and highlights the selected song with the accent
  * colour and a visualizer.
  */
-public final class ListPlayAdapter extends RecyclerView.e<ListPlayAdapter.ListPlayHolder> {
+public final class ListPlayAdapter extends RecyclerView.Adapter<ListPlayAdapter.ListPlayHolder> {
 
     private final Context context;
     final MediaPlayerHolder mediaPlayerHolder;
     final UIControlInterface uiControlInterface;
     List<? extends AllMusicRM> mListSongs;
-    private f_2<? extends AllMusicRM, Boolean> mSelectedSong;
+    private Pair<? extends AllMusicRM, Boolean> mSelectedSong;
     private final int mDefaultTextColor;
 
     public ListPlayAdapter(Context context, MediaPlayerHolder mediaPlayerHolder, UIControlInterface uiControlInterface) {
-        j_2.e(context, "context");
-        j_2.e(mediaPlayerHolder, "mediaPlayerHolder");
-        j_2.e(uiControlInterface, "uiControlInterface");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(mediaPlayerHolder, "mediaPlayerHolder");
+        Intrinsics.checkNotNullParameter(uiControlInterface, "uiControlInterface");
         this.context = context;
         this.mediaPlayerHolder = mediaPlayerHolder;
         this.uiControlInterface = uiControlInterface;
@@ -72,8 +71,8 @@ public final class ListPlayAdapter extends RecyclerView.e<ListPlayAdapter.ListPl
 
     // Refreshes the rows of the previously and the newly selected song.
     public final void swapSelectedSong(AllMusicRM allMusicRM) {
-        f_2<? extends AllMusicRM, Boolean> selected = mSelectedSong;
-        AllMusicRM first = selected == null ? null : selected.e;
+        Pair<? extends AllMusicRM, Boolean> selected = mSelectedSong;
+        AllMusicRM first = selected == null ? null : selected.getFirst();
         if (first != null) {
             List<? extends AllMusicRM> list = mListSongs;
             if (list != null) {
@@ -82,7 +81,7 @@ public final class ListPlayAdapter extends RecyclerView.e<ListPlayAdapter.ListPl
         }
         // The new selection is always marked true, even when allMusicRM is null. Both notified
         // rows rebind against this new value.
-        mSelectedSong = new f_2<AllMusicRM, Boolean>(
+        mSelectedSong = new Pair<AllMusicRM, Boolean>(
             allMusicRM,
             true);
         if (allMusicRM != null) {
@@ -95,22 +94,22 @@ public final class ListPlayAdapter extends RecyclerView.e<ListPlayAdapter.ListPl
 
     @Override
     public void onBindViewHolder(ListPlayHolder listPlayHolder, int position) {
-        j_2.e(listPlayHolder, "holder");
+        Intrinsics.checkNotNullParameter(listPlayHolder, "holder");
         listPlayHolder.bindItems(position);
     }
 
     @Override
     public ListPlayHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        j_2.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.music_item, viewGroup, false);
-        j_2.d(inflate, "LayoutInflater.from(pare\u2026      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare\u2026      false\n            )");
         return new ListPlayHolder(inflate);
     }
 
-    public final class ListPlayHolder extends RecyclerView.b0 {
+    public final class ListPlayHolder extends RecyclerView.ViewHolder {
         public ListPlayHolder(View view) {
             super(view);
-            j_2.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
         }
 
         /**
@@ -135,20 +134,20 @@ public final class ListPlayAdapter extends RecyclerView.e<ListPlayAdapter.ListPl
          * branches need the thumbnail preference on.
          */
         private final void getThumbnail(AllMusicRM allMusicRM, ImageView imageView) {
-            k_2 diskCacheStrategy = k_2.c_3;
+            DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.DATA;
             AllSingerRM singerBySingerID = RealmDatabaseAll.Companion.getInstance(context).getSingerBySingerID(allMusicRM.getSinger_id());
             if (!TextUtils.isEmpty(allMusicRM.getImage_album()) && ApplicationKt.getAPP_PREFERENCES().isThumbnailModeValue()) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("http://media.example/web/assets/images/music/thumbs/");
                 sb.append(allMusicRM.getImage_album());
 
-                c.i(context).load_4(sb.toString()).centerCrop().diskCacheStrategy(diskCacheStrategy).apply(new h_2().circleCrop()).placeholder(context.getDrawable(R.drawable.ic_music_note)).into(imageView);
+                Glide.with(context).load(sb.toString()).centerCrop().diskCacheStrategy(diskCacheStrategy).apply(new RequestOptions().circleCrop()).placeholder(context.getDrawable(R.drawable.ic_music_note)).into(imageView);
             } else if (!TextUtils.isEmpty(singerBySingerID.getImageAvatar()) && ApplicationKt.getAPP_PREFERENCES().isThumbnailModeValue()) {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("http://media.example/web/assets/images/singer/thumbs/");
                 sb2.append(singerBySingerID.getImageAvatar());
 
-                c.i(context).load_4(sb2.toString()).centerCrop().diskCacheStrategy(diskCacheStrategy).apply(new h_2().circleCrop()).placeholder(context.getDrawable(R.drawable.ic_music_note)).into(imageView);
+                Glide.with(context).load(sb2.toString()).centerCrop().diskCacheStrategy(diskCacheStrategy).apply(new RequestOptions().circleCrop()).placeholder(context.getDrawable(R.drawable.ic_music_note)).into(imageView);
             } else {
                 imageView.setImageDrawable(context.getDrawable(R.drawable.ic_music_note));
             }
@@ -164,19 +163,19 @@ public final class ListPlayAdapter extends RecyclerView.e<ListPlayAdapter.ListPl
             final ImageView imageView = (ImageView) view.findViewById(R.id.thumbnail);
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.more_view);
             MusicVisualizer musicVisualizer = (MusicVisualizer) view.findViewById(R.id.visualizer);
-            musicVisualizer.setColor(R.attr.colorPrimary);
+            musicVisualizer.setColor(ThemeHelper.resolveColorAttr(context, R.attr.colorPrimary));
             List<? extends AllMusicRM> list = mListSongs;
             final AllMusicRM allMusicRM = list == null ? null : list.get(position);
             textView.setText(allMusicRM == null ? null : allMusicRM.getMusic_title());
             textView.setTextColor(mDefaultTextColor);
-            f_2<? extends AllMusicRM, Boolean> selected = mSelectedSong;
+            Pair<? extends AllMusicRM, Boolean> selected = mSelectedSong;
             if (selected != null) {
                 List<? extends AllMusicRM> songs = mListSongs;
                 // Highlighted rows swap the thumbnail for the visualizer (8 is GONE, 0 is
                 // VISIBLE). The else branch undoes this for recycled rows.
-                if (songs != null && e.k(songs, selected.e) == position && selected.f.booleanValue()) {
+                if (songs != null && songs.indexOf(selected.getFirst()) == position && selected.getSecond().booleanValue()) {
                     Context context = view.getContext();
-                    j_2.d(context, "context");
+                    Intrinsics.checkNotNullExpressionValue(context, "context");
                     int resolveThemeAccent = ThemeHelper.resolveThemeAccent(context);
                     textView.setTextColor(resolveThemeAccent);
                     musicVisualizer.setColor(resolveThemeAccent);
@@ -214,7 +213,7 @@ public final class ListPlayAdapter extends RecyclerView.e<ListPlayAdapter.ListPl
                 public final void onClick(View v) {
                     if (allMusicRM != null) {
                         Context context2 = view.getContext();
-                        j_2.d(context2, "context");
+                        Intrinsics.checkNotNullExpressionValue(context2, "context");
                         DialogHelper.showDoSomethingPopup(context2, itemView, allMusicRM, uiControlInterface);
                     }
                 }
@@ -239,7 +238,7 @@ public final class ListPlayAdapter extends RecyclerView.e<ListPlayAdapter.ListPl
                 public boolean onLongClick(View v) {
                     if (allMusicRM != null) {
                         Context context2 = view.getContext();
-                        j_2.d(context2, "context");
+                        Intrinsics.checkNotNullExpressionValue(context2, "context");
                         DialogHelper.showDoSomethingPopup(context2, itemView, allMusicRM, uiControlInterface);
                     }
                     return true;

@@ -24,13 +24,13 @@ import com.jalnorex.khmerplaymusic.ui.LocalUIInterface
 import com.jalnorex.khmerplaymusic.ui.UIControlInterface
 import com.jalnorex.khmerplaymusic.util.MusicUtil
 import com.jalnorex.khmerplaymusic.util.MusicVisualizer
-import d.a.a.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 
 /**
  * Lists the loved songs inside the lovedSongsDialog and also serves as the LocalUIInterface that
  * song popups call back into.
  */
-class LovedSongsAdapter(private val context: Context, private val lovedSongsDialog: f_2, private val uiControlInterface: UIControlInterface, private val mediaPlayerHolder: MediaPlayerHolder) : RecyclerView.Adapter<LovedSongsAdapter.LoveHolder>(), LocalUIInterface {
+class LovedSongsAdapter(private val context: Context, private val lovedSongsDialog: MaterialDialog, private val uiControlInterface: UIControlInterface, private val mediaPlayerHolder: MediaPlayerHolder) : RecyclerView.Adapter<LovedSongsAdapter.LoveHolder>(), LocalUIInterface {
 
     /**
      * Filled from the database when the adapter is built; later refreshed by onLovedSongsUpdate or
@@ -81,7 +81,7 @@ class LovedSongsAdapter(private val context: Context, private val lovedSongsDial
             val allMusicRM = mListSongs[position]
             titleTextView.text = allMusicRM.music_title
             // With no current song the right side is null, so no row is highlighted.
-            val isCurrent = allMusicRM.id.equals(mediaPlayerHolder.currentSong?.e?.id)
+            val isCurrent = allMusicRM.id.equals(mediaPlayerHolder.currentSong?.first?.id)
             // Rows are recycled, so both branches set the title color and the thumbnail/visualizer
             // visibility to avoid state left over from another song.
             if (isCurrent) {
@@ -106,7 +106,7 @@ class LovedSongsAdapter(private val context: Context, private val lovedSongsDial
                 songCountTextView.visibility = View.GONE
             } else {
                 songCountTextView.visibility = View.VISIBLE
-                songCountTextView.text = allMusicRM.music_view?.let { MusicUtil.getInstance().withSuffix(it.toLong()) }
+                songCountTextView.text = allMusicRM.music_view?.let { MusicUtil.Companion!!.getInstance().withSuffix(it.toLong()) }
             }
 
             getThumbnail(allMusicRM, imageView)
@@ -142,7 +142,7 @@ class LovedSongsAdapter(private val context: Context, private val lovedSongsDial
         }
 
         private fun getThumbnail(allMusicRM: AllMusicRM, thumbnail: ImageView) {
-            val strategy = DiskCacheStrategy.c_3
+            val strategy = DiskCacheStrategy.DATA
             val singer = RealmDatabaseAll.getInstance(context).getSingerBySingerID(allMusicRM.singer_id)
 
             // Album art takes priority over the singer avatar. Both need thumbnail mode on.

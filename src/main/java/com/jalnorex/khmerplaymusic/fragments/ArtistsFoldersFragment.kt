@@ -4,9 +4,14 @@ import android.content.Context
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.recyclical.datasource.DataSource
+import com.afollestad.recyclical.datasource.emptyDataSource
+import com.afollestad.recyclical.itemdefinition.RealItemDefinition
+import com.afollestad.recyclical.setup
 import com.jalnorex.khmerplaymusic.R
 import com.jalnorex.khmerplaymusic.databinding.FragmentArtistFolderBinding
 import com.jalnorex.khmerplaymusic.extensions.setTitleColor
@@ -16,8 +21,6 @@ import com.jalnorex.khmerplaymusic.models.FolderModel
 import com.jalnorex.khmerplaymusic.models.ViewTypeFolderEnum
 import com.jalnorex.khmerplaymusic.ui.GenericViewHolder
 import com.jalnorex.khmerplaymusic.ui.UIControlInterface
-import d.a.a.g_2
-import d.a.b.c.a
 
 class ArtistsFoldersFragment : Fragment(R.layout.fragment_artist_folder) {
 
@@ -34,7 +37,7 @@ class ArtistsFoldersFragment : Fragment(R.layout.fragment_artist_folder) {
         FolderModel(R.drawable.ic_list, ViewTypeFolderEnum.PLAYLIST),
         FolderModel(R.drawable.ic_database, ViewTypeFolderEnum.DOWNLOAD)
     )
-    private val mDataSource: a<Any> = g_2.p()
+    private val mDataSource: DataSource<Any> = emptyDataSource()
     private var mSorting: Int = 1
 
 
@@ -43,26 +46,26 @@ class ArtistsFoldersFragment : Fragment(R.layout.fragment_artist_folder) {
         if (list.isNullOrEmpty()) {
             return
         }
-        g_2.X(mDataSource, list)
+        mDataSource.set(list)
     }
 
     private fun setUpTableView() {
         // Orientation is re-read every time the view is created, so the layout follows rotation.
         sLandscape = ThemeHelper.isDeviceLand(requireContext().resources)
         val rv: RecyclerView = mArtistFolderBinding.artistsFoldersRv
-        g_2.Y(rv) {
-            b(mDataSource)
+        rv.setup {
+            withDataSource(mDataSource)
             if (sLandscape) {
-                c(GridLayoutManager(requireContext(), 3))
+                withLayoutManager(GridLayoutManager(requireContext(), 3))
             } else {
-                rv.g(ThemeHelper.getRecyclerViewDivider(requireContext()))
+                rv.addItemDecoration(ThemeHelper.getRecyclerViewDivider(requireContext()))
             }
             // Item binding for folder entries: title by folder type, icon from the model
-            val itemBuilder = d.a.b.f.b<FolderModel, GenericViewHolder>(
+            val itemBuilder = RealItemDefinition<FolderModel, GenericViewHolder>(
                 this,
                 FolderModel::class.java.name
             )
-            itemBuilder.c(::GenericViewHolder) { _, m ->
+            itemBuilder.onBind(::GenericViewHolder) { _, m ->
                 when (m.type) {
                     ViewTypeFolderEnum.REMIX -> title.text = getString(R.string.remix)
                     ViewTypeFolderEnum.WEDDING -> title.text = getString(R.string.wedding)
@@ -74,21 +77,21 @@ class ArtistsFoldersFragment : Fragment(R.layout.fragment_artist_folder) {
                 }
                 thumbnail.setImageResource(m.icon)
             }
-            itemBuilder.b {
+            itemBuilder.onClick {
                 // A click does nothing when the host activity failed the cast in onAttach, instead
                 // of throwing on the uninitialized field.
                 if (::mUIControlInterface.isInitialized) {
                     mUIControlInterface.onFolderSelected(item)
                 }
             }
-            a(R.layout.generic_item, itemBuilder)
+            registerItemDefinition(R.layout.generic_item, itemBuilder)
         }
     }
 
     private fun setUpToolbar() {
         val toolbar = mArtistFolderBinding.searchToolbar
-        toolbar.n(R.menu.menu_folder)
-        toolbar.setOverflowIcon(h.b.d.a.a.b(requireContext(), R.drawable.ic_sort))
+        toolbar.inflateMenu(R.menu.menu_folder)
+        toolbar.setOverflowIcon(AppCompatResources.getDrawable(requireContext(), R.drawable.ic_sort))
         toolbar.title = getString(R.string.folders)
         toolbar.setNavigationIcon(null)
         toolbar.setNavigationOnClickListener { mUIControlInterface.onCloseActivity() }

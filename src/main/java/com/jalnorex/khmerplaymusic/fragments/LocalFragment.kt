@@ -17,6 +17,7 @@ import com.afollestad.recyclical.datasource.emptyDataSource
 import com.afollestad.recyclical.setup
 import com.afollestad.recyclical.withItem
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.jalnorex.khmerplaymusic.APP_PREFERENCES
 import com.jalnorex.khmerplaymusic.R
@@ -187,7 +188,7 @@ class LocalFragment : Fragment(R.layout.fragment_all_local), SearchView.OnQueryT
     }
 
     private fun getThumbnail(item: AllMusicRM, mIvArtwork: ImageView) {
-        val mStrategy = d.c.a.m.v.k_2.c_3
+        val mStrategy = DiskCacheStrategy.DATA
         val mSingerList =
             RealmDatabaseAll.getInstance(requireContext()).getSingerBySingerID(item.singer_id)
 
@@ -300,7 +301,7 @@ class LocalFragment : Fragment(R.layout.fragment_all_local), SearchView.OnQueryT
                                 val title = mAllMusic?.get(pos)?.music_title
                                     ?: getString(R.string.unnamed)
                                 FastScrollItemIndicator.Text(
-                                    title.substring(0, 1).toUpperCase()
+                                    title.substring(0, 1).uppercase()
                                 )
                             },
                             { _, pos, _ ->

@@ -18,7 +18,12 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.recyclical.datasource.DataSource
+import com.afollestad.recyclical.datasource.dataSourceOf
+import com.afollestad.recyclical.itemdefinition.RealItemDefinition
+import com.afollestad.recyclical.setup
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.jalnorex.khmerplaymusic.APP_PREFERENCES
 import com.jalnorex.khmerplaymusic.R
@@ -37,13 +42,6 @@ import com.jalnorex.khmerplaymusic.ui.LocalUIInterface
 import com.jalnorex.khmerplaymusic.ui.SongsViewHolder
 import com.jalnorex.khmerplaymusic.ui.UIControlInterface
 import com.jalnorex.khmerplaymusic.util.MusicUtil
-import d.a.a.X
-import d.a.a.Y
-import d.a.b.c.a
-import d.a.b.c.c
-import d.c.a.m.v.k_2
-import d.f.a.q
-import l.n.h
 
 class PlaylistFragment : Fragment(R.layout.fragment_details),
     SearchView.OnQueryTextListener,
@@ -61,15 +59,15 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
     lateinit var mDetailAnimator: Animator
     var sLandscape = false
 
-    private val mSelectedAlbumsDataSource: a<Any> = c(q.Z(arrayOf<Any>()))
-    private val mSongsDataSource: a<Any> = c(q.Z(arrayOf<Any>()))
+    private val mSelectedAlbumsDataSource: DataSource<Any> = dataSourceOf()
+    private val mSongsDataSource: DataSource<Any> = dataSourceOf()
 
     private fun fetchPlayListLocalDB(setData: Boolean = false) {
         mPlayList = RealmDatabaseAll.getInstance(requireContext()).getArrayListPlayList()
 
         if (mPlayList != null) {
             if (mPlayList!!.size > 0) {
-                val allPlayList = mPlayList?.h()
+                val allPlayList = mPlayList?.first()
                 mPlaylistSongs = allPlayList?.allMusic
             }
 
@@ -80,6 +78,7 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
             } else {
                 mPlayList!![0]
             }
+            mSelectedAlbumPosition = 0
 
             if (setData) {
                 setAlbumsDataSource(mPlayList)
@@ -123,18 +122,19 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
         setupToolbarTitle()
 
         mDetailsFragmentBinding.albumsRv.apply {
-            Y {
-                b(mSelectedAlbumsDataSource)
+            setup {
+                withDataSource(mSelectedAlbumsDataSource)
                 mAlbumsRecyclerLayoutManager =
                     LinearLayoutManager(
+                        requireContext(),
                         if (sLandscape) LinearLayout.VERTICAL else LinearLayout.HORIZONTAL,
                         false
                     )
-                c(mAlbumsRecyclerLayoutManager)
+                withLayoutManager(mAlbumsRecyclerLayoutManager)
 
-                val playlistItem = d.a.b.f.b<PlaylistRM, AlbumsViewHolder>(this, PlaylistRM::class.java.name)
+                val playlistItem = RealItemDefinition<PlaylistRM, AlbumsViewHolder>(this, PlaylistRM::class.java.name)
                 playlistItem.apply {
-                    c(::AlbumsViewHolder) { _, playlist ->
+                    onBind(::AlbumsViewHolder) { _, playlist ->
                         itemView.background.alpha = 20
                         album.text = playlist.title
                         totalDuration.text = ""
@@ -148,9 +148,9 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
                             DialogHelper.showDoPlaylistPopup(context, it, playlist, this@PlaylistFragment)
                         }
                     }
-                    b { i ->
+                    onClick { i ->
                         if (i != mSelectedAlbumPosition) {
-                            val adapter = mDetailsFragmentBinding.albumsRv.adapter ?: return@b
+                            val adapter = mDetailsFragmentBinding.albumsRv.adapter ?: return@onClick
 
                             // Both the old and the new row are notified so that only the new one
                             // keeps its check mark. The rebind happens on a later layout pass,
@@ -169,7 +169,7 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
                         }
                     }
                 }
-                a(R.layout.album_item, playlistItem)
+                registerItemDefinition(R.layout.album_item, playlistItem)
             }
         }
 
@@ -194,7 +194,7 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
     }
 
     fun getThumbnail(items: AllMusicRM, view: ImageView) {
-        val cacheStrategy = k_2.c_3
+        val cacheStrategy = DiskCacheStrategy.DATA
         val singer = RealmDatabaseAll.getInstance(requireContext()).getSingerBySingerID(
             items.singer_id
         )
@@ -337,13 +337,13 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
 
         // A null list leaves the previously shown songs in place rather than clearing them.
         if (songs != null) {
-            mSongsDataSource.X(songs)
+            mSongsDataSource.set(songs)
         }
     }
 
     private fun setAlbumsDataSource(albums: List<PlaylistRM>?) {
         if (albums != null) {
-            mSelectedAlbumsDataSource.X(albums)
+            mSelectedAlbumsDataSource.set(albums)
         }
     }
 
@@ -356,15 +356,15 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
         )
 
         setSongsDataSource(songs)
-        mDetailsFragmentBinding.songsRv.l0(0)
+        mDetailsFragmentBinding.songsRv.scrollToPosition(0)
     }
 
     private fun setUpTableView() {
         mDetailsFragmentBinding.songsRv.apply {
-            Y {
-                b(mSongsDataSource)
+            setup {
+                withDataSource(mSongsDataSource)
                 if (sLandscape) {
-                    c(GridLayoutManager(requireContext(), 2))
+                    withLayoutManager(GridLayoutManager(requireContext(), 2))
                 } else {
                     addItemDecoration(
                         ThemeHelper.getRecyclerViewDivider(
@@ -373,9 +373,9 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
                     )
                 }
 
-                val songItem = d.a.b.f.b<AllMusicRM, SongsViewHolder>(this, AllMusicRM::class.java.name)
+                val songItem = RealItemDefinition<AllMusicRM, SongsViewHolder>(this, AllMusicRM::class.java.name)
                 songItem.apply {
-                    c(::SongsViewHolder) { i, song ->
+                    onBind(::SongsViewHolder) { i, song ->
                         title.text = song.music_title
                         duration.text = song.music_duration
                         subtitle.text = getArtistSong(song)
@@ -383,8 +383,9 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
 
                         // A null or empty view count hides the counter instead of showing zero.
                         if (!song.music_view.isNullOrEmpty()) {
+                            songCount.visibility = View.VISIBLE
                             songCount.text = song.music_view?.let {
-                                MusicUtil.getInstance().withSuffix(it.toLong())
+                                MusicUtil.Companion!!.getInstance().withSuffix(it.toLong())
                             }
                         } else {
                             songCount.visibility = View.GONE
@@ -393,24 +394,24 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
                         moreButton.setOnClickListener {
                             DialogHelper.showDoPlaylistMenuPopup(
                                 requireContext(),
-                                G(i)?.itemView, mSelectedPlaylist, song, mUIControlInterface, this@PlaylistFragment
+                                findViewHolderForLayoutPosition(i)?.itemView, mSelectedPlaylist, song, mUIControlInterface, this@PlaylistFragment
                             )
                         }
 
                         getThumbnail(song, thumbnail)
                     }
-                    b {
+                    onClick {
                         mUIControlInterface.onSongSelected(item, mPlaylistSongs)
                     }
-                    a { i ->
+                    onLongClick { i ->
                         DialogHelper.showDoSomethingPopup(
                             requireContext(),
-                            G(i)?.itemView, item, mUIControlInterface
+                            findViewHolderForLayoutPosition(i)?.itemView, item, mUIControlInterface
                         )
 
                     }
                 }
-                a(R.layout.music_item, songItem)
+                registerItemDefinition(R.layout.music_item, songItem)
             }
         }
     }
@@ -432,19 +433,15 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
         mPlayList = RealmDatabaseAll.getInstance(requireContext()).getArrayListPlayList()
 
         if (mPlayList != null) {
-            if (mPlayList!!.size > 0) {
-                val allPlayList = mPlayList?.h()
-                mPlaylistSongs = allPlayList?.allMusic
-            }
-
             // The selection is kept by id so a refresh stays on the same playlist. If that
             // playlist no longer exists, firstOrNull gives null. The title is then cleared, while
             // setSongsDataSource ignores the null list and the old songs stay shown.
             mSelectedPlaylist = if (mSelectedPlaylist != null) {
                 mPlayList?.firstOrNull { it.id == mSelectedPlaylist?.id }
             } else {
-                mPlayList?.h()
+                mPlayList?.firstOrNull()
             }
+            mPlaylistSongs = mSelectedPlaylist?.allMusic
 
             setAlbumsDataSource(mPlayList)
             setSongsDataSource(mSelectedPlaylist?.allMusic)
@@ -459,7 +456,7 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
         return try {
             // This reads a private Toolbar field by reflection. Any failure returns null, and the
             // title simply does not scroll.
-            val mTitleTextViewField = Toolbar::class.java.getDeclaredField("f")
+            val mTitleTextViewField = Toolbar::class.java.getDeclaredField("mTitleTextView")
             mTitleTextViewField.isAccessible = true
             mTitleTextViewField[toolbar] as TextView
         } catch (e: Exception) {

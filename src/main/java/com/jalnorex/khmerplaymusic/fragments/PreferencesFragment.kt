@@ -146,7 +146,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
         // The listener is registered in onResume and removed here, so preference changes are only
         // handled while the fragment is resumed. Keep the two calls paired, or callbacks reach a
         // paused fragment.
-        preferenceScreen.getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this)
+        preferenceScreen.getSharedPreferences()?.unregisterOnSharedPreferenceChangeListener(this)
         // The dialogs are lateinit and assigned only when first shown, so isInitialized must be
         // checked before isShowing. Dismissing here keeps them from outliving the paused screen.
         if (::mAccentsDialog.isInitialized && mAccentsDialog.isShowing) mAccentsDialog.dismiss()
@@ -154,8 +154,8 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
         if (::mFiltersDialog.isInitialized && mFiltersDialog.isShowing) mFiltersDialog.dismiss()
     }
 
-    override fun onPreferenceClick(preference: Preference?): Boolean {
-        val prefKey = preference?.getKey()
+    override fun onPreferenceClick(preference: Preference): Boolean {
+        val prefKey = preference.getKey()
         if (prefKey == getString(R.string.accent_pref)) showAccentsDialog()
         else if(prefKey == getString(R.string.language)) {
             view?.let { onHandleLanguageOptionBottomSheetDialog(it) }
@@ -166,7 +166,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
 
     override fun onResume() {
         super.onResume()
-        preferenceScreen.getSharedPreferences().registerOnSharedPreferenceChangeListener(this)
+        preferenceScreen.getSharedPreferences()?.registerOnSharedPreferenceChangeListener(this)
     }
 
     override fun onSharedPreferenceChanged(preferences: SharedPreferences?, key: String?) {

@@ -7,6 +7,10 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
+import com.afollestad.recyclical.datasource.DataSource
+import com.afollestad.recyclical.datasource.emptyDataSource
+import com.afollestad.recyclical.itemdefinition.RealItemDefinition
+import com.afollestad.recyclical.setup
 import com.jalnorex.khmerplaymusic.R
 import com.jalnorex.khmerplaymusic.database.RealmDatabaseAll
 import com.jalnorex.khmerplaymusic.databinding.FragmentProductBinding
@@ -16,8 +20,6 @@ import com.jalnorex.khmerplaymusic.helpers.ThemeHelper
 import com.jalnorex.khmerplaymusic.models.AllProductionRM
 import com.jalnorex.khmerplaymusic.ui.SingerViewHolder
 import com.jalnorex.khmerplaymusic.ui.UIControlInterface
-import d.a.a.g_2
-import d.a.b.c.a
 
 /**
  * Fragment that shows the list of [AllProductionRM] entries
@@ -26,7 +28,7 @@ class ProductFragment : Fragment(R.layout.fragment_product){
 
     private lateinit var mProductBinding: FragmentProductBinding
     private var mAllProduction: List<AllProductionRM>?=null
-    private val mDataSource: a<Any> = g_2.p()
+    private val mDataSource: DataSource<Any> = emptyDataSource()
     private lateinit var mUIControlInterface: UIControlInterface
     private lateinit var mAllAnimator: Animator
 
@@ -58,7 +60,7 @@ class ProductFragment : Fragment(R.layout.fragment_product){
     }
 
     private fun setMusicDataSource(albums: List<AllProductionRM>?){
-        albums?.let { g_2.X(mDataSource, it) }
+        albums?.let { mDataSource.set(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -95,26 +97,26 @@ class ProductFragment : Fragment(R.layout.fragment_product){
         }
 
         mProductBinding.allProductListRv.let{ recyclerView ->
-            g_2.Y(recyclerView) {
-                b(mDataSource)
+            recyclerView.setup {
+                withDataSource(mDataSource)
                 // Landscape shows a three-column grid; portrait gets a divider decoration instead.
                 if (ThemeHelper.isDeviceLand(recyclerView.resources)){
-                    c(GridLayoutManager(requireContext(), 3))
+                    withLayoutManager(GridLayoutManager(requireContext(), 3))
                 }else{
                     recyclerView.addItemDecoration(ThemeHelper.getRecyclerViewDivider(requireContext()))
                 }
                 // item definition for productions: bind the name, open the albums dialog on click
-                val definition = d.a.b.f.b<AllProductionRM, SingerViewHolder>(this, AllProductionRM::class.java.name)
+                val definition = RealItemDefinition<AllProductionRM, SingerViewHolder>(this, AllProductionRM::class.java.name)
                 definition.apply {
-                    c(::SingerViewHolder) { _, item ->
+                    onBind(::SingerViewHolder) { _, item ->
                         title.text = item.production_name
                     }
-                    b { _ ->
+                    onClick { _ ->
                         val albums = RealmDatabaseAll.getInstance(requireContext()).getAlbumsByProductID(item.id ?: "")
                         DialogHelper.showSongsByAlbumDialog(requireContext(), mUIControlInterface, albums)
                     }
                 }
-                a(R.layout.singer_item, definition)
+                registerItemDefinition(R.layout.singer_item, definition)
             }
         }
     }

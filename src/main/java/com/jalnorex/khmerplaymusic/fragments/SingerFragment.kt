@@ -217,7 +217,7 @@ class SingerFragment : Fragment(R.layout.fragment_singer), SearchView.OnQueryTex
                                 FastScrollItemIndicator.Text(
                                     (mAllSinger?.get(index)?.singer_name ?: getString(
                                         R.string.unnamed
-                                    )).substring(0, 1).toUpperCase()
+                                    )).substring(0, 1).uppercase()
                                 )
                             },
                                 { _, index, _ ->
@@ -231,7 +231,7 @@ class SingerFragment : Fragment(R.layout.fragment_singer), SearchView.OnQueryTex
                             mSingerFragmentBinding.fastScrollerThumb.setupWithFastScroller(this)
                             // The default scroller is turned off so the selection callback below
                             // does the scrolling.
-                            setUseDefaultScroller(false)
+                            useDefaultScroller = false
                             itemIndicatorSelectedCallbacks += object : FastScrollerView.ItemIndicatorSelectedCallback {
                                 override fun onItemIndicatorSelected(
                                     indicator: FastScrollItemIndicator,

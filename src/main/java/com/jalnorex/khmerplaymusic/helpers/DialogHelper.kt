@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.widget.PopupMenu
 import androidx.recyclerview.widget.GridLayoutManager
 import com.jalnorex.khmerplaymusic.APP_PREFERENCES
 import com.jalnorex.khmerplaymusic.R
@@ -28,14 +29,14 @@ import com.jalnorex.khmerplaymusic.models.PlaylistRM
 import com.jalnorex.khmerplaymusic.player.MediaPlayerHolder
 import com.jalnorex.khmerplaymusic.ui.LocalUIInterface
 import com.jalnorex.khmerplaymusic.ui.UIControlInterface
-import d.a.a.A
-import d.a.a.a
-import d.a.a.f_2
-import d.a.a.m
-import d.a.a.i.c
-import h.b.i.PopupMenu
-import i.a.a.b
-import i.a.a.d_2
+import com.afollestad.materialdialogs.LayoutMode
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.ModalDialog
+import com.afollestad.materialdialogs.bottomsheets.BottomSheet
+import com.afollestad.materialdialogs.list.customListAdapter
+import com.afollestad.materialdialogs.list.getRecyclerView
+import de.halfbit.edgetoedge.Edge
+import de.halfbit.edgetoedge.edgeToEdge
 import java.lang.reflect.Field
 
 object DialogHelper {
@@ -50,7 +51,7 @@ object DialogHelper {
         context: Context,
         allMusicRM: AllMusicRM
     ) {
-        val playlistRM = RealmDatabaseAll.getInstance(context).playListData
+        val playlistRM = RealmDatabaseAll.getInstance(context).getPlayListData()
 
         val listView = LayoutInflater.from(context)
             .inflate(R.layout.dialog_playlist_song, null) as ListView
@@ -117,13 +118,13 @@ object DialogHelper {
         uiControlInterface: UIControlInterface
     ) {
 
-        f_2(context, a.a).apply {
-            f(R.string.loved_songs)
-            b(R.string.loved_song_remove)
-            d(R.string.yes) {
+        MaterialDialog(context, ModalDialog).apply {
+            title(R.string.loved_songs)
+            message(R.string.loved_song_remove)
+            positiveButton(R.string.yes) {
                 uiControlInterface.onLovedSongsUpdate(true)
             }
-            c(R.string.no)
+            negativeButton(R.string.no)
         }.show()
     }
 
@@ -136,10 +137,10 @@ object DialogHelper {
         mediaPlayerHolder: MediaPlayerHolder
     ) {
 
-        f_2(context, a.a).apply {
-            f(R.string.queue)
-            b(R.string.queue_songs_clear)
-            d(R.string.yes) {
+        MaterialDialog(context, ModalDialog).apply {
+            title(R.string.queue)
+            message(R.string.queue_songs_clear)
+            positiveButton(R.string.yes) {
                 mediaPlayerHolder.apply {
                     // Pre-queue songs are restored and playback skips ahead only while a started
                     // queue is playing; the queue is switched off on every Yes either way.
@@ -150,7 +151,7 @@ object DialogHelper {
                     isQueueEnabled = false
                 }
             }
-            c(R.string.no)
+            negativeButton(R.string.no)
         }.show()
     }
 
@@ -265,14 +266,14 @@ object DialogHelper {
         mUIInterface: LocalUIInterface
     ) {
 
-        f_2(context, a.a).apply {
-            f(R.string.download)
-            b(R.string.loved_song_remove)
-            d(R.string.yes) {
+        MaterialDialog(context, ModalDialog).apply {
+            title(R.string.download)
+            message(R.string.loved_song_remove)
+            positiveButton(R.string.yes) {
                 RealmDatabaseAll.getInstance(context).deletedFileMusic(context, song)
                 mUIInterface.onLovedSongsUpdate(false)
             }
-            c(R.string.no)
+            negativeButton(R.string.no)
         }.show()
     }
 
@@ -283,14 +284,14 @@ object DialogHelper {
         mUIInterface: LocalUIInterface
     ) {
 
-        f_2(context, a.a).apply {
-            f(R.string.playlist)
-            b(null, context.getString(R.string.playlist_remove))
-            d(R.string.yes) {
+        MaterialDialog(context, ModalDialog).apply {
+            title(R.string.playlist)
+            message(null, context.getString(R.string.playlist_remove))
+            positiveButton(R.string.yes) {
                 RealmDatabaseAll.getInstance(context).deletePlaylist(playlistRM)
                 mUIInterface.onLovedSongsUpdate(true)
             }
-            c(R.string.no)
+            negativeButton(R.string.no)
         }.show()
     }
 
@@ -302,15 +303,15 @@ object DialogHelper {
         mUIInterface: LocalUIInterface
     ) {
         // Nothing is shown when rm is null.
-        rm?.let {
-            f_2(context, a.a).apply {
-                f(R.string.playlist)
-                b(R.string.playlist_song_remove)
-                d(R.string.yes) {
-                    RealmDatabaseAll.getInstance(context).deletePlaylistWithSong(it, song)
+        rm?.let { playlist ->
+            MaterialDialog(context, ModalDialog).apply {
+                title(R.string.playlist)
+                message(R.string.playlist_song_remove)
+                positiveButton(R.string.yes) {
+                    RealmDatabaseAll.getInstance(context).deletePlaylistWithSong(playlist, song)
                     mUIInterface.onLovedSongsUpdate(false)
                 }
-                c(R.string.no)
+                negativeButton(R.string.no)
             }.show()
         }
     }
@@ -322,15 +323,15 @@ object DialogHelper {
     fun showDeleteQueueSongDialog(
         context: Context,
         song: Pair<AllMusicRM, Int>,
-        queueSongsDialog: f_2,
+        queueSongsDialog: MaterialDialog,
         queueAdapter: QueueAdapter,
         mediaPlayerHolder: MediaPlayerHolder
     ) {
 
-        f_2(context, a.a).apply {
-            f(R.string.queue)
-            b(null, context.getString(R.string.queue_song_remove, song.first.music_title))
-            d(R.string.yes) {
+        MaterialDialog(context, ModalDialog).apply {
+            title(R.string.queue)
+            message(null, context.getString(R.string.queue_song_remove, song.first.music_title))
+            positiveButton(R.string.yes) {
                 mediaPlayerHolder.apply {
                     // song.second must still be a valid index into queueSongs when Yes is tapped;
                     // removing it shifts every later song down by one, so the adapter is given the
@@ -347,7 +348,7 @@ object DialogHelper {
                     }
                 }
             }
-            c(R.string.no)
+            negativeButton(R.string.no)
         }.show()
     }
 
@@ -393,7 +394,7 @@ object DialogHelper {
             try {
                 // Any failure to find or call the field or method is swallowed, and the popup is
                 // still shown, just without icons.
-                val fMenuHelper: Field = PopupMenu::class.java.getDeclaredField("c")
+                val fMenuHelper: Field = PopupMenu::class.java.getDeclaredField("mPopup")
                 fMenuHelper.isAccessible = true
                 val menuHelper: Any = fMenuHelper.get(popup)
                 val argTypes = arrayOf<Class<*>?>(Boolean::class.java)
@@ -435,7 +436,7 @@ object DialogHelper {
             // Forcing the popup to show menu icons needs Java reflection.
             try {
                 // Same lookup as the other popups; on failure the menu shows without icons.
-                val fMenuHelper: Field = PopupMenu::class.java.getDeclaredField("c")
+                val fMenuHelper: Field = PopupMenu::class.java.getDeclaredField("mPopup")
                 fMenuHelper.isAccessible = true
                 val menuHelper: Any = fMenuHelper.get(popup)
                 val argTypes = arrayOf<Class<*>?>(Boolean::class.java)
@@ -456,7 +457,7 @@ object DialogHelper {
         itemView: View?,
         song: Pair<AllMusicRM, Int>,
         uiControlInterface: UIControlInterface,
-        queueSongsDialog: f_2,
+        queueSongsDialog: MaterialDialog,
         queueAdapter: QueueAdapter,
         mediaPlayerHolder: MediaPlayerHolder
     ) {
@@ -487,7 +488,7 @@ object DialogHelper {
             // Forcing the popup to show menu icons needs Java reflection.
             try {
                 // Same lookup as the other popups; on failure the menu shows without icons.
-                val fMenuHelper: Field = PopupMenu::class.java.getDeclaredField("c")
+                val fMenuHelper: Field = PopupMenu::class.java.getDeclaredField("mPopup")
                 fMenuHelper.isAccessible = true
                 val menuHelper: Any = fMenuHelper.get(popup)
                 val argTypes = arrayOf<Class<*>?>(Boolean::class.java)
@@ -533,7 +534,7 @@ object DialogHelper {
             // Forcing the popup to show menu icons needs Java reflection.
             try {
                 // Same lookup as the other popups; on failure the menu shows without icons.
-                val fMenuHelper: Field = PopupMenu::class.java.getDeclaredField("c")
+                val fMenuHelper: Field = PopupMenu::class.java.getDeclaredField("mPopup")
                 fMenuHelper.isAccessible = true
                 val menuHelper: Any = fMenuHelper.get(popup)
                 val argTypes = arrayOf<Class<*>?>(Boolean::class.java)
@@ -550,14 +551,14 @@ object DialogHelper {
         context: Context,
         mediaPlayerHolder: MediaPlayerHolder,
         uiControlInterface: UIControlInterface
-    ): f_2 {
+    ): MaterialDialog {
 
-        // Shown before it is returned, so the caller gets an already visible f_2 it can dismiss
+        // Shown before it is returned, so the caller gets an already visible dialog it can dismiss
         // later.
-        return f_2(context, c(d.a.a.c.WRAP_CONTENT)).apply {
-            f(R.string.songs)
-            m(ListPlayAdapter(context, mediaPlayerHolder, uiControlInterface))
-            A().apply {
+        return MaterialDialog(context, BottomSheet(LayoutMode.WRAP_CONTENT)).apply {
+            title(R.string.songs)
+            customListAdapter(ListPlayAdapter(context, mediaPlayerHolder, uiControlInterface))
+            getRecyclerView().apply {
                 // In landscape the list becomes a 3-column grid with no divider and no inset
                 // handling; the divider and edge-to-edge handling apply only in portrait.
                 if (ThemeHelper.isDeviceLand(context.resources)) {
@@ -573,11 +574,11 @@ object DialogHelper {
                         window?.decorView?.apply {
                             ThemeHelper.handleLightSystemBars(context.resources.configuration, this)
                             // Fit the list and the decor view to the window insets.
-                            val dialogWindow = requireNotNull(window) { "Dialog's window must be not null" }
-                            val insetsBuilder = d_2(dialogWindow.decorView, dialogWindow)
-                            insetsBuilder.b(recyclerView) { b.a.b }
-                            insetsBuilder.b(this) { b.c.b }
-                            insetsBuilder.a()
+                            val decorView = this
+                            edgeToEdge {
+                                recyclerView.fit { Edge.Bottom }
+                                decorView.fit { Edge.Top }
+                            }
                         }
                     }
                 }
@@ -617,7 +618,7 @@ object DialogHelper {
             // Forcing the popup to show menu icons needs Java reflection.
             try {
                 // Same lookup as the other popups; on failure the menu shows without icons.
-                val fMenuHelper: Field = PopupMenu::class.java.getDeclaredField("c")
+                val fMenuHelper: Field = PopupMenu::class.java.getDeclaredField("mPopup")
                 fMenuHelper.isAccessible = true
                 val menuHelper: Any = fMenuHelper.get(popup)
                 val argTypes = arrayOf<Class<*>?>(Boolean::class.java)
@@ -636,10 +637,10 @@ object DialogHelper {
         mediaPlayerHolder: MediaPlayerHolder
     ) {
 
-        f_2(context, c(d.a.a.c.WRAP_CONTENT)).apply {
-            f(R.string.download)
-            m(LovedSongsAdapter(context, this, uiControlInterface, mediaPlayerHolder))
-            A().apply {
+        MaterialDialog(context, BottomSheet(LayoutMode.WRAP_CONTENT)).apply {
+            title(R.string.download)
+            customListAdapter(LovedSongsAdapter(context, this, uiControlInterface, mediaPlayerHolder))
+            getRecyclerView().apply {
                 if (ThemeHelper.isDeviceLand(context.resources)) {
                     layoutManager = GridLayoutManager(context, 3)
                 } else {
@@ -649,11 +650,11 @@ object DialogHelper {
                         window?.decorView?.apply {
                             ThemeHelper.handleLightSystemBars(context.resources.configuration, this)
                             // Fit the list and the decor view to the window insets.
-                            val dialogWindow = requireNotNull(window) { "Dialog's window must be not null" }
-                            val insetsBuilder = d_2(dialogWindow.decorView, dialogWindow)
-                            insetsBuilder.b(recyclerView) { b.a.b }
-                            insetsBuilder.b(this) { b.c.b }
-                            insetsBuilder.a()
+                            val decorView = this
+                            edgeToEdge {
+                                recyclerView.fit { Edge.Bottom }
+                                decorView.fit { Edge.Top }
+                            }
                         }
                     }
                 }
@@ -666,14 +667,14 @@ object DialogHelper {
         context: Context,
         mediaPlayerHolder: MediaPlayerHolder,
         uiControlInterface: UIControlInterface
-    ): f_2 {
+    ): MaterialDialog {
 
-        // The returned f_2 is what showDoQueuePopup later hands on, so deleting the last queued
+        // The returned dialog is what showDoQueuePopup later hands on, so deleting the last queued
         // song can dismiss it.
-        return f_2(context, c(d.a.a.c.WRAP_CONTENT)).apply {
-            f(R.string.queue)
-            m(QueueAdapter(context, this, mediaPlayerHolder, uiControlInterface))
-            A().apply {
+        return MaterialDialog(context, BottomSheet(LayoutMode.WRAP_CONTENT)).apply {
+            title(R.string.queue)
+            customListAdapter(QueueAdapter(context, this, mediaPlayerHolder, uiControlInterface))
+            getRecyclerView().apply {
                 if (ThemeHelper.isDeviceLand(context.resources)) layoutManager = GridLayoutManager(context, 3)
                 else {
                     addItemDecoration(ThemeHelper.getRecyclerViewDivider(context))
@@ -682,11 +683,11 @@ object DialogHelper {
                         window?.decorView?.apply {
                             ThemeHelper.handleLightSystemBars(context.resources.configuration, this)
                             // Fit the list and the decor view to the window insets.
-                            val dialogWindow = requireNotNull(window) { "Dialog's window must be not null" }
-                            val insetsBuilder = d_2(dialogWindow.decorView, dialogWindow)
-                            insetsBuilder.b(recyclerView) { b.a.b }
-                            insetsBuilder.b(this) { b.c.b }
-                            insetsBuilder.a()
+                            val decorView = this
+                            edgeToEdge {
+                                recyclerView.fit { Edge.Bottom }
+                                decorView.fit { Edge.Top }
+                            }
                         }
                     }
                 }
@@ -699,12 +700,12 @@ object DialogHelper {
         context: Context,
         uiControlInterface: UIControlInterface,
         listSongs: ArrayList<AllAlbumsRM>
-    ): f_2 {
+    ): MaterialDialog {
 
-        return f_2(context, c(d.a.a.c.WRAP_CONTENT)).apply {
-            f(R.string.album)
-            m(ListAlbumAdapter(listSongs, uiControlInterface))
-            A().apply {
+        return MaterialDialog(context, BottomSheet(LayoutMode.WRAP_CONTENT)).apply {
+            title(R.string.album)
+            customListAdapter(ListAlbumAdapter(listSongs, uiControlInterface))
+            getRecyclerView().apply {
                 if (ThemeHelper.isDeviceLand(context.resources)) layoutManager = GridLayoutManager(context, 3)
                 else {
                     addItemDecoration(ThemeHelper.getRecyclerViewDivider(context))
@@ -713,11 +714,11 @@ object DialogHelper {
                         window?.decorView?.apply {
                             ThemeHelper.handleLightSystemBars(context.resources.configuration, this)
                             // Fit the list and the decor view to the window insets.
-                            val dialogWindow = requireNotNull(window) { "Dialog's window must be not null" }
-                            val insetsBuilder = d_2(dialogWindow.decorView, dialogWindow)
-                            insetsBuilder.b(recyclerView) { b.a.b }
-                            insetsBuilder.b(this) { b.c.b }
-                            insetsBuilder.a()
+                            val decorView = this
+                            edgeToEdge {
+                                recyclerView.fit { Edge.Bottom }
+                                decorView.fit { Edge.Top }
+                            }
                         }
                     }
                 }
@@ -744,12 +745,12 @@ object DialogHelper {
         context: Context,
         uiControlInterface: UIControlInterface,
         listSongs: ArrayList<AllMusicRM>
-    ): f_2 {
+    ): MaterialDialog {
 
-        return f_2(context, c(d.a.a.c.WRAP_CONTENT)).apply {
-            f(R.string.songs)
-            m(ListSongAdapter(context, this, listSongs, uiControlInterface))
-            A().apply {
+        return MaterialDialog(context, BottomSheet(LayoutMode.WRAP_CONTENT)).apply {
+            title(R.string.songs)
+            customListAdapter(ListSongAdapter(context, this, listSongs, uiControlInterface))
+            getRecyclerView().apply {
                 if (ThemeHelper.isDeviceLand(context.resources)) layoutManager = GridLayoutManager(context, 3)
                 else {
                     addItemDecoration(ThemeHelper.getRecyclerViewDivider(context))
@@ -758,11 +759,11 @@ object DialogHelper {
                         window?.decorView?.apply {
                             ThemeHelper.handleLightSystemBars(context.resources.configuration, this)
                             // Fit the list and the decor view to the window insets.
-                            val dialogWindow = requireNotNull(window) { "Dialog's window must be not null" }
-                            val insetsBuilder = d_2(dialogWindow.decorView, dialogWindow)
-                            insetsBuilder.b(recyclerView) { b.a.b }
-                            insetsBuilder.b(this) { b.c.b }
-                            insetsBuilder.a()
+                            val decorView = this
+                            edgeToEdge {
+                                recyclerView.fit { Edge.Bottom }
+                                decorView.fit { Edge.Top }
+                            }
                         }
                     }
                 }
@@ -777,13 +778,13 @@ object DialogHelper {
     @JvmStatic
     fun stopPlaybackDialog(context: Context, mediaPlayerHolder: MediaPlayerHolder) {
 
-        f_2(context, a.a).apply {
-            f(R.string.app_name)
-            b(R.string.on_close_activity)
-            d(R.string.yes) {
+        MaterialDialog(context, ModalDialog).apply {
+            title(R.string.app_name)
+            message(R.string.on_close_activity)
+            positiveButton(R.string.yes) {
                 mediaPlayerHolder.stopPlaybackService(true)
             }
-            c(R.string.no) {
+            negativeButton(R.string.no) {
                 mediaPlayerHolder.stopPlaybackService(false)
             }
         }.show()

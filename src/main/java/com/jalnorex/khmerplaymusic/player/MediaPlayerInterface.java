@@ -14,9 +14,9 @@ public interface MediaPlayerInterface {
   public void onQueueCleared();
 
   /**
-   * True when the queue ended, false when it started.
+   * True when the queue started, false when it ended.
    */
-  public void onQueueStartedOrEnded(boolean isQueueEnded);
+  public void onQueueStartedOrEnded(boolean isQueueStarted);
 
   public void onQueueEnabled();
 

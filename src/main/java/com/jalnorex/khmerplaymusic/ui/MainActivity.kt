@@ -14,6 +14,7 @@ import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
+import android.os.Handler
 import android.os.IBinder
 import android.text.TextUtils
 import android.view.View
@@ -35,7 +36,7 @@ import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.afollestad.materialdialogs.callbacks.onShow
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
-import com.afollestad.materialdialogs.list.getRecyclerViewAdapter
+import com.afollestad.materialdialogs.list.getListAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -92,6 +93,8 @@ import com.jalnorex.khmerplaymusic.util.GlobalStateChangeEnum
 import com.jalnorex.khmerplaymusic.util.LocaleManager
 import com.jalnorex.khmerplaymusic.util.NetworkConnectionObserver
 import com.jalnorex.khmerplaymusic.util.extension.toDString
+import de.halfbit.edgetoedge.Edge
+import de.halfbit.edgetoedge.edgeToEdge
 import java.util.Calendar
 
 class MainActivity : AppCompatActivity(),
@@ -219,8 +222,8 @@ class MainActivity : AppCompatActivity(),
             mPlayerControlsPanelBinding.songProgress.max = duration
             mPlayerControlsPanelBinding.songProgress.progress = position
             if (isNowPlaying()) {
-                mNowPlayingBinding.npSeekBar.progress = position
                 mNowPlayingBinding.npSeekBar.max = duration
+                mNowPlayingBinding.npSeekBar.progress = position
             }
         }
 
@@ -292,14 +295,14 @@ class MainActivity : AppCompatActivity(),
 
     /**
      * The toast appears only when preparedOnly is true and there is neither a prepared player nor
-     * a song restored from prefs. The return value ignores a restored song.
+     * a song restored from prefs. A restored song counts as a player, so it can be played.
      */
     private fun checkIsPlayer(preparedOnly: Boolean): Boolean {
         try {
             if (!mMediaPlayerHolder.isMediaPlayer && !mMediaPlayerHolder.isSongRestoredFromPrefs && preparedOnly) {
                 toToast(getString(R.string.error_bad_id), this)
             }
-            return mMediaPlayerHolder.isMediaPlayer
+            return mMediaPlayerHolder.isMediaPlayer || mMediaPlayerHolder.isSongRestoredFromPrefs
         } catch (e: IllegalStateException) {
             return true
         }
@@ -316,7 +319,7 @@ class MainActivity : AppCompatActivity(),
             // animation ends. sRevealAnimationRunning blocks a second close while the animation is
             // running.
             when (typeViewPage) {
-                ViewTypeFolderEnum.HOME -> {
+                ViewTypeFolderEnum.PRODUCTION -> {
                     val animator = productFragment.onHandleBackPressed()
                     sRevealAnimationRunning = true
                     tab?.icon?.setTint(getMResolvedAccentColor())
@@ -335,8 +338,7 @@ class MainActivity : AppCompatActivity(),
                         override fun onAnimationStart(animation: Animator) {}
 
                     })
-                    // typeViewPage goes back to HOME after every close. The next
-                    // isBackFragmentExpanded call then checks the product fragment tag.
+                    // typeViewPage goes back to HOME, "nothing open", after every close.
                     typeViewPage = ViewTypeFolderEnum.HOME
                 }
 
@@ -362,7 +364,7 @@ class MainActivity : AppCompatActivity(),
                     typeViewPage = ViewTypeFolderEnum.HOME
                 }
 
-                ViewTypeFolderEnum.PLAY_LIST -> {
+                ViewTypeFolderEnum.PLAYLIST -> {
                     val animator = playListFragment.onHandleBackPressed()
                     sRevealAnimationRunning = true
                     tab?.icon?.setTint(getMResolvedAccentColor())
@@ -385,7 +387,7 @@ class MainActivity : AppCompatActivity(),
                 }
 
 
-                ViewTypeFolderEnum.LOCAL -> {
+                ViewTypeFolderEnum.DOWNLOAD -> {
                     val animator = localFragment.onHandleBackPressed()
                     sRevealAnimationRunning = true
                     tab?.icon?.setTint(getMResolvedAccentColor())
@@ -450,6 +452,7 @@ class MainActivity : AppCompatActivity(),
                     })
                     typeViewPage = ViewTypeFolderEnum.HOME
                 }
+                ViewTypeFolderEnum.HOME -> {}
             }
         }
     }
@@ -596,7 +599,18 @@ class MainActivity : AppCompatActivity(),
 
     private fun getDeviceID() {}
 
-    private fun handleIntent(intent: Intent) {}
+    /**
+     * Plays an audio file opened from another app: its URI is the data source of a one-song list,
+     * titled by the URI's last path segment.
+     */
+    private fun handleIntent(intent: Intent) {
+        intent.data?.let { uri ->
+            val song = AllMusicRM()
+            song.music_title = uri.lastPathSegment
+            song.music_files = uri.toString()
+            onSongSelected(song, listOf(song))
+        }
+    }
 
     /**
      * Ids 0 to 3 map to themselves, and every other id maps to position 4.
@@ -750,11 +764,11 @@ class MainActivity : AppCompatActivity(),
      */
     private fun isBackFragmentExpanded(): Boolean {
         return when (typeViewPage) {
-            ViewTypeFolderEnum.HOME -> isProductFragment(supportFragmentManager)
+            ViewTypeFolderEnum.PRODUCTION -> isProductFragment(supportFragmentManager)
             ViewTypeFolderEnum.REMIX -> isRemixFragment(supportFragmentManager)
             ViewTypeFolderEnum.WEDDING -> isWeddingFragment(supportFragmentManager)
-            ViewTypeFolderEnum.LOCAL -> isLocalFragment(supportFragmentManager)
-            ViewTypeFolderEnum.PLAY_LIST -> isPlaylistFragment(supportFragmentManager)
+            ViewTypeFolderEnum.DOWNLOAD -> isLocalFragment(supportFragmentManager)
+            ViewTypeFolderEnum.PLAYLIST -> isPlaylistFragment(supportFragmentManager)
             ViewTypeFolderEnum.SINGER -> isSingerFragment(supportFragmentManager)
             else -> false
         }
@@ -787,17 +801,17 @@ class MainActivity : AppCompatActivity(),
                 singerFragment = SingerFragment.newInstance()
                 addFragment(supportFragmentManager, singerFragment, "SINGER_FRAGMENT_TAG")
             }
-            ViewTypeFolderEnum.PLAY_LIST -> {
+            ViewTypeFolderEnum.PLAYLIST -> {
                 displayInterstitial()
                 playListFragment = PlaylistFragment.newInstance()
                 addFragment(supportFragmentManager, playListFragment, "PLAYLIST_FRAGMENT_TAG")
             }
-            ViewTypeFolderEnum.LOCAL -> {
+            ViewTypeFolderEnum.DOWNLOAD -> {
                 displayInterstitial()
                 localFragment = LocalFragment.newInstance()
                 addFragment(supportFragmentManager, localFragment, "LOCAL_FRAGMENT_TAG")
             }
-            ViewTypeFolderEnum.HOME -> {
+            ViewTypeFolderEnum.PRODUCTION -> {
                 displayInterstitial()
                 productFragment = ProductFragment.newInstance()
                 addFragment(supportFragmentManager, productFragment, "PRODUCTION_FRAGMENT_TAG")
@@ -813,6 +827,7 @@ class MainActivity : AppCompatActivity(),
                 remixFragment = AllMusicFragment.newInstance(AllMusicFragment.ViewTypeEnum.REMIX_SONG)
                 addFragment(supportFragmentManager, remixFragment, "REMIX_FRAGMENT_TAG")
             }
+            ViewTypeFolderEnum.HOME -> {}
         }
 
 
@@ -934,11 +949,25 @@ class MainActivity : AppCompatActivity(),
             val interstitialAdListener = object : InterstitialAdListener {
                 override fun onInterstitialDisplayed(ad: Ad?) {}
 
-                override fun onInterstitialDismissed(ad: Ad?) {}
+                // Cleared so the delayed show in onAdLoaded finds no ad after dismissal.
+                override fun onInterstitialDismissed(ad: Ad?) {
+                    interstitialFacebook = null
+                }
 
                 override fun onError(ad: Ad?, adError: AdError?) {}
 
-                override fun onAdLoaded(ad: Ad?) {}
+                override fun onAdLoaded(ad: Ad?) {
+                    if (storeAdsStyle == AdsTypeEnum.HOME.value) {
+                        // Shows 200 ms later, only for the HOME style; it rechecks that the ad is
+                        // still loaded and not invalidated.
+                        Handler().postDelayed({
+                            interstitialFacebook?.let {
+                                if (it.isAdLoaded && !it.isAdInvalidated)
+                                    interstitialFacebook!!.show()
+                            }
+                        }, 200)
+                    }
+                }
 
                 override fun onAdClicked(ad: Ad?) {}
 
@@ -969,10 +998,8 @@ class MainActivity : AppCompatActivity(),
                 }
                 ThemeHelper.handleLightSystemBars(resources.configuration, decorView)
             }
-            val insetsWindow = requireNotNull(window) { "Dialog's window must be not null" }
-            i.a.a.d_2(insetsWindow.decorView, insetsWindow).apply {
-                b(mMainActivityBinding.root) {}
-                a()
+            edgeToEdge {
+                mMainActivityBinding.root.fit { Edge.Top + Edge.Bottom }
             }
         } else {
             ThemeHelper.resolvePrimaryDarkColor(this)?.toInt()?.apply {
@@ -1065,8 +1092,8 @@ class MainActivity : AppCompatActivity(),
         }
 
         // The dialog's seek bar mirrors the mini-player's progress and scale.
-        mNowPlayingBinding.npSeekBar.progress = mPlayerControlsPanelBinding.songProgress.progress
         mNowPlayingBinding.npSeekBar.max = mPlayerControlsPanelBinding.songProgress.max
+        mNowPlayingBinding.npSeekBar.progress = mPlayerControlsPanelBinding.songProgress.progress
         mNowPlayingBinding.npSeek.text = toFormattedDuration(mMediaPlayerHolder.playerPosition, false, true)
 
         updatePlayingStatus(true)
@@ -1298,14 +1325,23 @@ class MainActivity : AppCompatActivity(),
 
     override fun onHandleSetTime() {
         val c = Calendar.getInstance()
+        // Suggests a time five minutes from now in 12-hour format.
+        c.add(Calendar.MINUTE, 5)
         val hour = c.get(Calendar.HOUR_OF_DAY)
         val min = c.get(Calendar.MINUTE)
-        // Suggests a time five minutes from now in 12-hour format.
-        TimePickerDialog(this, this, hour, min + 5, false).show()
+        TimePickerDialog(this, this, hour, min, false).show()
     }
 
     override fun onLovedSongsUpdate(updateAdapter: Boolean) {
         ThemeHelper.updateIconTint(mPlayerControlsPanelBinding.lovedSongsButton, decodeColor(R.color.widgetsColor, this))
+    }
+
+    /**
+     * The activity is single-task, so a file opened from another app while it runs arrives here.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        if (Intent.ACTION_VIEW == intent.action && intent.data != null) handleIntent(intent)
     }
 
     /**
@@ -1462,8 +1498,8 @@ class MainActivity : AppCompatActivity(),
 
                 // Syncs the dialog's bar with the mini-player once it is visible.
                 onShow {
-                    mNowPlayingBinding.npSeekBar.progress = mPlayerControlsPanelBinding.songProgress.progress
                     mNowPlayingBinding.npSeekBar.max = mPlayerControlsPanelBinding.songProgress.max
+                    mNowPlayingBinding.npSeekBar.progress = mPlayerControlsPanelBinding.songProgress.progress
                 }
                 onDismiss { mNowPlayingBinding.npSeekBar.setOnSeekBarChangeListener(null) }
 
@@ -1471,10 +1507,8 @@ class MainActivity : AppCompatActivity(),
                 if (APP_PREFERENCES.isEdgeToEdge && !getSLandscape()) {
                     window?.let { dialogWindow ->
                         ThemeHelper.handleLightSystemBars(this@MainActivity.resources.configuration, dialogWindow.decorView)
-                        val insetsWindow = requireNotNull(window) { "Dialog's window must be not null" }
-                        i.a.a.d_2(insetsWindow.decorView, insetsWindow).apply {
-                            b(mNowPlayingBinding.root) {}
-                            a()
+                        edgeToEdge {
+                            mNowPlayingBinding.root.fit { Edge.Bottom }
                         }
                     }
                 }
@@ -1496,17 +1530,17 @@ class MainActivity : AppCompatActivity(),
             // match the dialog that was just shown.
             if (!mMediaPlayerHolder.queueSongs.isEmpty()) {
                 mQueueDialog = DialogHelper.showQueueSongsDialog(this, mMediaPlayerHolder, this)
-                mQueueAdapter = mQueueDialog.getRecyclerViewAdapter() as QueueAdapter
+                mQueueAdapter = mQueueDialog.getListAdapter() as QueueAdapter
             } else if (!mMediaPlayerHolder.mPlayingAlbumSongs.isNullOrEmpty()) {
                 mQueueDialog = DialogHelper.showListSongsDialog(this, mMediaPlayerHolder, this)
-                mListPlayAdapter = mQueueDialog.getRecyclerViewAdapter() as ListPlayAdapter
+                mListPlayAdapter = mQueueDialog.getListAdapter() as ListPlayAdapter
             } else {
                 toToast(getString(R.string.error_no_queue), this)
             }
         } else {
             if (!mMediaPlayerHolder.mPlayingAlbumSongs.isNullOrEmpty()) {
                 mQueueDialog = DialogHelper.showListSongsDialog(this, mMediaPlayerHolder, this)
-                mListPlayAdapter = mQueueDialog.getRecyclerViewAdapter() as ListPlayAdapter
+                mListPlayAdapter = mQueueDialog.getListAdapter() as ListPlayAdapter
             } else {
                 toToast(getString(R.string.error_no_queue), this)
             }

@@ -81,7 +81,7 @@ class DownloadMusicTask : AsyncTask<Void, Int, Boolean> {
         val fileLocal = File(appDir, paramString)
 
         if (fileLocal.isDirectory) {
-            if (RealmDatabaseAll.getInstance(context).localMusicFirst == null) {
+            if (RealmDatabaseAll.getInstance(context).getLocalMusicFirst() == null) {
                 fileLocal.deleteOnExit()
                 RealmDatabaseAll.getInstance(context).resetAllRealmDb()
             }
@@ -167,7 +167,8 @@ class DownloadMusicTask : AsyncTask<Void, Int, Boolean> {
             var count: Int
             while (inputStream.read(data).also { count = it } != -1) {
                 total += count
-                if (total > 20000 + progressStep) {
+                // An unknown length (-1) would give negative percentages: no progress is shown then
+                if (lengthOfFile > 0 && total > 20000 + progressStep) {
                     progressStep = total
                     val percent_download = (total * 100 / lengthOfFile).toInt()
                     publishProgress(percent_download)

@@ -10,7 +10,7 @@ import android.view.View;
 
 import java.util.Random;
 
-import l.r.c.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws four bars, each 7 dp wide with 3 dp gaps, whose tops are random and are redrawn on a
@@ -32,7 +32,7 @@ public final class MusicVisualizer extends View {
 
     private final int getDimensionInPixel(int dp) {
         Resources resources = this.getResources();
-        j_2.d(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so dp is converted to pixels for this display.
         return (int) TypedValue.applyDimension(1, (float) dp, resources.getDisplayMetrics());
     }
@@ -56,7 +56,7 @@ public final class MusicVisualizer extends View {
     }
 
     public final void setPaint(Paint paint) {
-        j_2.e(paint, "<set-?>");
+        Intrinsics.checkNotNullParameter(paint, "<set-?>");
         this.paint = paint;
     }
 
@@ -65,13 +65,13 @@ public final class MusicVisualizer extends View {
     }
 
     public final void setRandom(Random random) {
-        j_2.e(random, "<set-?>");
+        Intrinsics.checkNotNullParameter(random, "<set-?>");
         this.random = random;
     }
 
     @Override
     public void onDraw(Canvas canvas) {
-        j_2.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRect((float)this.getDimensionInPixel(0), this.getHeightRandom(), (float)this.getDimensionInPixel(7), (float)this.getHeight(), paint);

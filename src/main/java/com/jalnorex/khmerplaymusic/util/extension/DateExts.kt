@@ -1,0 +1,8 @@
+package com.jalnorex.khmerplaymusic.util.extension
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** Formats the date with a SimpleDateFormat pattern in the default locale, e.g. "hh:mm aa". */
+fun Date.toDString(pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(this)
