@@ -3,6 +3,6 @@ package com.jalnorex.khmerplaymusic
 import com.jalnorex.khmerplaymusic.util.AppPreferences
 
 /**
- * Built lazily from AppApplication.prefs, so it is read only after onCreate has set the prefs.
+ * Read from AppApplication.prefs, so it is used only after onCreate has set the prefs.
  */
-val APP_PREFERENCES: AppPreferences by lazy { AppApplication.prefs }
+val APP_PREFERENCES: AppPreferences get() = AppApplication.prefs

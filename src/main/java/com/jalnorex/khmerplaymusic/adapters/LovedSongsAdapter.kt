@@ -106,7 +106,7 @@ class LovedSongsAdapter(private val context: Context, private val lovedSongsDial
                 songCountTextView.visibility = View.GONE
             } else {
                 songCountTextView.visibility = View.VISIBLE
-                songCountTextView.text = allMusicRM.music_view?.let { MusicUtil.Companion!!.getInstance().withSuffix(it.toLong()) }
+                songCountTextView.text = allMusicRM.music_view?.let { MusicUtil.getInstance().withSuffix(it.toLong()) }
             }
 
             getThumbnail(allMusicRM, imageView)

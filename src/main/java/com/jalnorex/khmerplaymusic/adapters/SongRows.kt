@@ -28,7 +28,7 @@ internal fun SongsViewHolder.bindSong(context: Context, song: AllMusicRM) {
         songCount.visibility = View.GONE
     } else {
         songCount.visibility = View.VISIBLE
-        songCount.text = MusicUtil.Companion!!.getInstance().withSuffix(views.toLong())
+        songCount.text = MusicUtil.getInstance().withSuffix(views.toLong())
     }
     loadThumbnail(context, song, thumbnail)
 }

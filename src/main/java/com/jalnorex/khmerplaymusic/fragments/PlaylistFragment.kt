@@ -385,7 +385,7 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
                         if (!song.music_view.isNullOrEmpty()) {
                             songCount.visibility = View.VISIBLE
                             songCount.text = song.music_view?.let {
-                                MusicUtil.Companion!!.getInstance().withSuffix(it.toLong())
+                                MusicUtil.getInstance().withSuffix(it.toLong())
                             }
                         } else {
                             songCount.visibility = View.GONE

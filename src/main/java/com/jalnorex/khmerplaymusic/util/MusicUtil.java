@@ -25,6 +25,10 @@ public final class MusicUtil {
         }
     }
 
+    public static MusicUtil getInstance() {
+        return Companion.getInstance();
+    }
+
     public static final class Companion {
         private Companion() {
         }

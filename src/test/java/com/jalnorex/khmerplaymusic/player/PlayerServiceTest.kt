@@ -2,18 +2,15 @@ package com.jalnorex.khmerplaymusic.player
 
 import android.app.Application
 import android.app.NotificationManager
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
-import android.database.Cursor
 import android.media.AudioManager
 import android.net.Uri
 import android.os.Looper
-import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import com.jalnorex.khmerplaymusic.APP_PREFERENCES
 import com.jalnorex.khmerplaymusic.AppApplication
+import com.jalnorex.khmerplaymusic.MediaStoreStandIn
 import com.jalnorex.khmerplaymusic.util.AppPreferences
 import com.jalnorex.khmerplaymusic.Constants
 import com.jalnorex.khmerplaymusic.database.RealmDatabaseAll
@@ -250,19 +247,5 @@ class PlayerServiceTest {
             System.clearProperty("http.proxyPort")
             server.destroy()
         }
-    }
-
-    /** The device's MediaStore for the download: an inserted row is a file under filesDir/media. */
-    class MediaStoreStandIn : ContentProvider() {
-        override fun onCreate() = true
-        override fun insert(uri: Uri, values: ContentValues?): Uri = Uri.withAppendedPath(uri, values!!.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
-            val file = File(context!!.filesDir, "media/" + uri.lastPathSegment).apply { parentFile!!.mkdirs() }
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode))
-        }
-        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
-        override fun getType(uri: Uri): String? = null
-        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
-        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 }
