@@ -13,7 +13,7 @@ open class DataSource<IT : Any> internal constructor(initialItems: List<IT>) {
 
     internal fun size(): Int = items.size
 
-    internal operator fun get(index: Int): IT = items[index]
+    operator fun get(index: Int): IT = items[index]
 
     /** Replaces all items with [newItems] (copied) and redraws the list. */
     fun set(newItems: List<IT>) {
