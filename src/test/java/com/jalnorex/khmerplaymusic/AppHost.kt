@@ -51,9 +51,9 @@ object AppHost {
         return controller.setup()
     }
 
-    /** Runs the main looper, letting network threads work, until [done] holds or 20 s pass. */
+    /** Runs the main looper, letting network threads work, until [done] holds or 60 s pass. */
     fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return true

@@ -903,8 +903,9 @@ class MainActivity : AppCompatActivity(),
     }
 
     /**
-     * userSelectedPosition changes only during a user drag. When the drag ends, the holder seeks
-     * to it. For every state except 3, both bars jump there immediately.
+     * userSelectedPosition changes only by the user's drag, not by the position ticks that go on
+     * during it. When the drag ends, the holder seeks to it. For every state except 3, both bars
+     * jump there immediately.
      */
     private fun setSeekBarProgressListener() {
         mNowPlayingBinding.npSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -915,7 +916,7 @@ class MainActivity : AppCompatActivity(),
             private val defaultPositionColor: Int = mNowPlayingBinding.npSeek.currentTextColor
 
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                if (isUserSeeking) {
+                if (isUserSeeking && fromUser) {
                     userSelectedPosition = progress
                     mNowPlayingBinding.npSeek.setTextColor(getMResolvedAccentColor())
                 }
