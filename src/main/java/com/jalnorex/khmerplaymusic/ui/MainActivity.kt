@@ -1338,14 +1338,6 @@ class MainActivity : AppCompatActivity(),
     }
 
     /**
-     * The activity is single-task, so a file opened from another app while it runs arrives here.
-     */
-    override fun onNewIntent(intent: Intent) {
-        super.onNewIntent(intent)
-        if (Intent.ACTION_VIEW == intent.action && intent.data != null) handleIntent(intent)
-    }
-
-    /**
      * Progress callbacks stop while paused and restart in onResume.
      */
     override fun onPause() {

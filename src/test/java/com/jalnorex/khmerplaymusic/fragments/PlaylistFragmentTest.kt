@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.os.Looper
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -111,6 +112,8 @@ class PlaylistFragmentTest {
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         dialog.findViewById<EditText>(R.id.editTextPlaylistName)!!.setText("Three")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // The button posts its listener: run it, then the save it starts
+        shadowOf(Looper.getMainLooper()).idle()
         screen.drain()
         assertEquals("Three", binding.selectedAlbum.text)
         assertEquals(listOf("Three", "Two", "One"), page.playlists().children.map { it.findViewById<TextView>(R.id.album).text.toString() }.toList())
