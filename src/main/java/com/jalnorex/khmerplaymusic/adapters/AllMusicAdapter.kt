@@ -10,7 +10,6 @@ import com.facebook.ads.NativeAd
 import com.facebook.ads.NativeAdsManager
 import com.jalnorex.khmerplaymusic.APP_PREFERENCES
 import com.jalnorex.khmerplaymusic.R
-import com.jalnorex.khmerplaymusic.helpers.DialogHelper
 import com.jalnorex.khmerplaymusic.models.AllMusicRM
 import com.jalnorex.khmerplaymusic.ui.AdsViewHolder
 import com.jalnorex.khmerplaymusic.ui.SongsViewHolder
@@ -74,15 +73,7 @@ class AllMusicAdapter(
 
     private fun bindSong(holder: SongsViewHolder, song: AllMusicRM) {
         holder.bindSong(context, song)
-        val itemView = holder.itemView
-        itemView.setOnClickListener { uiControlInterface.onSongSelected(song, mSongs) }
-        holder.moreButton.setOnClickListener {
-            DialogHelper.showDoSomethingPopup(context, itemView, song, uiControlInterface)
-        }
-        itemView.setOnLongClickListener {
-            DialogHelper.showDoSomethingPopup(context, itemView, song, uiControlInterface)
-            true
-        }
+        holder.bindSongClicks(context, song, mSongs, uiControlInterface)
     }
 
     private fun bindAd(holder: AdsViewHolder, adRow: Int) {

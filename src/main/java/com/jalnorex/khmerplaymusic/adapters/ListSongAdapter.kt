@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.MaterialDialog
 import com.jalnorex.khmerplaymusic.R
-import com.jalnorex.khmerplaymusic.helpers.DialogHelper
 import com.jalnorex.khmerplaymusic.models.AllMusicRM
 import com.jalnorex.khmerplaymusic.ui.SongsViewHolder
 import com.jalnorex.khmerplaymusic.ui.UIControlInterface
@@ -30,14 +29,6 @@ class ListSongAdapter(
     override fun onBindViewHolder(holder: SongsViewHolder, position: Int) {
         val song = listSongs[position]
         holder.bindSong(context, song)
-        val itemView = holder.itemView
-        itemView.setOnClickListener { uiControlInterface.onSongSelected(song, listSongs) }
-        holder.moreButton.setOnClickListener {
-            DialogHelper.showDoSomethingPopup(context, itemView, song, uiControlInterface)
-        }
-        itemView.setOnLongClickListener {
-            DialogHelper.showDoSomethingPopup(context, itemView, song, uiControlInterface)
-            true
-        }
+        holder.bindSongClicks(context, song, listSongs, uiControlInterface)
     }
 }

@@ -10,8 +10,10 @@ import com.bumptech.glide.request.RequestOptions
 import com.jalnorex.khmerplaymusic.APP_PREFERENCES
 import com.jalnorex.khmerplaymusic.R
 import com.jalnorex.khmerplaymusic.database.RealmDatabaseAll
+import com.jalnorex.khmerplaymusic.helpers.DialogHelper
 import com.jalnorex.khmerplaymusic.models.AllMusicRM
 import com.jalnorex.khmerplaymusic.ui.SongsViewHolder
+import com.jalnorex.khmerplaymusic.ui.UIControlInterface
 import com.jalnorex.khmerplaymusic.util.MusicUtil
 
 /**
@@ -31,6 +33,19 @@ internal fun SongsViewHolder.bindSong(context: Context, song: AllMusicRM) {
         songCount.text = MusicUtil.getInstance().withSuffix(views.toLong())
     }
     loadThumbnail(context, song, thumbnail)
+}
+
+/** A tap plays the song within [songs]; the more button or a long press opens its actions. */
+internal fun SongsViewHolder.bindSongClicks(context: Context, song: AllMusicRM, songs: List<AllMusicRM>,
+                                            uiControlInterface: UIControlInterface) {
+    itemView.setOnClickListener { uiControlInterface.onSongSelected(song, songs) }
+    moreButton.setOnClickListener {
+        DialogHelper.showDoSomethingPopup(context, itemView, song, uiControlInterface)
+    }
+    itemView.setOnLongClickListener {
+        DialogHelper.showDoSomethingPopup(context, itemView, song, uiControlInterface)
+        true
+    }
 }
 
 private fun getArtistSong(context: Context, song: AllMusicRM): String {
