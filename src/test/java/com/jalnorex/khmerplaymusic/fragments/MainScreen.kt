@@ -1,6 +1,10 @@
 package com.jalnorex.khmerplaymusic.fragments
 
 import android.os.Looper
+import android.view.MenuItem
+import android.view.ViewGroup
+import android.widget.ListView
+import androidx.core.view.children
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -67,6 +71,16 @@ class MainScreen {
     fun <T : Fragment> fragment(tag: String): T {
         @Suppress("UNCHECKED_CAST")
         return activity.supportFragmentManager.findFragmentByTag(tag) as T
+    }
+
+    /** Picks [itemId] in the popup menu now showing. */
+    fun popupItem(itemId: Int) {
+        drain()
+        val menu = shadowOf(app).latestPopupWindow.contentView.let {
+            it as? ListView ?: (it as ViewGroup).children.filterIsInstance<ListView>().first()
+        }
+        menu.performItemClick(null, (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == itemId }, 0)
+        drain()
     }
 
     /** Lays out all rows of [list] and reads each one's title. */

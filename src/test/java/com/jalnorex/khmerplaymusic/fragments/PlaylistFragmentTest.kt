@@ -1,12 +1,9 @@
 package com.jalnorex.khmerplaymusic.fragments
 
 import android.app.AlertDialog
-import android.view.MenuItem
 import android.view.View
-import android.view.ViewGroup
 import android.os.Looper
 import android.widget.EditText
-import android.widget.ListView
 import android.widget.TextView
 import androidx.core.view.children
 import com.afollestad.materialdialogs.MaterialDialog
@@ -62,16 +59,6 @@ class PlaylistFragmentTest {
         screen.drain()
     }
 
-    /** Picks [itemId] in the popup menu now showing. */
-    private fun popupItem(itemId: Int) {
-        screen.drain()
-        val menu = shadowOf(screen.app).latestPopupWindow.contentView.let {
-            it as? ListView ?: (it as ViewGroup).children.filterIsInstance<ListView>().first()
-        }
-        menu.performItemClick(null, (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == itemId }, 0)
-        screen.drain()
-    }
-
     @Test
     fun aPickedPlaylistShowsPlaysAndKeepsItsSongsAfterARemoval() {
         val page = page()
@@ -92,7 +79,7 @@ class PlaylistFragmentTest {
 
         // Removing Alpha from "One": the page stays on "One", now empty; Alpha stays in the catalogue
         binding.songsRv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.more_view).performClick()
-        popupItem(R.id.delete_songs)
+        screen.popupItem(R.id.delete_songs)
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
         screen.drain()
         assertEquals("One", binding.selectedAlbum.text)

@@ -6,9 +6,7 @@ import android.app.NotificationManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
-import android.view.MenuItem
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -68,16 +66,6 @@ class LibraryJobsTest {
         screen.drain()
     }
 
-    /** Picks [itemId] in the popup menu now showing. */
-    private fun popupItem(itemId: Int) {
-        screen.drain()
-        val menu = shadowOf(screen.app).latestPopupWindow.contentView.let {
-            it as? ListView ?: (it as ViewGroup).children.filterIsInstance<ListView>().first()
-        }
-        menu.performItemClick(null, (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == itemId }, 0)
-        screen.drain()
-    }
-
     /** Presses a dialog button: its listener runs (dialogs post it), then what that started. */
     private fun press(button: View) {
         button.performClick()
@@ -126,7 +114,7 @@ class LibraryJobsTest {
         screen.drain()
         assertEquals(DataSource.toDataSource(screen.app, Uri.parse(path)), sources.last())
         downloads.getChildAt(0).findViewById<View>(R.id.more_view).performClick()
-        popupItem(R.id.delete_songs)
+        screen.popupItem(R.id.delete_songs)
         yes()
         assertEquals(listOf<String>(), screen.titles(downloads))
         assertFalse(file.exists() || screen.db.checkExistFileInRealm(song))
@@ -140,7 +128,7 @@ class LibraryJobsTest {
         // A song's popup, "add to playlist": row 0 makes a new playlist named [name], row n adds to the n-th
         fun addToPlaylist(title: String, row: Int, name: String? = null) {
             newSongs.getChildAt(screen.titles(newSongs).indexOf(title)).performLongClick()
-            popupItem(R.id.add_play_list)
+            screen.popupItem(R.id.add_play_list)
             alert().window!!.decorView.allViews.filterIsInstance<ListView>().first().performItemClick(null, row, 0)
             if (name != null) {
                 alert().findViewById<EditText>(R.id.editTextPlaylistName).setText(name)
@@ -172,7 +160,7 @@ class LibraryJobsTest {
 
         // Remove Gamma from it: it stays in the catalogue
         binding.songsRv.getChildAt(screen.titles(binding.songsRv).indexOf("Gamma")).findViewById<View>(R.id.more_view).performClick()
-        popupItem(R.id.delete_songs)
+        screen.popupItem(R.id.delete_songs)
         yes()
         assertEquals(listOf("Beta"), screen.titles(binding.songsRv))
         var catalogue = listOf<String?>()
@@ -185,12 +173,12 @@ class LibraryJobsTest {
         press(alert().getButton(AlertDialog.BUTTON_POSITIVE))
         assertEquals(listOf("Mix", "Road"), strip())
         binding.albumsRv.getChildAt(0).findViewById<View>(R.id.edit_button).performClick()
-        popupItem(R.id.edit_play_list)
+        screen.popupItem(R.id.edit_play_list)
         alert().findViewById<EditText>(R.id.editTextPlaylistName).setText("Party")
         press(alert().getButton(AlertDialog.BUTTON_POSITIVE))
         assertEquals(listOf("Party", "Road"), strip())
         binding.albumsRv.getChildAt(0).findViewById<View>(R.id.edit_button).performClick()
-        popupItem(R.id.delete_songs)
+        screen.popupItem(R.id.delete_songs)
         yes()
         assertEquals(listOf("Road"), strip())
         assertEquals("Road", binding.selectedAlbum.text)
