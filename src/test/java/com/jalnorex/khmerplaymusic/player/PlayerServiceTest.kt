@@ -1,6 +1,5 @@
 package com.jalnorex.khmerplaymusic.player
 
-import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -9,9 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import com.jalnorex.khmerplaymusic.APP_PREFERENCES
-import com.jalnorex.khmerplaymusic.AppApplication
 import com.jalnorex.khmerplaymusic.MediaStoreStandIn
-import com.jalnorex.khmerplaymusic.util.AppPreferences
 import com.jalnorex.khmerplaymusic.Constants
 import com.jalnorex.khmerplaymusic.database.RealmDatabaseAll
 import com.jalnorex.khmerplaymusic.helpers.ListsHelper
@@ -33,13 +30,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 /** Playback through PlayerService and its MediaPlayerHolder, on Robolectric's MediaPlayer (the device stand-in). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PlayerServiceTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val sources = mutableListOf<DataSource>()
@@ -56,7 +51,6 @@ class PlayerServiceTest {
         // Every song lasts 10 s and is prepared at once; the source each player opens is recorded
         ShadowMediaPlayer.setMediaInfoProvider { source -> sources += source; ShadowMediaPlayer.MediaInfo(10_000, 0) }
         System.setProperty("api.base.url", "http://127.0.0.1:1/")
-        AppApplication.prefs = AppPreferences(context)
         APP_PREFERENCES.latestPlayedSong = null
         startService()
     }
