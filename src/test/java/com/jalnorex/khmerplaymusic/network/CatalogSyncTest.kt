@@ -4,14 +4,13 @@ import android.content.Context
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import com.jalnorex.khmerplaymusic.APP_PREFERENCES
+import com.jalnorex.khmerplaymusic.AppHost
 import com.jalnorex.khmerplaymusic.database.RealmDatabaseAll
 import com.jalnorex.khmerplaymusic.database.ServiceClass
 import com.jalnorex.khmerplaymusic.models.AllMusicRM
 import com.jalnorex.khmerplaymusic.util.GlobalStateChange
 import com.jalnorex.khmerplaymusic.util.GlobalStateChangeEnum
-import java.io.File
 import org.json.JSONArray
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,21 +24,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CatalogSyncTest {
     companion object {
-        private lateinit var server: Process
-
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            server = ProcessBuilder(File(System.getProperty("java.home"), "bin/java").path,
-                "stubs/server/MusicApiServer.java", "0", "stubs/server/catalog.json")
-                .redirectError(ProcessBuilder.Redirect.INHERIT).start()
-            System.setProperty("api.base.url", "http://127.0.0.1:${server.inputStream.bufferedReader().readLine()}/")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.destroy()
+            AppHost.startServer()
         }
 
         // A song the server lists as deleted (music_id 7).

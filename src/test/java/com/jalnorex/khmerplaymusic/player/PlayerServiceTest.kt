@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import com.jalnorex.khmerplaymusic.APP_PREFERENCES
+import com.jalnorex.khmerplaymusic.AppHost
 import com.jalnorex.khmerplaymusic.MediaStoreStandIn
 import com.jalnorex.khmerplaymusic.Constants
 import com.jalnorex.khmerplaymusic.database.RealmDatabaseAll
@@ -217,10 +218,7 @@ class PlayerServiceTest {
 
     @Test
     fun aDownloadIsRecordedAsALocalSongAndPlaysFromItsFile() {
-        val server = ProcessBuilder(File(System.getProperty("java.home"), "bin/java").path,
-            "stubs/server/MusicApiServer.java", "0", "stubs/server/catalog.json").redirectError(ProcessBuilder.Redirect.INHERIT).start()
-        System.setProperty("http.proxyHost", "127.0.0.1")
-        System.setProperty("http.proxyPort", server.inputStream.bufferedReader().readLine())
+        AppHost.startServer()
         try {
             Robolectric.buildContentProvider(MediaStoreStandIn::class.java).create(MediaStore.AUTHORITY)
             val song = song("1")
@@ -239,7 +237,6 @@ class PlayerServiceTest {
         } finally {
             System.clearProperty("http.proxyHost")
             System.clearProperty("http.proxyPort")
-            server.destroy()
         }
     }
 }
