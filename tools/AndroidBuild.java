@@ -76,6 +76,9 @@ public class AndroidBuild {
         for (String zip : overlays) { link.add("-R"); link.add(zip); }
         link.add("-R");
         link.add(appRes.toString());
+        // Robolectric reads assets from the resource APK, so they are linked into it.
+        Path assets = project.resolve("src/main/assets");
+        if (Files.isDirectory(assets)) { link.add("-A"); link.add(assets.toString()); }
         run(link.toArray(new String[0]));
 
         Map<String, String> finalIds = new HashMap<>();
@@ -89,7 +92,6 @@ public class AndroidBuild {
 
         Path config = classes.resolve("com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
-        Path assets = project.resolve("src/main/assets");
         Files.writeString(config, "android_merged_manifest=" + manifest.toAbsolutePath() + "\n"
                 + "android_resource_apk=" + apk.toAbsolutePath() + "\n"
                 + (Files.isDirectory(assets) ? "android_merged_assets=" + assets.toAbsolutePath() + "\n" : "")
