@@ -94,7 +94,6 @@ public class AndroidBuild {
         Files.createDirectories(config.getParent());
         Files.writeString(config, "android_merged_manifest=" + manifest.toAbsolutePath() + "\n"
                 + "android_resource_apk=" + apk.toAbsolutePath() + "\n"
-                + (Files.isDirectory(assets) ? "android_merged_assets=" + assets.toAbsolutePath() + "\n" : "")
                 + "android_custom_package=" + APP_PACKAGE + "\n");
     }
 

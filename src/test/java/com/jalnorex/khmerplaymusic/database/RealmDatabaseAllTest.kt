@@ -67,6 +67,14 @@ class RealmDatabaseAllTest {
         drain()
     }
 
+    /** Imports new songs 1 and 2 and returns them, read back from the New list, in id order. */
+    private fun importTwoNewSongs(): List<AllMusicRM> {
+        importSongs(song("1", "0"), song("2", "0"))
+        var songs = listOf<AllMusicRM>()
+        db.getNewMusicData { songs = it.sortedBy { song -> song.id } }
+        return songs
+    }
+
     @Test
     fun catalogImportFeedsTheListsBySectionStatusAndPostDate() {
         db.saveAllMusics(JSONArray(listOf(song("1", "0"), song("2", "0", postDate = "2024-02-01"), song("3", "0", status = "0"),
@@ -135,10 +143,7 @@ class RealmDatabaseAllTest {
 
     @Test
     fun playlistsRefuseATakenNameAndRemovingASongKeepsItElsewhere() {
-        importSongs(song("1", "0"), song("2", "0"))
-        var songs = listOf<AllMusicRM>()
-        db.getNewMusicData { songs = it.sortedBy { song -> song.id } }
-        val (one, two) = songs
+        val (one, two) = importTwoNewSongs()
 
         db.savePlayList("Rock Hits")
         drain()
@@ -168,10 +173,7 @@ class RealmDatabaseAllTest {
 
     @Test
     fun downloadsAreRecordedListedNewestFirstAndDeleted() {
-        importSongs(song("1", "0"), song("2", "0"))
-        var songs = listOf<AllMusicRM>()
-        db.getNewMusicData { songs = it.sortedBy { song -> song.id } }
-        val (one, two) = songs
+        val (one, two) = importTwoNewSongs()
         assertFalse(db.checkExistFileInRealm(one))
 
         db.saveLocalSongRealm(one, "/music/one.mp3")
