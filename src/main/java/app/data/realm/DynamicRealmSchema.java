@@ -25,7 +25,7 @@ public class DynamicRealmSchema extends RealmSchema {
         if (className.length() > Table.CLASS_NAME_MAX_LENGTH) {
             throw new IllegalArgumentException(
                     String.format(Locale.US, "Class name is too long. Limit is %1$d characters: %2$s",
-                            Table.CLASS_NAME_MAX_LENGTH, className.length()));
+                            Table.CLASS_NAME_MAX_LENGTH, className));
         }
         return new MutableRealmObjectSchema(realm, this, realm.sharedRealm.createTable(tableName));
     }

@@ -35,11 +35,11 @@ public final class AppApplication extends Application {
      * ends the copy. On IOException the partly written file is deleted.
      */
     private final void copyBundledRealmFile() {
-        try {
-            Context applicationContext = getApplicationContext();
-            File file = new File(applicationContext.getFilesDir(), Constants.DataBaseName);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            InputStream inputStream = getAssets().open(Constants.DataBaseName);
+        Context applicationContext = getApplicationContext();
+        File file = new File(applicationContext.getFilesDir(), Constants.DataBaseName);
+        // Both streams are closed on leaving the try, before a failed copy's file is deleted
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+             InputStream inputStream = getAssets().open(Constants.DataBaseName)) {
             byte[] buffer = new byte[1024];
             while (true) {
                 int read = inputStream.read(buffer);

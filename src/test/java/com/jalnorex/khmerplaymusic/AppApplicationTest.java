@@ -65,5 +65,8 @@ public class AppApplicationTest {
         Context localized = LocaleManager.setLocale(app);
         assertEquals("New", localized.getString(R.string.new_songs));
         assertEquals(new Locale("en"), Locale.getDefault());
+        // A language tag gives its language and country
+        Context chinese = LocaleManager.setNewLocale(app, LocaleManager.LANGUAGE_CHINESE);
+        assertEquals(Locale.SIMPLIFIED_CHINESE, chinese.getResources().getConfiguration().getLocales().get(0));
     }
 }

@@ -46,7 +46,8 @@ class RealmDatabaseAll(mContext: Context) {
     private val realmConfig: RealmConfiguration
     private var realm: Realm? = null
     private var provider: SharedPrefsKeyProvider? = null
-    private var activity: Activity? = null
+    // Set when the database is opened from an activity; restoreRM asks it for storage access
+    private var activity: Activity? = mContext as? Activity
 
     init {
         val provider = SharedPrefsKeyProvider(mContext)
@@ -287,7 +288,7 @@ class RealmDatabaseAll(mContext: Context) {
             val key = provider!!.realmKey
             realm.writeEncryptedCopyTo(exportRealmFile, key)
         } catch (e: Exception) {
-
+            e.printStackTrace()
         }
         getRealm()!!.close()
     }
@@ -299,14 +300,16 @@ class RealmDatabaseAll(mContext: Context) {
     private fun copyBundledRealmFile(oldFilePath: String, outFileName: String?): String? {
         try {
             val file = File(activity!!.applicationContext.filesDir, outFileName)
-            val outputStream = FileOutputStream(file)
-            val inputStream = FileInputStream(File(oldFilePath))
-            val buf = ByteArray(1024)
-            var bytesRead: Int
-            while (inputStream.read(buf).also { bytesRead = it } > 0) {
-                outputStream.write(buf, 0, bytesRead)
+            // Both streams are closed by use, also when a read or write fails
+            FileOutputStream(file).use { outputStream ->
+                FileInputStream(File(oldFilePath)).use { inputStream ->
+                    val buf = ByteArray(1024)
+                    var bytesRead: Int
+                    while (inputStream.read(buf).also { bytesRead = it } > 0) {
+                        outputStream.write(buf, 0, bytesRead)
+                    }
+                }
             }
-            outputStream.close()
             return file.absolutePath
         } catch (e: IOException) {
             e.printStackTrace()
@@ -597,9 +600,7 @@ class RealmDatabaseAll(mContext: Context) {
         val realm = Realm.getInstance(realmConfig)
         realm.executeTransactionAsync(Realm.Transaction { bgRealm ->
             bgRealm.createOrUpdateAllFromJson(AllSingerRM::class.java, dataList.toString())
-        }, null, null)
-        // This date is stored right after the import is queued, whether or not it succeeds.
-        APP_PREFERENCES.updateStateSinger = timeDateUpdate
+        }, Realm.Transaction.OnSuccess { APP_PREFERENCES.updateStateSinger = timeDateUpdate }, Realm.Transaction.OnError { })
     }
 
     fun searchAllMusic(
@@ -753,7 +754,9 @@ class RealmDatabaseAll(mContext: Context) {
                 }
             }
             return synchronized(this) {
-                RealmDatabaseAll(mContext).also { INSTANCE = it }
+                // Checked again under the lock, so a thread that waited keeps the instance opened meanwhile
+                INSTANCE?.takeIf { it.getRealm()?.isClosed == false }
+                    ?: RealmDatabaseAll(mContext).also { INSTANCE = it }
             }
         }
     }

@@ -39,8 +39,12 @@ public class ServiceClass {
         ServiceClass instance = ServiceClass.INSTANCE;
         if (instance != null) return instance;
         synchronized(ServiceClass.class) {
-            instance = new ServiceClass();
-            ServiceClass.INSTANCE = instance;
+            // Checked again under the lock, so a thread that waited keeps the instance made meanwhile
+            instance = ServiceClass.INSTANCE;
+            if (instance == null) {
+                instance = new ServiceClass();
+                ServiceClass.INSTANCE = instance;
+            }
         }
         return instance;
     }
@@ -185,8 +189,8 @@ public class ServiceClass {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
                 ArrayList<ResponseAdsMode> list = response.body();
-                // A null list leaves every ad preference unchanged and posts no state change.
-                if (list != null) {
+                // A null or empty list leaves every ad preference unchanged and posts no state change.
+                if (list != null && !list.isEmpty()) {
                     ResponseAdsMode ads_mode = CollectionsKt.first(list);
                     // Inverted check: the thumbnail flag becomes false only for exactly 15. A null
                     // value, or 0, gives true.

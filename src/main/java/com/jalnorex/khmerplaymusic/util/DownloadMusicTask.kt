@@ -152,41 +152,45 @@ class DownloadMusicTask : AsyncTask<Void, Int, Boolean> {
             openConnection.connect()
             val lengthOfFile = openConnection.contentLength
 
-            // Output stream for all sizes
+            // Output stream for all sizes. The descriptor and both streams are closed by use, also
+            // when a read or write fails.
             val parcelFileDescriptor: ParcelFileDescriptor? =
                 context.contentResolver.openFileDescriptor(uriValue!!, typePermission)
-            val descriptor = parcelFileDescriptor!!.fileDescriptor
+            parcelFileDescriptor!!.use {
+                val descriptor = parcelFileDescriptor.fileDescriptor
 
-            // download input stream from Network and save to output file path
-            val inputStream = BufferedInputStream(openConnection.inputStream, 8192)
-            val outputStream = FileOutputStream(descriptor)
+                // download input stream from Network and save to output file path
+                val inputStream = BufferedInputStream(openConnection.inputStream, 8192)
+                val outputStream = FileOutputStream(descriptor)
+                inputStream.use { outputStream.use {
+                    val data = ByteArray(2048)
+                    var total: Long = 0
+                    var progressStep: Long = 0
+                    var count: Int
+                    while (inputStream.read(data).also { count = it } != -1) {
+                        total += count
+                        // An unknown length (-1) would give negative percentages: no progress is shown then
+                        if (lengthOfFile > 0 && total > 20000 + progressStep) {
+                            progressStep = total
+                            val percent_download = (total * 100 / lengthOfFile).toInt()
+                            publishProgress(percent_download)
+                        }
+                        outputStream.write(data, 0, count)
+                    }
 
-            val data = ByteArray(2048)
-            var total: Long = 0
-            var progressStep: Long = 0
-            var count: Int
-            while (inputStream.read(data).also { count = it } != -1) {
-                total += count
-                // An unknown length (-1) would give negative percentages: no progress is shown then
-                if (lengthOfFile > 0 && total > 20000 + progressStep) {
-                    progressStep = total
-                    val percent_download = (total * 100 / lengthOfFile).toInt()
-                    publishProgress(percent_download)
-                }
-                outputStream.write(data, 0, count)
-            }
-
-            // flushing output stream and close the stream; failures here still count as a finished download
-            try {
-                outputStream.flush()
-                outputStream.close()
-                inputStream.close()
-            } catch (e: Exception) {
+                    // flushing output stream and close the stream; failures here still count as a finished download
+                    try {
+                        outputStream.flush()
+                        outputStream.close()
+                        inputStream.close()
+                    } catch (e: Exception) {
+                    }
+                } }
             }
 
             return true
         } catch (e: Exception) {
-
+            e.printStackTrace()
         }
         return false
     }

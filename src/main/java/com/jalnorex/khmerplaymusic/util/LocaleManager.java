@@ -12,8 +12,7 @@ public final class LocaleManager {
     public static final String LANGUAGE_ENGLISH = "en";
     public static final String LANGUAGE_KHMER = "km";
     /**
-     * Passed whole to new Locale, which keeps it as the language string and does not split it into
-     * language and country.
+     * A language tag: Locale.forLanguageTag splits it into the language zh and the country CN.
      */
     public static final String LANGUAGE_CHINESE = "zh-CN";
     public static final String LANGUAGE_LOCALE = "LANGUAGE_LOCALE";
@@ -25,7 +24,7 @@ public final class LocaleManager {
     }
 
     private static Context updateResources(Context context, String language) {
-        Locale locale = new Locale(language);
+        Locale locale = Locale.forLanguageTag(language);
         // Also changes the JVM default locale, so String.format and other locale-sensitive calls
         // follow this language everywhere.
         Locale.setDefault(locale);

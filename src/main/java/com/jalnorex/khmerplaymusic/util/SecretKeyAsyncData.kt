@@ -83,18 +83,21 @@ open class SecretKeyAsyncData : AsyncTask<String, Int, ByteArray?> {
 			}
 			return rs
 		} catch (e: Exception) {
+			e.printStackTrace()
 		}
 		return null
 	}
 
 	override fun onPostExecute(result: ByteArray?) {
 		super.onPostExecute(result)
-		val strJson = String(result!!, charset = Charsets.UTF_8)
+		// A failed decryption (null) or text that is no JSON array reaches the listener as null
+		val strJson = String(result ?: ByteArray(0), charset = Charsets.UTF_8)
 		try {
 			val arrJsonData = JSONArray(strJson)
 			listener?.onAsyncTaskFinished(arrJsonData, type)
 		} catch (e: JSONException) {
 			e.printStackTrace()
+			listener?.onAsyncTaskFinished(null, type)
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.jalnorex.khmerplaymusic.database
 
+import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import com.jalnorex.khmerplaymusic.APP_PREFERENCES
@@ -23,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -113,6 +115,11 @@ class RealmDatabaseAllTest {
         db.saveAllMusics(JSONArray("""[{"id":"2","status":"1"}]"""), "music-3")
         drain()
         assertEquals(listOf("2", "1"), ids(db::getNewMusicData))
+
+        // A singer import that fails keeps the older date, so the next sync asks for it again
+        db.saveAllSingers(JSONArray("""[{"singer_name":"No id"}]"""), "singer-3")
+        drain()
+        assertEquals("singer-2", APP_PREFERENCES.updateStateSinger)
     }
 
     @Test
@@ -204,6 +211,18 @@ class RealmDatabaseAllTest {
         closeDatabase()
         val wrongKey = RealmConfiguration.Builder().name("phloveu.db").schemaVersion(2).encryptionKey(ByteArray(64)).build()
         assertThrows(RealmFileException::class.java) { Realm.getInstance(wrongKey) }
+    }
+
+    @Test
+    fun aBackupOpenedFromAnActivityIsRestoredOverTheDatabaseFile() {
+        val opened = RealmDatabaseAll.getInstance(Robolectric.buildActivity(Activity::class.java).setup().get())
+        importSongs(song("1", "0"))
+        opened.backupRM()
+        importSongs(song("2", "0"))
+        closeDatabase()
+
+        opened.restoreRM()
+        assertEquals(listOf("1"), ids(db::getNewMusicData))
     }
 
     @Test

@@ -10,9 +10,13 @@ import com.jalnorex.khmerplaymusic.database.ServiceClass
 import com.jalnorex.khmerplaymusic.models.AllMusicRM
 import com.jalnorex.khmerplaymusic.util.GlobalStateChange
 import com.jalnorex.khmerplaymusic.util.GlobalStateChangeEnum
+import com.jalnorex.khmerplaymusic.util.SecretKeyAsyncData
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -98,5 +102,44 @@ class CatalogSyncTest {
         assertEquals(listOf(true, true, false, true, true, 1, 3, 5), listOf(prefs.isThumbnailModeValue, prefs.interstitialAdsValue,
             prefs.bannerAdsValue, prefs.faceAdsMobModeValue, prefs.adsNativeModeValue, prefs.adsStyleModeValue,
             prefs.adsCountModeValue, prefs.adsNativeCountValue))
+    }
+
+    @Test
+    fun aSectionThatDoesNotDecodeAndAnEmptyAdsListChangeNothing() {
+        // A section that fails to decode reaches its listener as null: nothing is saved
+        var decoded: JSONArray? = JSONArray()
+        SecretKeyAsyncData("zz", "status_update_music").apply {
+            setListener(object : SecretKeyAsyncData.AsyncTaskListener {
+                override fun onAsyncTaskFinished(response: JSONArray?, resultKey: String) { decoded = response }
+            })
+            execute().get()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(decoded)
+
+        // A server whose ads settings are an empty list: the stored settings stay
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            exchange.sendResponseHeaders(200, 2)
+            exchange.responseBody.use { it.write("[]".toByteArray()) }
+        }
+        server.start()
+        try {
+            System.setProperty("api.base.url", "http://127.0.0.1:${server.address.port}/")
+            APP_PREFERENCES.adsCountModeValue = 4
+            shadowOf(Looper.getMainLooper()).idle()
+            ServiceClass.getInstance().getAdsMode(context)
+            // The response's callback is posted to the main thread; it runs in the idle that follows
+            val end = System.currentTimeMillis() + 20_000
+            while (shadowOf(Looper.getMainLooper()).isIdle) {
+                assertTrue("timed out", System.currentTimeMillis() < end)
+                Thread.sleep(10)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(4, APP_PREFERENCES.adsCountModeValue)
+        } finally {
+            server.stop(0)
+            AppHost.startServer()
+        }
     }
 }
