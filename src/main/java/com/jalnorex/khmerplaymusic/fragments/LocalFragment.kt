@@ -298,7 +298,8 @@ class LocalFragment : Fragment(R.layout.fragment_all_local), SearchView.OnQueryT
                         mAllMusicBinding.fastScroller.setupWithRecyclerView(
                             allDownloadListRv,
                             { pos ->
-                                val title = mAllMusic?.get(pos)?.music_title
+                                // The row shown at pos, also while searching; an empty title counts as unnamed
+                                val title = (mDataSource[pos] as? AllMusicRM)?.music_title?.ifEmpty { null }
                                     ?: getString(R.string.unnamed)
                                 FastScrollItemIndicator.Text(
                                     title.substring(0, 1).uppercase()

@@ -215,7 +215,7 @@ class SingerFragment : Fragment(R.layout.fragment_singer), SearchView.OnQueryTex
                         with(mSingerFragmentBinding.fastScroller) {
                             setupWithRecyclerView(albumRecyclerView, { index ->
                                 FastScrollItemIndicator.Text(
-                                    ((mDataSource[index] as? AllSingerRM)?.singer_name ?: getString(
+                                    ((mDataSource[index] as? AllSingerRM)?.singer_name?.ifEmpty { null } ?: getString(
                                         R.string.unnamed
                                     )).substring(0, 1).uppercase()
                                 )

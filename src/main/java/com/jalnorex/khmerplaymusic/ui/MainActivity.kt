@@ -253,7 +253,8 @@ class MainActivity : AppCompatActivity(),
                 try {
                     // The queue adapter is used only while the queue dialog is showing in queue
                     // mode. Otherwise the list adapter is used, and it may still be null.
-                    if (::mQueueDialog.isInitialized && mQueueDialog.isShowing && mMediaPlayerHolder.isQueue) {
+                    if (::mQueueDialog.isInitialized && mQueueDialog.isShowing && mMediaPlayerHolder.isQueue &&
+                        mQueueDialog.getListAdapter() is QueueAdapter) {
                         mQueueAdapter.swapSelectedSong(mMediaPlayerHolder.currentSong?.first)
                     } else {
                         mListPlayAdapter?.swapSelectedSong(mMediaPlayerHolder.currentSong?.first)

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -118,6 +119,16 @@ class LibraryJobsTest {
         yes()
         assertEquals(listOf<String>(), screen.titles(downloads))
         assertFalse(file.exists() || screen.db.checkExistFileInRealm(song))
+    }
+
+    @Test
+    fun theDownloadsFastScrollerNamesAnUntitledSong() {
+        // Twelve downloads, the newest of them untitled
+        (1..12).forEach { screen.db.saveLocalSongRealm(AllMusicRM().apply { id = "$it"; music_title = if (it == 12) "" else "Song $it" }, "/music/$it.mp3") }
+        start()
+        openTile(5)
+        val scroller = screen.fragment<Fragment>("LOCAL_FRAGMENT_TAG").requireView().findViewById<ViewGroup>(R.id.fastScroller)
+        assertEquals(listOf("U", "S"), scroller.children.map { (it as TextView).text.toString() }.toList())
     }
 
     @Test
