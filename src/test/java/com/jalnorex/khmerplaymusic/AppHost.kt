@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import com.jalnorex.khmerplaymusic.player.PlayerService
 import com.jalnorex.khmerplaymusic.ui.MainActivity
+import io.realm.BaseRealm
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -55,6 +56,9 @@ object AppHost {
     fun idleUntil(done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
+            // The clock runs ahead of real time: the database writes queued so far end first, as
+            // they would within the app's delays on a device
+            BaseRealm.asyncTaskExecutor.submit(Runnable {}).get()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return true
             Thread.sleep(50)
