@@ -5,14 +5,20 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.jalnorex.khmerplaymusic.ApplicationKt;
 
+import java.io.IOException;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -34,23 +40,17 @@ public final class NetworkConfig {
         Intrinsics.checkNotNullExpressionValue(model, "model");
         Intrinsics.checkNotNullExpressionValue(manufacturer, "manufacturer");
         if (StringsKt.startsWith(model, manufacturer, false)) {
-            Locale locale = Locale.ROOT;
-            Intrinsics.checkNotNullExpressionValue(locale, "Locale.ROOT");
-            return StringsKt.capitalize(model, locale);
+            return StringsKt.capitalize(model, Locale.ROOT);
         }
-        Locale locale = Locale.ROOT;
-        Intrinsics.checkNotNullExpressionValue(locale, "Locale.ROOT");
-        return StringsKt.capitalize(manufacturer, locale) + " " + model;
+        return StringsKt.capitalize(manufacturer, Locale.ROOT) + " " + model;
     }
 
-    private final OkHttpClient getInterceptor() {
+    private final OkHttpClient getOkHttpClient() {
         // A default client is built only so that its settings can be copied into a builder. The
         // copy then gets the header interceptor and timeouts.
-        OkHttpClient okHttpClient = new OkHttpClient();
-        OkHttpClient.Builder builder = okHttpClient.newBuilder();
-        NetworkConfig$1 headerInterceptor = new NetworkConfig$1();
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
         // Appended after any copied interceptors, so those run first.
-        builder.addInterceptor(headerInterceptor);
+        builder.addInterceptor(new HeaderInterceptor());
         TimeUnit unit = TimeUnit.SECONDS;
         // The same 20-second value is set as the connect timeout and the call timeout. All other
         // timeouts keep their copied values.
@@ -73,7 +73,7 @@ public final class NetworkConfig {
         // Gson converter.
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(getInterceptor())
+                .client(getOkHttpClient())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .callbackExecutor(mainHandler::post)
                 .build();
@@ -83,5 +83,39 @@ public final class NetworkConfig {
         // Every service call goes through the dynamic proxy Retrofit builds for the interface,
         // which rejects a non-interface or a generic one.
         return getRetrofit().create(MusicService.class);
+    }
+
+    /**
+     * Adds a fixed header set to every request made through the client that NetworkConfig builds.
+     */
+    static final class HeaderInterceptor implements Interceptor {
+        @Override
+        public final Response intercept(Interceptor.Chain chain) throws IOException {
+            Intrinsics.checkNotNullParameter(chain, "chain");
+            Request request = chain.request();
+            Objects.requireNonNull(request);
+            Request.Builder requestBuilder = request.newBuilder();
+            requestBuilder.addHeader("Content-Type", "application/json");
+            requestBuilder.addHeader("X-Requested-With", "XMLHttpRequest");
+            requestBuilder.addHeader("channel", "GooglePlay");
+            requestBuilder.addHeader("device-name", "Android_KhmerSong");
+            requestBuilder.addHeader("device-Id", "Android_KhmerSong");
+            requestBuilder.addHeader("plat-form", "Android_KhmerSong");
+            // Computed per request from Build values rather than cached.
+            requestBuilder.addHeader("device-model", INSTANCE.getDeviceName());
+            requestBuilder.addHeader("User-Agent", "Android");
+            requestBuilder.addHeader("x-android-version", "1.0.7");
+            requestBuilder.addHeader("accepts-version", "1.0.0");
+            requestBuilder.addHeader("Accept-Language", "En");
+            String token = ApplicationKt.getAPP_PREFERENCES().getTokenValue();
+            // A null token is still sent, as an empty token-access header, rather than omitted.
+            if (token == null) {
+                token = "";
+            }
+            requestBuilder.addHeader("token-access", token);
+            requestBuilder.addHeader("client-id", "YWJjZXJmZTM0c2Rm");
+            requestBuilder.addHeader("client-secret", "amPvZJFoFTR6a5nxjOL1wIUbOOAbJPFmGSAbreE");
+            return chain.proceed(requestBuilder.build());
+        }
     }
 }
