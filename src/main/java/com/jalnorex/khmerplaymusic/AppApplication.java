@@ -18,7 +18,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AppApplication extends Application {
 
-    public static final Companion Companion = new Companion(null);
+    public static final Companion Companion = new Companion();
     public static AppPreferences prefs;
 
     /**
@@ -44,21 +43,18 @@ public final class AppApplication extends Application {
             while (true) {
                 int read = inputStream.read(buffer);
                 if (read <= 0) {
-                    fileOutputStream.close();
                     return;
                 }
                 fileOutputStream.write(buffer, 0, read);
             }
         } catch (IOException exception) {
             // Remove a partially copied database so the copy is retried next launch
-            Context applicationContext2 = getApplicationContext();
-            String absolutePath = new File(applicationContext2.getFilesDir(), Constants.DataBaseName).getAbsolutePath();
-            deleteFIle(absolutePath);
+            deleteIfExists(file.getAbsolutePath());
             exception.printStackTrace();
         }
     }
 
-    private final void deleteFIle(String path) {
+    private final void deleteIfExists(String path) {
         File file = new File(path);
         if (file.exists()) {
             file.delete();
@@ -81,7 +77,7 @@ public final class AppApplication extends Application {
      * through this Application use the chosen language.
      */
     public void attachBaseContext(Context context) {
-        super.attachBaseContext(LocaleManager.INSTANCE.setLocale(context));
+        super.attachBaseContext(LocaleManager.setLocale(context));
     }
 
     /**
@@ -90,7 +86,7 @@ public final class AppApplication extends Application {
      */
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        LocaleManager.INSTANCE.setLocale(this);
+        LocaleManager.setLocale(this);
     }
 
     public void onCreate() {
@@ -99,8 +95,7 @@ public final class AppApplication extends Application {
         // This must come first. getPrefs, and so APP_PREFERENCES, fails until this assignment has
         // run.
         prefs = new AppPreferences(applicationContext);
-        Context applicationContext2 = getApplicationContext();
-        AppCompatDelegate.setDefaultNightMode(ThemeHelper.getDefaultNightMode(applicationContext2));
+        AppCompatDelegate.setDefaultNightMode(ThemeHelper.getDefaultNightMode(applicationContext));
         AudienceNetworkInitializeHelper.Companion.initialize(this);
         // Enable Crashlytics collection and persist the setting
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
@@ -109,13 +104,6 @@ public final class AppApplication extends Application {
     }
 
     public static final class Companion {
-        /**
-         * The argument is ignored and only selects this constructor.
-         */
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-
         /**
          * Returns prefs once onCreate has assigned it. Before that it never returns normally.
          */

@@ -10,15 +10,15 @@ public final class Constants {
      * TRACK_INVERTED 4) and must stay distinct.
      */
     public static final int ASCENDING_SORTING = 2;
-    /**
-     * On Android, a notification posted again with the same NOTIFICATION_ID replaces the earlier
-     * one instead of adding a second.
-     */
     public static final String CHANNEL_ID = "com.khmedia.khmertopsong_CHANNEL_ID";
     public static final String CLOSE_ACTION = "CLOSE_GO";
     public static final int DESCENDING_SORTING = 1;
     public static final String DETAILS_FRAGMENT_TAG = "DETAILS_FRAGMENT";
     public static final String LOCAL_FRAGMENT_TAG = "LOCAL_FRAGMENT_TAG";
+    /**
+     * On Android, a notification posted again with the same NOTIFICATION_ID replaces the earlier
+     * one instead of adding a second.
+     */
     public static final int NOTIFICATION_ID = 101;
     public static final String NEXT_ACTION = "NEXT_GO";
     public static final String PLAYLIST_FRAGMENT_TAG = "PLAYLIST_FRAGMENT_TAG";
@@ -114,7 +114,7 @@ public final class Constants {
             return AM_PM;
         }
 
-        public final void setAM_PM(String str) {
-            AM_PM = str;
+        public final void setAM_PM(String amPm) {
+            AM_PM = amPm;
         }
 }

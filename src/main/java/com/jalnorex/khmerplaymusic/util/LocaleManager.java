@@ -28,12 +28,10 @@ public final class LocaleManager {
         // Also changes the JVM default locale, so String.format and other locale-sensitive calls
         // follow this language everywhere.
         Locale.setDefault(locale);
-        Configuration configuration = context.getResources().getConfiguration();
-        Configuration config = new Configuration(configuration);
+        Configuration config = new Configuration(context.getResources().getConfiguration());
         config.setLocale(locale);
         // The passed context keeps its old configuration; callers must use the returned context.
-        context = context.createConfigurationContext(config);
-        return context;
+        return context.createConfigurationContext(config);
     }
 
     public static String getLocaleCode(Context context) {
