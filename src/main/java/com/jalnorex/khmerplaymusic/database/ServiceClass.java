@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalnorex.khmerplaymusic.ApplicationKt;
+import com.jalnorex.khmerplaymusic.Constants;
 import com.jalnorex.khmerplaymusic.network.MusicBody;
 import com.jalnorex.khmerplaymusic.network.NetworkConfig;
 import com.jalnorex.khmerplaymusic.network.ResponseAdsMode;
@@ -18,7 +19,6 @@ import com.jalnorex.khmerplaymusic.util.SecretKeyAsyncData;
 import java.util.ArrayList;
 
 import kotlin.Pair;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.ResponseBody;
@@ -54,12 +54,12 @@ public class ServiceClass {
     public void fetchData(final Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         MusicBody body = new MusicBody(
-                ApplicationKt.getAPP_PREFERENCES().getUpdateDate("status_update_music"),
-                ApplicationKt.getAPP_PREFERENCES().getUpdateDate("status_update_albums"),
-                ApplicationKt.getAPP_PREFERENCES().getUpdateDate("status_update_production"),
-                ApplicationKt.getAPP_PREFERENCES().getUpdateDate("status_update_singer"),
-                ApplicationKt.getAPP_PREFERENCES().getUpdateDate("status_update_delete"),
-                ApplicationKt.getAPP_PREFERENCES().getUpdateDate("status_update_radio"));
+                ApplicationKt.getAPP_PREFERENCES().getUpdateDate(Constants.status_music),
+                ApplicationKt.getAPP_PREFERENCES().getUpdateDate(Constants.status_albums),
+                ApplicationKt.getAPP_PREFERENCES().getUpdateDate(Constants.status_production),
+                ApplicationKt.getAPP_PREFERENCES().getUpdateDate(Constants.status_singer),
+                ApplicationKt.getAPP_PREFERENCES().getUpdateDate(Constants.status_delete),
+                ApplicationKt.getAPP_PREFERENCES().getUpdateDate(Constants.status_radio));
         NetworkConfig.INSTANCE.getMusicService().fetchAllData(body).
                 enqueue(new Callback<ResponseResult>() {
             @Override
@@ -73,20 +73,20 @@ public class ServiceClass {
                     if (!TextUtils.isEmpty(body.getResultMusic())) {
                         // The type given here must match the case in this listener's switch
                         // exactly. Otherwise the decoded array is dropped without being saved.
-                        SecretKeyAsyncData asyncData = new SecretKeyAsyncData(body.getResultMusic(), "status_update_music");
+                        SecretKeyAsyncData asyncData = new SecretKeyAsyncData(body.getResultMusic(), Constants.status_music);
                         asyncData.setListener(new SecretKeyAsyncData.AsyncTaskListener() {
                             @Override
-                            public void onAsyncTaskFinished(JSONArray result_data, String _type) {
-                                Intrinsics.checkNotNullParameter(_type, "type");
+                            public void onAsyncTaskFinished(JSONArray resultData, String type) {
+                                Intrinsics.checkNotNullParameter(type, "type");
                                 // A null result means nothing is saved for this section and the
                                 // other sections are unaffected.
-                                if (result_data != null) {
-                                    switch (_type) {
-                                        case "status_update_music": {
+                                if (resultData != null) {
+                                    switch (type) {
+                                        case Constants.status_music: {
                                             // The status value comes from the same response
                                             // captured by the closure, so each section is saved
                                             // with the marker that arrived alongside it.
-                                            RealmDatabaseAll.Companion.getInstance(context).saveAllMusics(result_data, body.getStatus_update_music());
+                                            RealmDatabaseAll.Companion.getInstance(context).saveAllMusics(resultData, body.getStatus_update_music());
                                             // Only the music section posts a state change. Albums,
                                             // production and singer saves notify nobody.
                                             GlobalStateChange.INSTANCE.getStateCallback().setValue(new Pair<>(GlobalStateChangeEnum.NEW_SONG_STATE_CHANGE, ""));
@@ -99,15 +99,15 @@ public class ServiceClass {
                         asyncData.execute();
                     }
                     if (!TextUtils.isEmpty(body.getResultAlbums())) {
-                        SecretKeyAsyncData asyncData = new SecretKeyAsyncData(body.getResultAlbums(), "status_update_albums");
+                        SecretKeyAsyncData asyncData = new SecretKeyAsyncData(body.getResultAlbums(), Constants.status_albums);
                         asyncData.setListener(new SecretKeyAsyncData.AsyncTaskListener() {
                             @Override
-                            public void onAsyncTaskFinished(JSONArray result_data, String _type) {
-                                Intrinsics.checkNotNullParameter(_type, "type");
-                                if (result_data != null) {
-                                    switch (_type) {
-                                        case "status_update_albums":
-                                            RealmDatabaseAll.Companion.getInstance(context).saveAllAlbums(result_data, body.getStatus_update_albums());
+                            public void onAsyncTaskFinished(JSONArray resultData, String type) {
+                                Intrinsics.checkNotNullParameter(type, "type");
+                                if (resultData != null) {
+                                    switch (type) {
+                                        case Constants.status_albums:
+                                            RealmDatabaseAll.Companion.getInstance(context).saveAllAlbums(resultData, body.getStatus_update_albums());
                                             break;
                                     }
                                 }
@@ -116,15 +116,15 @@ public class ServiceClass {
                         asyncData.execute();
                     }
                     if (!TextUtils.isEmpty(body.getResultProduction())) {
-                        SecretKeyAsyncData asyncData = new SecretKeyAsyncData(body.getResultProduction(), "status_update_production");
+                        SecretKeyAsyncData asyncData = new SecretKeyAsyncData(body.getResultProduction(), Constants.status_production);
                         asyncData.setListener(new SecretKeyAsyncData.AsyncTaskListener() {
                             @Override
-                            public void onAsyncTaskFinished(JSONArray result_data, String _type) {
-                                Intrinsics.checkNotNullParameter(_type, "type");
-                                if (result_data != null) {
-                                    switch (_type) {
-                                        case "status_update_production": {
-                                            RealmDatabaseAll.Companion.getInstance(context).saveAllProduction(result_data, body.getStatus_update_production());
+                            public void onAsyncTaskFinished(JSONArray resultData, String type) {
+                                Intrinsics.checkNotNullParameter(type, "type");
+                                if (resultData != null) {
+                                    switch (type) {
+                                        case Constants.status_production: {
+                                            RealmDatabaseAll.Companion.getInstance(context).saveAllProduction(resultData, body.getStatus_update_production());
                                         }
                                         break;
                                     }
@@ -134,15 +134,15 @@ public class ServiceClass {
                         asyncData.execute();
                     }
                     if (!TextUtils.isEmpty(body.getResultSinger())) {
-                        SecretKeyAsyncData asyncData = new SecretKeyAsyncData(body.getResultSinger(), "status_update_singer");
+                        SecretKeyAsyncData asyncData = new SecretKeyAsyncData(body.getResultSinger(), Constants.status_singer);
                         asyncData.setListener(new SecretKeyAsyncData.AsyncTaskListener() {
                             @Override
-                            public void onAsyncTaskFinished(JSONArray result_data, String _type) {
-                                Intrinsics.checkNotNullParameter(_type, "type");
-                                if (result_data != null) {
-                                    switch (_type) {
-                                        case "status_update_singer": {
-                                            RealmDatabaseAll.Companion.getInstance(context).saveAllSingers(result_data, body.getStatus_update_singer());
+                            public void onAsyncTaskFinished(JSONArray resultData, String type) {
+                                Intrinsics.checkNotNullParameter(type, "type");
+                                if (resultData != null) {
+                                    switch (type) {
+                                        case Constants.status_singer: {
+                                            RealmDatabaseAll.Companion.getInstance(context).saveAllSingers(resultData, body.getStatus_update_singer());
                                         }
                                         break;
                                     }
@@ -155,8 +155,8 @@ public class ServiceClass {
                     // SecretKeyAsyncData. Malformed JSON is only logged, and no deletion happens.
                     if (!TextUtils.isEmpty(body.getResultDeleteAll())) {
                         try {
-                            final JSONArray array_radio = new JSONArray(body.getResultDeleteAll());
-                            RealmDatabaseAll.Companion.getInstance(context).deleteDataBase(array_radio, body.getStatus_update_delete());
+                            final JSONArray deleteList = new JSONArray(body.getResultDeleteAll());
+                            RealmDatabaseAll.Companion.getInstance(context).deleteDataBase(deleteList, body.getStatus_update_delete());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -191,20 +191,20 @@ public class ServiceClass {
                 ArrayList<ResponseAdsMode> list = response.body();
                 // A null or empty list leaves every ad preference unchanged and posts no state change.
                 if (list != null && !list.isEmpty()) {
-                    ResponseAdsMode ads_mode = CollectionsKt.first(list);
+                    ResponseAdsMode adsMode = list.get(0);
                     // Inverted check: the thumbnail flag becomes false only for exactly 15. A null
                     // value, or 0, gives true.
-                    ApplicationKt.getAPP_PREFERENCES().setThumbnailModeValue(!(ads_mode.getThumbnailMode() != null && 15 == ads_mode.getThumbnailMode()));
+                    ApplicationKt.getAPP_PREFERENCES().setThumbnailModeValue(!(adsMode.getThumbnailMode() != null && 15 == adsMode.getThumbnailMode()));
                     // Each flag is true only for exactly 1. A null value, 0 or 2 all give false.
-                    ApplicationKt.getAPP_PREFERENCES().setInterstitialAdsValue(ads_mode.getInterstitialAdsMode() != null && ads_mode.getInterstitialAdsMode() == 1);
-                    ApplicationKt.getAPP_PREFERENCES().setBannerAdsValue(ads_mode.getBannerAdsMode() != null && ads_mode.getBannerAdsMode() == 1);
-                    ApplicationKt.getAPP_PREFERENCES().setFaceAdsMobModeValue(ads_mode.getFaceAdsMobMode() != null && ads_mode.getFaceAdsMobMode() == 1);
-                    ApplicationKt.getAPP_PREFERENCES().setAdsNativeModeValue(ads_mode.getNativeAdsMode() != null && ads_mode.getNativeAdsMode() == 1);
+                    ApplicationKt.getAPP_PREFERENCES().setInterstitialAdsValue(adsMode.getInterstitialAdsMode() != null && adsMode.getInterstitialAdsMode() == 1);
+                    ApplicationKt.getAPP_PREFERENCES().setBannerAdsValue(adsMode.getBannerAdsMode() != null && adsMode.getBannerAdsMode() == 1);
+                    ApplicationKt.getAPP_PREFERENCES().setFaceAdsMobModeValue(adsMode.getFaceAdsMobMode() != null && adsMode.getFaceAdsMobMode() == 1);
+                    ApplicationKt.getAPP_PREFERENCES().setAdsNativeModeValue(adsMode.getNativeAdsMode() != null && adsMode.getNativeAdsMode() == 1);
                     // Style and the two counts are copied as received, null included, with no
                     // range check.
-                    ApplicationKt.getAPP_PREFERENCES().setAdsStyleModeValue(ads_mode.getAdsStyle());
-                    ApplicationKt.getAPP_PREFERENCES().setAdsCountModeValue(ads_mode.getAdsCount());
-                    ApplicationKt.getAPP_PREFERENCES().setAdsNativeCountValue(ads_mode.getNativeRowCount());
+                    ApplicationKt.getAPP_PREFERENCES().setAdsStyleModeValue(adsMode.getAdsStyle());
+                    ApplicationKt.getAPP_PREFERENCES().setAdsCountModeValue(adsMode.getAdsCount());
+                    ApplicationKt.getAPP_PREFERENCES().setAdsNativeCountValue(adsMode.getNativeRowCount());
                     GlobalStateChange.INSTANCE.getStateCallback().setValue(new Pair<>(GlobalStateChangeEnum.UPDATE_ADS_STATE_CHANGE, true));
                 }
             }
@@ -235,14 +235,12 @@ public class ServiceClass {
     public void updateView(final Context context, final String musicID) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(musicID, "musicID");
-        // The response content is read but never used, and failures are ignored, so the caller
-        // gets no confirmation either way.
+        // The response and any failure are ignored, so the caller gets no confirmation either way.
         NetworkConfig.INSTANCE.getMusicService().updateViewSong(new ViewBody(musicID)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
-                ResponseBody responseBody = response.body();
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
