@@ -15,7 +15,7 @@ open class SecretKeyAsyncData : AsyncTask<String, Int, ByteArray?> {
 
 	// get interface from Activity
 	interface AsyncTaskListener {
-		fun onAsyncTaskFinished(response: JSONArray?, resultKey: String)
+		fun onAsyncTaskFinished(response: JSONArray?, type: String)
 	}
 
 	private var listener: AsyncTaskListener? = null
@@ -25,8 +25,8 @@ open class SecretKeyAsyncData : AsyncTask<String, Int, ByteArray?> {
 	private var cipher: Cipher? = null
 	private val ivKey: String
 	private val secretKey: String
-	private val keyspace: SecretKeySpec
-	private val inspect: IvParameterSpec
+	private val keySpec: SecretKeySpec
+	private val ivSpec: IvParameterSpec
 
 	constructor(code: String, type: String) {
 		this.type = type
@@ -34,10 +34,10 @@ open class SecretKeyAsyncData : AsyncTask<String, Int, ByteArray?> {
 		// for decrypt data from online
 		ivKey = "0123456789abcdef"
 		secretKey = "YOUR_AES_KEY_16B"
-		val arrIvforData = ivKey.toByteArray(charset = Charsets.UTF_8)
-		inspect = IvParameterSpec(arrIvforData)
-		val arrKey = secretKey.toByteArray(charset = Charsets.UTF_8)
-		keyspace = SecretKeySpec(arrKey, "AES")
+		val ivBytes = ivKey.toByteArray(charset = Charsets.UTF_8)
+		ivSpec = IvParameterSpec(ivBytes)
+		val keyBytes = secretKey.toByteArray(charset = Charsets.UTF_8)
+		keySpec = SecretKeySpec(keyBytes, "AES")
 
 		// encrypted hex data to decrypt
 		stringCode = code
@@ -52,36 +52,35 @@ open class SecretKeyAsyncData : AsyncTask<String, Int, ByteArray?> {
 	}
 
 	// interface Listener
-	fun setListener(pListener: AsyncTaskListener?) {
-		listener = pListener
+	fun setListener(listener: AsyncTaskListener?) {
+		this.listener = listener
 	}
 
 	override fun doInBackground(vararg params: String?): ByteArray? {
 		try {
-			cipher!!.init(Cipher.DECRYPT_MODE, keyspace, inspect)
-			val newStringCode = stringCode
-			val doFinal = cipher!!.doFinal(hexToBytes(newStringCode))
+			cipher!!.init(Cipher.DECRYPT_MODE, keySpec, ivSpec)
+			val decrypted = cipher!!.doFinal(hexToBytes(stringCode))
 
-			var rs: ByteArray? = doFinal
-			if (doFinal!!.isNotEmpty()) {
+			var result: ByteArray? = decrypted
+			if (decrypted!!.isNotEmpty()) {
 				// strip the zero bytes left by NoPadding
-				var iCount = 0
+				var zeroCount = 0
 				run {
-					var i = doFinal!!.size - 1
+					var i = decrypted!!.size - 1
 					while (i >= 0) {
-						if (doFinal[i] == 0.toByte())
-							iCount++
+						if (decrypted[i] == 0.toByte())
+							zeroCount++
 
 						i--
 					}
 				}
 
-				if (iCount > 0) {
-					rs = ByteArray(doFinal!!.size - iCount)
-					System.arraycopy(doFinal, 0, rs, 0, rs.size)
+				if (zeroCount > 0) {
+					result = ByteArray(decrypted!!.size - zeroCount)
+					System.arraycopy(decrypted, 0, result, 0, result.size)
 				}
 			}
-			return rs
+			return result
 		} catch (e: Exception) {
 			e.printStackTrace()
 		}
@@ -91,10 +90,10 @@ open class SecretKeyAsyncData : AsyncTask<String, Int, ByteArray?> {
 	override fun onPostExecute(result: ByteArray?) {
 		super.onPostExecute(result)
 		// A failed decryption (null) or text that is no JSON array reaches the listener as null
-		val strJson = String(result ?: ByteArray(0), charset = Charsets.UTF_8)
+		val json = String(result ?: ByteArray(0), charset = Charsets.UTF_8)
 		try {
-			val arrJsonData = JSONArray(strJson)
-			listener?.onAsyncTaskFinished(arrJsonData, type)
+			val jsonArray = JSONArray(json)
+			listener?.onAsyncTaskFinished(jsonArray, type)
 		} catch (e: JSONException) {
 			e.printStackTrace()
 			listener?.onAsyncTaskFinished(null, type)
@@ -105,11 +104,11 @@ open class SecretKeyAsyncData : AsyncTask<String, Int, ByteArray?> {
 		var HEX_CHARS: CharArray = "0123456789abcdef".toCharArray()
 
 		// For Decrypt
-		private fun hexToBytes(pHexString: String?): ByteArray? {
-			return pHexString?.takeIf { it.length >= 2 }
+		private fun hexToBytes(hexString: String?): ByteArray? {
+			return hexString?.takeIf { it.length >= 2 }
 				?.let {
-					ByteArray(it.length / 2) { iter ->
-						it.substring(iter * 2, iter * 2 + 2).toInt(16).toByte()
+					ByteArray(it.length / 2) { index ->
+						it.substring(index * 2, index * 2 + 2).toInt(16).toByte()
 					}
 				}
 		}

@@ -110,7 +110,7 @@ class CatalogSyncTest {
         var decoded: JSONArray? = JSONArray()
         SecretKeyAsyncData("zz", "status_update_music").apply {
             setListener(object : SecretKeyAsyncData.AsyncTaskListener {
-                override fun onAsyncTaskFinished(response: JSONArray?, resultKey: String) { decoded = response }
+                override fun onAsyncTaskFinished(response: JSONArray?, type: String) { decoded = response }
             })
             execute().get()
         }
