@@ -19,6 +19,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 
+import com.jalnorex.khmerplaymusic.Constants
 import com.jalnorex.khmerplaymusic.R
 import com.jalnorex.khmerplaymusic.database.RealmDatabaseAll
 import com.jalnorex.khmerplaymusic.models.AllMusicRM
@@ -50,35 +51,34 @@ class DownloadMusicTask : AsyncTask<Void, Int, Boolean> {
     // for get all data
     private val allMusicRM: AllMusicRM
 
-    constructor(context: Context, paramSong: AllMusicRM) {
+    constructor(context: Context, song: AllMusicRM) {
         // for Notification
-        val ctx: Context = context
-        this.context = ctx
-        notificationManager = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        this.context = context
+        notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationId = System.currentTimeMillis().toInt()
-        allMusicRM = paramSong
+        allMusicRM = song
         colorNotification = ContextCompat.getColor(context, R.color.widgetsColor)
 
         // for source get music file and destination location
-        pathDownload = "http://songs.example/web/assets/music/" + paramSong.music_files
-        musicTitle = paramSong.music_title.toString()
+        pathDownload = "http://songs.example/web/assets/music/" + song.music_files
+        musicTitle = song.music_title.toString()
 
         // to get local Uri to save somewhere
         // destination file mp3
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            uriValue = getUriForQ("${paramSong.id?.trim()}.mp3")
+            uriValue = getUriForQ("${song.id?.trim()}.mp3")
             pathOnSDCard = uriValue.toString()
         } else {
-            uriValue = getUriForPreQ("${paramSong.id?.trim()}.mp3")
+            uriValue = getUriForPreQ("${song.id?.trim()}.mp3")
             pathOnSDCard = uriValue.toString()
         }
     }
 
-    private fun getUriForPreQ(paramString: String): Uri? {
+    private fun getUriForPreQ(fileName: String): Uri? {
         val appDir = File(
             "${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).toString()}${File.separator}KhmerFileSongs"
         )
-        val fileLocal = File(appDir, paramString)
+        val fileLocal = File(appDir, fileName)
 
         if (fileLocal.isDirectory) {
             if (RealmDatabaseAll.getInstance(context).getLocalMusicFirst() == null) {
@@ -94,19 +94,19 @@ class DownloadMusicTask : AsyncTask<Void, Int, Boolean> {
     }
 
     @RequiresApi(Build.VERSION_CODES.Q)
-    private fun getUriForQ(paramString: String): Uri? {
+    private fun getUriForQ(fileName: String): Uri? {
         val values = ContentValues()
         val audioCollection = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
-        values.put(MediaStore.Audio.Media.DISPLAY_NAME, paramString)
-        values.put(MediaStore.Audio.Media.TITLE, paramString)
+        values.put(MediaStore.Audio.Media.DISPLAY_NAME, fileName)
+        values.put(MediaStore.Audio.Media.TITLE, fileName)
         values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/*")
         values.put(MediaStore.Audio.Media.RELATIVE_PATH, "Music/KhmerFileSongs")
         return context.contentResolver.insert(audioCollection, values)
     }
 
-    private fun removeFileSong(context: Context, paramUri: Uri) {
+    private fun removeFileSong(context: Context, uri: Uri) {
         try {
-            context.contentResolver.delete(paramUri, null, null)
+            context.contentResolver.delete(uri, null, null)
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -122,16 +122,16 @@ class DownloadMusicTask : AsyncTask<Void, Int, Boolean> {
 
         // for while VERSION 8 (Oreo)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val nameCHANNEL = "Download"
-            val importanceCHANNEL = NotificationManager.IMPORTANCE_LOW
-            val notificationChannel = NotificationChannel("com.khmedia.khmertopsong_CHANNEL_ID", nameCHANNEL, importanceCHANNEL)
+            val channelName = "Download"
+            val importance = NotificationManager.IMPORTANCE_LOW
+            val notificationChannel = NotificationChannel(Constants.CHANNEL_ID, channelName, importance)
             notificationChannel.enableLights(true)
             notificationChannel.enableVibration(true)
             notificationManager.createNotificationChannel(notificationChannel)
         }
 
         // for download song MP3 streams
-        mBuilder = NotificationCompat.Builder(context, "com.khmedia.khmertopsong_CHANNEL_ID")
+        mBuilder = NotificationCompat.Builder(context, Constants.CHANNEL_ID)
         mBuilder!!.setWhen(0)
         mBuilder!!.setSmallIcon(android.R.drawable.stat_sys_download)
         mBuilder!!.setContentTitle(allMusicRM.music_title)
@@ -143,14 +143,14 @@ class DownloadMusicTask : AsyncTask<Void, Int, Boolean> {
         notificationManager.notify(notificationId, mBuilder!!.build())
     }
 
-    override fun doInBackground(vararg p0: Void?): Boolean {
+    override fun doInBackground(vararg params: Void?): Boolean {
         try {
             // url to download the file
             val typePermission = "rwt"
             val url = URL(pathDownload)
-            val openConnection = url.openConnection()
-            openConnection.connect()
-            val lengthOfFile = openConnection.contentLength
+            val connection = url.openConnection()
+            connection.connect()
+            val lengthOfFile = connection.contentLength
 
             // Output stream for all sizes. The descriptor and both streams are closed by use, also
             // when a read or write fails.
@@ -160,7 +160,7 @@ class DownloadMusicTask : AsyncTask<Void, Int, Boolean> {
                 val descriptor = parcelFileDescriptor.fileDescriptor
 
                 // download input stream from Network and save to output file path
-                val inputStream = BufferedInputStream(openConnection.inputStream, 8192)
+                val inputStream = BufferedInputStream(connection.inputStream, 8192)
                 val outputStream = FileOutputStream(descriptor)
                 inputStream.use { outputStream.use {
                     val data = ByteArray(2048)
@@ -172,8 +172,8 @@ class DownloadMusicTask : AsyncTask<Void, Int, Boolean> {
                         // An unknown length (-1) would give negative percentages: no progress is shown then
                         if (lengthOfFile > 0 && total > 20000 + progressStep) {
                             progressStep = total
-                            val percent_download = (total * 100 / lengthOfFile).toInt()
-                            publishProgress(percent_download)
+                            val percent = (total * 100 / lengthOfFile).toInt()
+                            publishProgress(percent)
                         }
                         outputStream.write(data, 0, count)
                     }
@@ -254,9 +254,9 @@ class DownloadMusicTask : AsyncTask<Void, Int, Boolean> {
 
         // for while VERSION 8 (Oreo)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val nameCHANNEL = "Download"
-            val importanceCHANNEL = NotificationManager.IMPORTANCE_LOW
-            val notificationChannel = NotificationChannel("com.khmedia.khmertopsong_CHANNEL_ID", nameCHANNEL, importanceCHANNEL)
+            val channelName = "Download"
+            val importance = NotificationManager.IMPORTANCE_LOW
+            val notificationChannel = NotificationChannel(Constants.CHANNEL_ID, channelName, importance)
             notificationChannel.enableLights(true)
             notificationChannel.enableVibration(true)
             notificationManager.createNotificationChannel(notificationChannel)
@@ -277,9 +277,9 @@ class DownloadMusicTask : AsyncTask<Void, Int, Boolean> {
         notificationManager.notify(notificationId, mBuilder!!.build())
     }
 
-    private fun removeFileSong(paramString: String) {
+    private fun removeFileSong(path: String) {
         try {
-            val uri = Uri.parse(paramString)
+            val uri = Uri.parse(path)
             val file = File(uri!!.path!!)
             if (file.exists()) {
                 file.delete()
