@@ -49,12 +49,12 @@ public class AllAlbumsRM extends RealmObject implements AllAlbumsRMRealmInterfac
     }
 
     /**
-     * Bit k of i (value 2^k) replaces the k-th argument with null, and a clear bit keeps it. For
-     * example, i = 6 nulls title_album and images_album. The last term is written inverted but has
+     * Bit k of mask (value 2^k) replaces the k-th argument with null, and a clear bit keeps it. For
+     * example, mask = 6 nulls title_album and images_album. The last term is written inverted but has
      * the same effect. The marker only tags the signature and is never read.
      */
-    public AllAlbumsRM(String id, String title_album, String images_album, String production_id, String post_date, String isNew, String is_state, String status, String update_date, int i, DefaultConstructorMarker marker) {
-        this((i & 1) != 0 ? null : id, (i & 2) != 0 ? null : title_album, (i & 4) != 0 ? null : images_album, (i & 8) != 0 ? null : production_id, (i & 16) != 0 ? null : post_date, (i & 32) != 0 ? null : isNew, (i & 64) != 0 ? null : is_state, (i & 128) != 0 ? null : status, (i & 256) == 0 ? update_date : null);
+    public AllAlbumsRM(String id, String title_album, String images_album, String production_id, String post_date, String isNew, String is_state, String status, String update_date, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : id, (mask & 2) != 0 ? null : title_album, (mask & 4) != 0 ? null : images_album, (mask & 8) != 0 ? null : production_id, (mask & 16) != 0 ? null : post_date, (mask & 32) != 0 ? null : isNew, (mask & 64) != 0 ? null : is_state, (mask & 128) != 0 ? null : status, (mask & 256) == 0 ? update_date : null);
     }
 
     /**
@@ -107,48 +107,48 @@ public class AllAlbumsRM extends RealmObject implements AllAlbumsRMRealmInterfac
     }
 
     @Override
-    public void realmSet$id(String str) {
-        this.id = str;
+    public void realmSet$id(String value) {
+        this.id = value;
     }
 
     @Override
-    public void realmSet$images_album(String str) {
-        this.images_album = str;
+    public void realmSet$images_album(String value) {
+        this.images_album = value;
     }
 
     @Override
-    public void realmSet$isNew(String str) {
-        this.isNew = str;
+    public void realmSet$isNew(String value) {
+        this.isNew = value;
     }
 
     @Override
-    public void realmSet$is_state(String str) {
-        this.is_state = str;
+    public void realmSet$is_state(String value) {
+        this.is_state = value;
     }
 
     @Override
-    public void realmSet$post_date(String str) {
-        this.post_date = str;
+    public void realmSet$post_date(String value) {
+        this.post_date = value;
     }
 
     @Override
-    public void realmSet$production_id(String str) {
-        this.production_id = str;
+    public void realmSet$production_id(String value) {
+        this.production_id = value;
     }
 
     @Override
-    public void realmSet$status(String str) {
-        this.status = str;
+    public void realmSet$status(String value) {
+        this.status = value;
     }
 
     @Override
-    public void realmSet$title_album(String str) {
-        this.title_album = str;
+    public void realmSet$title_album(String value) {
+        this.title_album = value;
     }
 
     @Override
-    public void realmSet$update_date(String str) {
-        this.update_date = str;
+    public void realmSet$update_date(String value) {
+        this.update_date = value;
     }
 
     public final String getId() {
@@ -190,39 +190,39 @@ public class AllAlbumsRM extends RealmObject implements AllAlbumsRMRealmInterfac
         return realmGet$is_state();
     }
 
-    public final void setId(String str) {
-        realmSet$id(str);
+    public final void setId(String value) {
+        realmSet$id(value);
     }
 
-    public final void setImages_album(String str) {
-        realmSet$images_album(str);
+    public final void setImages_album(String value) {
+        realmSet$images_album(value);
     }
 
-    public final void setNew(String str) {
-        realmSet$isNew(str);
+    public final void setNew(String value) {
+        realmSet$isNew(value);
     }
 
-    public final void setPost_date(String str) {
-        realmSet$post_date(str);
+    public final void setPost_date(String value) {
+        realmSet$post_date(value);
     }
 
-    public final void setProduction_id(String str) {
-        realmSet$production_id(str);
+    public final void setProduction_id(String value) {
+        realmSet$production_id(value);
     }
 
-    public final void setStatus(String str) {
-        realmSet$status(str);
+    public final void setStatus(String value) {
+        realmSet$status(value);
     }
 
-    public final void setTitle_album(String str) {
-        realmSet$title_album(str);
+    public final void setTitle_album(String value) {
+        realmSet$title_album(value);
     }
 
-    public final void setUpdate_date(String str) {
-        realmSet$update_date(str);
+    public final void setUpdate_date(String value) {
+        realmSet$update_date(value);
     }
 
-    public final void set_state(String str) {
-        realmSet$is_state(str);
+    public final void set_state(String value) {
+        realmSet$is_state(value);
     }
 }

@@ -67,12 +67,12 @@ public class AllMusicRM extends RealmObject implements MusicRMRealmInterface {
     }
 
     /**
-     * Bit k of i (value 2^k) nulls the k-th argument, and a clear bit passes it through unchanged.
-     * For example, i = 65536 nulls only status, and i = 16384 + 32768 = 49152 nulls isNew and
+     * Bit k of mask (value 2^k) nulls the k-th argument, and a clear bit passes it through unchanged.
+     * For example, mask = 65536 nulls only status, and mask = 16384 + 32768 = 49152 nulls isNew and
      * lyric. The marker only tags the signature and is never read.
      */
-    public AllMusicRM(String id, String music_title, String music_files, String image_album, String music_size, String metadata_id, String singer_id, String production_id, String music_duration, String post_date, String music_view, String is_request, String music_down, String update_date, String isNew, String lyric, String status, int i, DefaultConstructorMarker marker) {
-        this((i & 1) != 0 ? null : id, (i & 2) != 0 ? null : music_title, (i & 4) != 0 ? null : music_files, (i & 8) != 0 ? null : image_album, (i & 16) != 0 ? null : music_size, (i & 32) != 0 ? null : metadata_id, (i & 64) != 0 ? null : singer_id, (i & 128) != 0 ? null : production_id, (i & 256) != 0 ? null : music_duration, (i & 512) != 0 ? null : post_date, (i & 1024) != 0 ? null : music_view, (i & 2048) != 0 ? null : is_request, (i & 4096) != 0 ? null : music_down, (i & 8192) != 0 ? null : update_date, (i & 16384) != 0 ? null : isNew, (i & 32768) != 0 ? null : lyric, (i & 65536) != 0 ? null : status);
+    public AllMusicRM(String id, String music_title, String music_files, String image_album, String music_size, String metadata_id, String singer_id, String production_id, String music_duration, String post_date, String music_view, String is_request, String music_down, String update_date, String isNew, String lyric, String status, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : id, (mask & 2) != 0 ? null : music_title, (mask & 4) != 0 ? null : music_files, (mask & 8) != 0 ? null : image_album, (mask & 16) != 0 ? null : music_size, (mask & 32) != 0 ? null : metadata_id, (mask & 64) != 0 ? null : singer_id, (mask & 128) != 0 ? null : production_id, (mask & 256) != 0 ? null : music_duration, (mask & 512) != 0 ? null : post_date, (mask & 1024) != 0 ? null : music_view, (mask & 2048) != 0 ? null : is_request, (mask & 4096) != 0 ? null : music_down, (mask & 8192) != 0 ? null : update_date, (mask & 16384) != 0 ? null : isNew, (mask & 32768) != 0 ? null : lyric, (mask & 65536) != 0 ? null : status);
     }
 
     /**
@@ -166,88 +166,88 @@ public class AllMusicRM extends RealmObject implements MusicRMRealmInterface {
     }
 
     @Override
-    public void realmSet$id(String str) {
-        this.id = str;
+    public void realmSet$id(String value) {
+        this.id = value;
     }
 
     @Override
-    public void realmSet$image_album(String str) {
-        this.image_album = str;
+    public void realmSet$image_album(String value) {
+        this.image_album = value;
     }
 
     @Override
-    public void realmSet$isNew(String str) {
-        this.isNew = str;
+    public void realmSet$isNew(String value) {
+        this.isNew = value;
     }
 
     @Override
-    public void realmSet$is_request(String str) {
-        this.is_request = str;
+    public void realmSet$is_request(String value) {
+        this.is_request = value;
     }
 
     @Override
-    public void realmSet$lyric(String str) {
-        this.lyric = str;
+    public void realmSet$lyric(String value) {
+        this.lyric = value;
     }
 
     @Override
-    public void realmSet$metadata_id(String str) {
-        this.metadata_id = str;
+    public void realmSet$metadata_id(String value) {
+        this.metadata_id = value;
     }
 
     @Override
-    public void realmSet$music_down(String str) {
-        this.music_down = str;
+    public void realmSet$music_down(String value) {
+        this.music_down = value;
     }
 
     @Override
-    public void realmSet$music_duration(String str) {
-        this.music_duration = str;
+    public void realmSet$music_duration(String value) {
+        this.music_duration = value;
     }
 
     @Override
-    public void realmSet$music_files(String str) {
-        this.music_files = str;
+    public void realmSet$music_files(String value) {
+        this.music_files = value;
     }
 
     @Override
-    public void realmSet$music_size(String str) {
-        this.music_size = str;
+    public void realmSet$music_size(String value) {
+        this.music_size = value;
     }
 
     @Override
-    public void realmSet$music_title(String str) {
-        this.music_title = str;
+    public void realmSet$music_title(String value) {
+        this.music_title = value;
     }
 
     @Override
-    public void realmSet$music_view(String str) {
-        this.music_view = str;
+    public void realmSet$music_view(String value) {
+        this.music_view = value;
     }
 
     @Override
-    public void realmSet$post_date(String str) {
-        this.post_date = str;
+    public void realmSet$post_date(String value) {
+        this.post_date = value;
     }
 
     @Override
-    public void realmSet$production_id(String str) {
-        this.production_id = str;
+    public void realmSet$production_id(String value) {
+        this.production_id = value;
     }
 
     @Override
-    public void realmSet$singer_id(String str) {
-        this.singer_id = str;
+    public void realmSet$singer_id(String value) {
+        this.singer_id = value;
     }
 
     @Override
-    public void realmSet$status(String str) {
-        this.status = str;
+    public void realmSet$status(String value) {
+        this.status = value;
     }
 
     @Override
-    public void realmSet$update_date(String str) {
-        this.update_date = str;
+    public void realmSet$update_date(String value) {
+        this.update_date = value;
     }
 
     public final String getId() {
@@ -324,77 +324,77 @@ public class AllMusicRM extends RealmObject implements MusicRMRealmInterface {
         return realmGet$is_request();
     }
 
-    public final void setId(String str) {
-        realmSet$id(str);
+    public final void setId(String value) {
+        realmSet$id(value);
     }
 
-    public final void setImage_album(String str) {
-        realmSet$image_album(str);
+    public final void setImage_album(String value) {
+        realmSet$image_album(value);
     }
 
-    public final void setLyric(String str) {
-        realmSet$lyric(str);
+    public final void setLyric(String value) {
+        realmSet$lyric(value);
     }
 
-    public final void setMetadata_id(String str) {
-        realmSet$metadata_id(str);
+    public final void setMetadata_id(String value) {
+        realmSet$metadata_id(value);
     }
 
-    public final void setMusic_down(String str) {
-        realmSet$music_down(str);
+    public final void setMusic_down(String value) {
+        realmSet$music_down(value);
     }
 
-    public final void setMusic_duration(String str) {
-        realmSet$music_duration(str);
+    public final void setMusic_duration(String value) {
+        realmSet$music_duration(value);
     }
 
-    public final void setMusic_files(String str) {
-        realmSet$music_files(str);
+    public final void setMusic_files(String value) {
+        realmSet$music_files(value);
     }
 
-    public final void setMusic_size(String str) {
-        realmSet$music_size(str);
+    public final void setMusic_size(String value) {
+        realmSet$music_size(value);
     }
 
-    public final void setMusic_title(String str) {
-        realmSet$music_title(str);
+    public final void setMusic_title(String value) {
+        realmSet$music_title(value);
     }
 
-    public final void setMusic_view(String str) {
-        realmSet$music_view(str);
+    public final void setMusic_view(String value) {
+        realmSet$music_view(value);
     }
 
     /**
      * Writes the isNew column. The name differs from the field's.
      */
-    public final void setNew(String str) {
-        realmSet$isNew(str);
+    public final void setNew(String value) {
+        realmSet$isNew(value);
     }
 
-    public final void setPost_date(String str) {
-        realmSet$post_date(str);
+    public final void setPost_date(String value) {
+        realmSet$post_date(value);
     }
 
-    public final void setProduction_id(String str) {
-        realmSet$production_id(str);
+    public final void setProduction_id(String value) {
+        realmSet$production_id(value);
     }
 
-    public final void setSinger_id(String str) {
-        realmSet$singer_id(str);
+    public final void setSinger_id(String value) {
+        realmSet$singer_id(value);
     }
 
-    public final void setStatus(String str) {
-        realmSet$status(str);
+    public final void setStatus(String value) {
+        realmSet$status(value);
     }
 
-    public final void setUpdate_date(String str) {
-        realmSet$update_date(str);
+    public final void setUpdate_date(String value) {
+        realmSet$update_date(value);
     }
 
     /**
      * Writes the is_request column, despite the shorter name.
      */
-    public final void set_request(String str) {
-        realmSet$is_request(str);
+    public final void set_request(String value) {
+        realmSet$is_request(value);
     }
 }

@@ -44,12 +44,12 @@ public class AllProductionRM extends RealmObject implements AllProductionRMRealm
     }
 
     /**
-     * Bit k of i (value 2^k) replaces the k-th argument with null. For example, i = 16 nulls only
+     * Bit k of mask (value 2^k) replaces the k-th argument with null. For example, mask = 16 nulls only
      * optionView. The last term is written inverted with the same effect. The marker is never
      * read.
      */
-    public AllProductionRM(String id, String production_name, String production_image, String created_date, String optionView, String status, String update_date, int i, DefaultConstructorMarker marker) {
-        this((i & 1) != 0 ? null : id, (i & 2) != 0 ? null : production_name, (i & 4) != 0 ? null : production_image, (i & 8) != 0 ? null : created_date, (i & 16) != 0 ? null : optionView, (i & 32) != 0 ? null : status, (i & 64) == 0 ? update_date : null);
+    public AllProductionRM(String id, String production_name, String production_image, String created_date, String optionView, String status, String update_date, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : id, (mask & 2) != 0 ? null : production_name, (mask & 4) != 0 ? null : production_image, (mask & 8) != 0 ? null : created_date, (mask & 16) != 0 ? null : optionView, (mask & 32) != 0 ? null : status, (mask & 64) == 0 ? update_date : null);
     }
 
     /**
@@ -92,38 +92,38 @@ public class AllProductionRM extends RealmObject implements AllProductionRMRealm
     }
 
     @Override
-    public void realmSet$created_date(String str) {
-        this.created_date = str;
+    public void realmSet$created_date(String value) {
+        this.created_date = value;
     }
 
     @Override
-    public void realmSet$id(String str) {
-        this.id = str;
+    public void realmSet$id(String value) {
+        this.id = value;
     }
 
     @Override
-    public void realmSet$optionView(String str) {
-        this.optionView = str;
+    public void realmSet$optionView(String value) {
+        this.optionView = value;
     }
 
     @Override
-    public void realmSet$production_image(String str) {
-        this.production_image = str;
+    public void realmSet$production_image(String value) {
+        this.production_image = value;
     }
 
     @Override
-    public void realmSet$production_name(String str) {
-        this.production_name = str;
+    public void realmSet$production_name(String value) {
+        this.production_name = value;
     }
 
     @Override
-    public void realmSet$status(String str) {
-        this.status = str;
+    public void realmSet$status(String value) {
+        this.status = value;
     }
 
     @Override
-    public void realmSet$update_date(String str) {
-        this.update_date = str;
+    public void realmSet$update_date(String value) {
+        this.update_date = value;
     }
 
     public final String getCreated_date() {
@@ -154,31 +154,31 @@ public class AllProductionRM extends RealmObject implements AllProductionRMRealm
         return realmGet$update_date();
     }
 
-    public final void setCreated_date(String str) {
-        realmSet$created_date(str);
+    public final void setCreated_date(String value) {
+        realmSet$created_date(value);
     }
 
-    public final void setId(String str) {
-        realmSet$id(str);
+    public final void setId(String value) {
+        realmSet$id(value);
     }
 
-    public final void setOptionView(String str) {
-        realmSet$optionView(str);
+    public final void setOptionView(String value) {
+        realmSet$optionView(value);
     }
 
-    public final void setProduction_image(String str) {
-        realmSet$production_image(str);
+    public final void setProduction_image(String value) {
+        realmSet$production_image(value);
     }
 
-    public final void setProduction_name(String str) {
-        realmSet$production_name(str);
+    public final void setProduction_name(String value) {
+        realmSet$production_name(value);
     }
 
-    public final void setStatus(String str) {
-        realmSet$status(str);
+    public final void setStatus(String value) {
+        realmSet$status(value);
     }
 
-    public final void setUpdate_date(String str) {
-        realmSet$update_date(str);
+    public final void setUpdate_date(String value) {
+        realmSet$update_date(value);
     }
 }

@@ -46,12 +46,12 @@ public class AllSingerRM extends RealmObject implements AllSingerRMRealmInterfac
     }
 
     /**
-     * Bit k of i (value 2^k) nulls the k-th argument, and a clear bit keeps it. For example, i = 3
+     * Bit k of mask (value 2^k) nulls the k-th argument, and a clear bit keeps it. For example, mask = 3
      * nulls id and singer_name. The last term is written inverted with the same effect. The marker
      * is never read.
      */
-    public AllSingerRM(String id, String singer_name, String imageAvatar, String production_id, String created_date, String status, String isNew, String update_date, int i, DefaultConstructorMarker marker) {
-        this((i & 1) != 0 ? null : id, (i & 2) != 0 ? null : singer_name, (i & 4) != 0 ? null : imageAvatar, (i & 8) != 0 ? null : production_id, (i & 16) != 0 ? null : created_date, (i & 32) != 0 ? null : status, (i & 64) != 0 ? null : isNew, (i & 128) == 0 ? update_date : null);
+    public AllSingerRM(String id, String singer_name, String imageAvatar, String production_id, String created_date, String status, String isNew, String update_date, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? null : id, (mask & 2) != 0 ? null : singer_name, (mask & 4) != 0 ? null : imageAvatar, (mask & 8) != 0 ? null : production_id, (mask & 16) != 0 ? null : created_date, (mask & 32) != 0 ? null : status, (mask & 64) != 0 ? null : isNew, (mask & 128) == 0 ? update_date : null);
     }
 
     /**
@@ -99,43 +99,43 @@ public class AllSingerRM extends RealmObject implements AllSingerRMRealmInterfac
     }
 
     @Override
-    public void realmSet$created_date(String str) {
-        this.created_date = str;
+    public void realmSet$created_date(String value) {
+        this.created_date = value;
     }
 
     @Override
-    public void realmSet$id(String str) {
-        this.id = str;
+    public void realmSet$id(String value) {
+        this.id = value;
     }
 
     @Override
-    public void realmSet$imageAvatar(String str) {
-        this.imageAvatar = str;
+    public void realmSet$imageAvatar(String value) {
+        this.imageAvatar = value;
     }
 
     @Override
-    public void realmSet$isNew(String str) {
-        this.isNew = str;
+    public void realmSet$isNew(String value) {
+        this.isNew = value;
     }
 
     @Override
-    public void realmSet$production_id(String str) {
-        this.production_id = str;
+    public void realmSet$production_id(String value) {
+        this.production_id = value;
     }
 
     @Override
-    public void realmSet$singer_name(String str) {
-        this.singer_name = str;
+    public void realmSet$singer_name(String value) {
+        this.singer_name = value;
     }
 
     @Override
-    public void realmSet$status(String str) {
-        this.status = str;
+    public void realmSet$status(String value) {
+        this.status = value;
     }
 
     @Override
-    public void realmSet$update_date(String str) {
-        this.update_date = str;
+    public void realmSet$update_date(String value) {
+        this.update_date = value;
     }
 
     public final String getCreated_date() {
@@ -173,35 +173,35 @@ public class AllSingerRM extends RealmObject implements AllSingerRMRealmInterfac
         return realmGet$isNew();
     }
 
-    public final void setCreated_date(String str) {
-        realmSet$created_date(str);
+    public final void setCreated_date(String value) {
+        realmSet$created_date(value);
     }
 
-    public final void setId(String str) {
-        realmSet$id(str);
+    public final void setId(String value) {
+        realmSet$id(value);
     }
 
-    public final void setImageAvatar(String str) {
-        realmSet$imageAvatar(str);
+    public final void setImageAvatar(String value) {
+        realmSet$imageAvatar(value);
     }
 
-    public final void setNew(String str) {
-        realmSet$isNew(str);
+    public final void setNew(String value) {
+        realmSet$isNew(value);
     }
 
-    public final void setProduction_id(String str) {
-        realmSet$production_id(str);
+    public final void setProduction_id(String value) {
+        realmSet$production_id(value);
     }
 
-    public final void setSinger_name(String str) {
-        realmSet$singer_name(str);
+    public final void setSinger_name(String value) {
+        realmSet$singer_name(value);
     }
 
-    public final void setStatus(String str) {
-        realmSet$status(str);
+    public final void setStatus(String value) {
+        realmSet$status(value);
     }
 
-    public final void setUpdate_date(String str) {
-        realmSet$update_date(str);
+    public final void setUpdate_date(String value) {
+        realmSet$update_date(value);
     }
 }

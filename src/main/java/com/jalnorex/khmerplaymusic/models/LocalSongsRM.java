@@ -49,7 +49,7 @@ public class LocalSongsRM extends RealmObject implements LocalSongsRMRealmInterf
                 (mask & 0x400) != 0 ? null : singer_image, (mask & 0x800) != 0 ? null : lyric, (mask & 0x1000) != 0 ? null : update_date,
                 (mask & 0x2000) != 0 ? null : post_date, (mask & 0x4000) != 0 ? null : singer_name, (mask & 0x8000) != 0 ? null : singer_id,
                 (mask & 0x10000) != 0 ? 0 : sort);
-        // The delegated constructor has already made this call, so b() runs twice on this path.
+        // The delegated constructor has already made this call, so realm$injectObjectContext() runs twice on this path.
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }

@@ -28,11 +28,11 @@ public class PlaylistRM extends RealmObject implements PlaylistRMInterface {
     }
 
     // Each set bit of mask replaces the matching argument with its default
-    public PlaylistRM(int id, String title, String status, int sort, RealmList allMusic, int mask, DefaultConstructorMarker marker) {
+    public PlaylistRM(int id, String title, String status, int sort, RealmList<AllMusicRM> allMusic, int mask, DefaultConstructorMarker marker) {
         // Bits 1, 2, 4 and 8 reset id, title, status and sort to 0 or null. Bit 0x10 gives
         // allMusic a new RealmList rather than null, so each default-built playlist gets its own list.
         this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? null : title, (mask & 4) == 0 ? status : null, (mask & 8) == 0 ? sort : 0,
-                (mask & 0x10) != 0 ? new RealmList() : allMusic);
+                (mask & 0x10) != 0 ? new RealmList<>() : allMusic);
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
