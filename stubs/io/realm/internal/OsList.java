@@ -1,5 +1,5 @@
 /*
- * Stand-in for io.realm.internal.OsList (a stored link list), named by PlaylistRMProxy in
+ * Stand-in for io.realm.internal.OsList (a stored link list), named by PlaylistRMRealmProxy in
  * app.data.realm. This stand-in keeps link lists in io.realm.RealmList and does not run the
  * proxies; every call throws.
  */

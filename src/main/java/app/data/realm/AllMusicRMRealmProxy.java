@@ -28,9 +28,9 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AllMusicRMRealmProxy extends AllMusicRM implements RealmObjectProxy, MusicRMRealmInterface {
+public class AllMusicRMRealmProxy extends AllMusicRM implements RealmObjectProxy, AllMusicRMRealmInterface {
 
-    public static final OsObjectSchemaInfo schemaInfo;
+    public static final OsObjectSchemaInfo expectedObjectSchemaInfo;
     static
     {
         // The persisted count, 17, must equal the number of addPersistedProperty calls below. It
@@ -55,7 +55,7 @@ public class AllMusicRMRealmProxy extends AllMusicRM implements RealmObjectProxy
         builder.addPersistedProperty("isNew", RealmFieldType.STRING, false, false, false);
         builder.addPersistedProperty("lyric", RealmFieldType.STRING, false, false, false);
         builder.addPersistedProperty("status", RealmFieldType.STRING, false, false, false);
-        schemaInfo = builder.build();
+        expectedObjectSchemaInfo = builder.build();
     }
 
     public AllMusicRMColumnInfo columnInfo;
@@ -80,7 +80,7 @@ public class AllMusicRMRealmProxy extends AllMusicRM implements RealmObjectProxy
         if (proxyState != null) {
             return;
         }
-        final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+        final BaseRealm.RealmObjectContext context = BaseRealm.objectContext.get();
         columnInfo = (AllMusicRMColumnInfo) context.columnInfo;
 
         proxyState = new ProxyState<AllMusicRM>(this);
@@ -661,8 +661,8 @@ public class AllMusicRMRealmProxy extends AllMusicRM implements RealmObjectProxy
                 }
             }
         }
-        final ThreadLocal objectContext = BaseRealm.objectContext;
-        final BaseRealm.RealmObjectContext realmContext = (BaseRealm.RealmObjectContext) objectContext.get();
+        final ThreadLocal<BaseRealm.RealmObjectContext> objectContext = BaseRealm.objectContext;
+        final BaseRealm.RealmObjectContext realmContext = objectContext.get();
         // The cache is keyed by the source object, so a source reached more than once during one
         // copy maps to a single managed object.
         RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -767,7 +767,7 @@ public class AllMusicRMRealmProxy extends AllMusicRM implements RealmObjectProxy
                 builder.addString(columnInfo.statusIndex, object.realmGet$status());
 
                 UncheckedRow row = builder.createNewObject();
-                final BaseRealm.RealmObjectContext newObjectContext = (BaseRealm.RealmObjectContext) objectContext.get();
+                final BaseRealm.RealmObjectContext newObjectContext = objectContext.get();
                 RealmSchema schema = realm.schema;
                 // The indices are brought up to date before column info is read for the proxy of
                 // the new row. That proxy uses this fresh column info, not the columnInfo
@@ -849,7 +849,7 @@ public class AllMusicRMRealmProxy extends AllMusicRM implements RealmObjectProxy
                 rowIndex = table.findFirstString(pkColumnIndex, json.getString("id"));
             }
             if (rowIndex != Table.NO_MATCH) {
-                final BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+                final BaseRealm.RealmObjectContext objectContext = BaseRealm.objectContext.get();
                 // As in copyOrUpdate, the thread-local context is cleared in finally, whether or
                 // not the proxy was built.
                 try {

@@ -1,7 +1,7 @@
 package com.jalnorex.khmerplaymusic.models;
 
 import io.realm.RealmObject;
-import app.data.realm.MusicRMRealmInterface;
+import app.data.realm.AllMusicRMRealmInterface;
 import io.realm.annotations.PrimaryKey;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * must parse them and handle null or malformed text. Renaming or retyping a field changes the
  * stored schema and needs a Realm migration for existing databases.
  */
-public class AllMusicRM extends RealmObject implements MusicRMRealmInterface {
+public class AllMusicRM extends RealmObject implements AllMusicRMRealmInterface {
 
     @PrimaryKey
     private String id;

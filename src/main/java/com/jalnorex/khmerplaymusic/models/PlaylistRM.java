@@ -1,6 +1,6 @@
 package com.jalnorex.khmerplaymusic.models;
 
-import app.data.realm.PlaylistRMInterface;
+import app.data.realm.PlaylistRMRealmInterface;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmList;
 import io.realm.RealmObject;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Playlist model. Its songs are held in allMusic, and every value goes through the overridable
  * realmGet$/realmSet$ pair.
  */
-public class PlaylistRM extends RealmObject implements PlaylistRMInterface {
+public class PlaylistRM extends RealmObject implements PlaylistRMRealmInterface {
 
     public PlaylistRM(int id, String title, String status, int sort, RealmList<AllMusicRM> allMusic) {
         // A Realm proxy subclass sets up its object context here

@@ -7,7 +7,7 @@ import io.realm.RealmList;
  * Accessor pairs for the PlaylistRM columns. The proxy implements each one by reading or writing
  * its backing row.
  */
-public interface PlaylistRMInterface {
+public interface PlaylistRMRealmInterface {
 
     public int realmGet$id();
     public void realmSet$id(int value);

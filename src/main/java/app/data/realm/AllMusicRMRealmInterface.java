@@ -1,14 +1,12 @@
 package app.data.realm;
 
 /**
- * Accessor pairs for the MusicRM columns, named after the stored columns.
+ * Accessor pairs for the AllMusicRM columns, named after the stored columns.
+ * Every field is typed String, including music_view, music_size and music_duration. Values
+ * reach callers as text, so numeric use needs parsing and a null check.
  */
-public interface MusicRMRealmInterface {
+public interface AllMusicRMRealmInterface {
 
-    /**
-     * Every field is typed String, including music_view, music_size and music_duration. Values
-     * reach callers as text, so numeric use needs parsing and a null check.
-     */
     public String realmGet$id();
 
     public void realmSet$id(String value);

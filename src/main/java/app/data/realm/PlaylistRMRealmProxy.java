@@ -23,8 +23,8 @@ import io.realm.internal.Table;
  * Java fields. Column positions come from columnInfo.
  */
 @SuppressWarnings("all")
-public class PlaylistRMProxy extends PlaylistRM
-    implements RealmObjectProxy, PlaylistRMInterface {
+public class PlaylistRMRealmProxy extends PlaylistRM
+    implements RealmObjectProxy, PlaylistRMRealmInterface {
 
   /**
    * Column indexes for the five PlaylistRM properties. Each is looked up by name in the schema, so
@@ -56,14 +56,14 @@ public class PlaylistRMProxy extends PlaylistRM
      */
     @Override
     public final void copy(ColumnInfo src, ColumnInfo dst) {
-      final PlaylistRMColumnInfo src_ = (PlaylistRMColumnInfo) src;
-      final PlaylistRMColumnInfo dst_ = (PlaylistRMColumnInfo) dst;
-      dst_.idColumnIndex = src_.idColumnIndex;
-      dst_.titleColumnIndex = src_.titleColumnIndex;
-      dst_.statusColumnIndex = src_.statusColumnIndex;
-      dst_.sortColumnIndex = src_.sortColumnIndex;
-      dst_.allMusicColumnIndex = src_.allMusicColumnIndex;
-      dst_.maxColumnIndexValue = src_.maxColumnIndexValue;
+      final PlaylistRMColumnInfo srcInfo = (PlaylistRMColumnInfo) src;
+      final PlaylistRMColumnInfo dstInfo = (PlaylistRMColumnInfo) dst;
+      dstInfo.idColumnIndex = srcInfo.idColumnIndex;
+      dstInfo.titleColumnIndex = srcInfo.titleColumnIndex;
+      dstInfo.statusColumnIndex = srcInfo.statusColumnIndex;
+      dstInfo.sortColumnIndex = srcInfo.sortColumnIndex;
+      dstInfo.allMusicColumnIndex = srcInfo.allMusicColumnIndex;
+      dstInfo.maxColumnIndexValue = srcInfo.maxColumnIndexValue;
     }
   }
 
@@ -71,7 +71,7 @@ public class PlaylistRMProxy extends PlaylistRM
   public ProxyState<PlaylistRM> proxyState;
   public RealmList<AllMusicRM> allMusicList;
 
-  public PlaylistRMProxy() {
+  public PlaylistRMRealmProxy() {
     proxyState.setConstructionFinished();
   }
 
@@ -315,9 +315,9 @@ public class PlaylistRMProxy extends PlaylistRM
     if (this == o) return true;
     // The exact class check means a subclass is never equal. Identity is realm path, table name
     // and row index, not field values.
-    if (o == null || PlaylistRMProxy.class != o.getClass()) return false;
+    if (o == null || PlaylistRMRealmProxy.class != o.getClass()) return false;
 
-    PlaylistRMProxy aPlaylistRM = (PlaylistRMProxy)o;
+    PlaylistRMRealmProxy aPlaylistRM = (PlaylistRMRealmProxy)o;
 
     final String path = proxyState.realm.configuration.canonicalPath;
     final String otherPath = aPlaylistRM.proxyState.realm.configuration.canonicalPath;
