@@ -48,8 +48,8 @@ public class GlideRequests extends RequestManager {
 
     @Override
     public synchronized GlideRequests applyDefaultRequestOptions(
-            RequestOptions o) {
-        return (GlideRequests) super.applyDefaultRequestOptions(o);
+            RequestOptions options) {
+        return (GlideRequests) super.applyDefaultRequestOptions(options);
     }
 
     @Override
@@ -91,8 +91,8 @@ public class GlideRequests extends RequestManager {
 
     @Override
     public synchronized GlideRequests setDefaultRequestOptions(
-            RequestOptions o) {
-        return (GlideRequests) super.setDefaultRequestOptions(o);
+            RequestOptions options) {
+        return (GlideRequests) super.setDefaultRequestOptions(options);
     }
 
     /**

@@ -1,13 +1,8 @@
 package com.jalnorex.khmerplaymusic.util;
 
-import java.util.Arrays;
-
-import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
-
 public final class MusicUtil {
     private static volatile MusicUtil INSTANCE;
-    public static final MusicUtil.Companion Companion = new MusicUtil.Companion((DefaultConstructorMarker) null);
+    public static final MusicUtil.Companion Companion = new MusicUtil.Companion();
 
     /**
      * Shortens counts with metric suffixes. For 1500, log(1500)/log(1000) is about 1.06, so exp is
@@ -18,10 +13,8 @@ public final class MusicUtil {
         if (count < 1000) {
             return "" + count;
         } else {
-            int exp = (int) (Math.log((double) count) / Math.log(1000.0));
-            String format = String.format("%.1f %c", Arrays.copyOf(new Object[]{count / Math.pow(1000.0, (double) exp), Character.valueOf("kMGTPE".charAt(exp - 1))}, 2));
-            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
-            return format;
+            int exp = (int) (Math.log(count) / Math.log(1000.0));
+            return String.format("%.1f %c", count / Math.pow(1000.0, exp), "kMGTPE".charAt(exp - 1));
         }
     }
 
@@ -52,13 +45,6 @@ public final class MusicUtil {
                     }
                 }
             }
-        }
-
-        /**
-         * The parameter is unused; this only delegates to the private constructor.
-         */
-        public Companion(DefaultConstructorMarker constructorMarker) {
-            this();
         }
     }
 }

@@ -33,8 +33,8 @@ public final class MusicVisualizer extends View {
     private final int getDimensionInPixel(int dp) {
         Resources resources = this.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "resources");
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so dp is converted to pixels for this display.
-        return (int) TypedValue.applyDimension(1, (float) dp, resources.getDisplayMetrics());
+        // dp is converted to pixels for this display.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
     }
 
     private final float getHeightRandom() {
@@ -74,21 +74,21 @@ public final class MusicVisualizer extends View {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         paint.setStyle(Paint.Style.FILL);
-        canvas.drawRect((float)this.getDimensionInPixel(0), this.getHeightRandom(), (float)this.getDimensionInPixel(7), (float)this.getHeight(), paint);
-        canvas.drawRect((float)this.getDimensionInPixel(10), this.getHeightRandom(), (float)this.getDimensionInPixel(17), (float)this.getHeight(), paint);
-        canvas.drawRect((float)this.getDimensionInPixel(20), this.getHeightRandom(), (float)this.getDimensionInPixel(27), (float)this.getHeight(), paint);
-        canvas.drawRect((float)this.getDimensionInPixel(30), this.getHeightRandom(), (float)this.getDimensionInPixel(37), (float)this.getHeight(), paint);
+        canvas.drawRect(this.getDimensionInPixel(0), this.getHeightRandom(), this.getDimensionInPixel(7), this.getHeight(), paint);
+        canvas.drawRect(this.getDimensionInPixel(10), this.getHeightRandom(), this.getDimensionInPixel(17), this.getHeight(), paint);
+        canvas.drawRect(this.getDimensionInPixel(20), this.getHeightRandom(), this.getDimensionInPixel(27), this.getHeight(), paint);
+        canvas.drawRect(this.getDimensionInPixel(30), this.getHeightRandom(), this.getDimensionInPixel(37), this.getHeight(), paint);
     }
 
     @Override
     public void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        // 0 is View.VISIBLE and 8 is View.GONE. Removing the callback before posting keeps a
-        // single loop. INVISIBLE leaves the loop as it is.
-        if (visibility == 0) {
+        // Removing the callback before posting keeps a single loop. INVISIBLE leaves the loop as
+        // it is.
+        if (visibility == View.VISIBLE) {
             this.removeCallbacks(this.animateView);
             this.post(this.animateView);
-        } else if (visibility == 8) {
+        } else if (visibility == View.GONE) {
             this.removeCallbacks(this.animateView);
         }
 
@@ -97,11 +97,11 @@ public final class MusicVisualizer extends View {
     public final void setColor(int color) {
         paint.setColor(color);
         // Invalidates at once, so the new color shows without waiting for the next tick.
-        MusicVisualizer.this.invalidate();
+        invalidate();
     }
 
-    public MusicVisualizer(Context context, AttributeSet attributeset) {
-        super(context, attributeset);
+    public MusicVisualizer(Context context, AttributeSet attrs) {
+        super(context, attrs);
         // Starts the redraw loop when the view is built; removing the callback first prevents a
         // second chain.
         this.removeCallbacks(this.animateView);
