@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Environment
 import androidx.core.app.ActivityCompat
 import com.jalnorex.khmerplaymusic.APP_PREFERENCES
+import com.jalnorex.khmerplaymusic.Constants
 import com.jalnorex.khmerplaymusic.models.AllAlbumsRM
 import com.jalnorex.khmerplaymusic.models.AllMusicRM
 import com.jalnorex.khmerplaymusic.models.AllProductionRM
@@ -31,28 +32,28 @@ import java.util.ArrayList
 import org.json.JSONArray
 import org.json.JSONException
 
-class RealmDatabaseAll(mContext: Context) {
+class RealmDatabaseAll(context: Context) {
     private val TAG: String = RealmDatabaseAll::class.java.name
     private val REQUEST_EXTERNAL_STORAGE = 1
     private val PERMISSIONS_STORAGE = arrayOf(
-        "android.permission.READ_EXTERNAL_STORAGE",
-        "android.permission.WRITE_EXTERNAL_STORAGE"
+        Manifest.permission.READ_EXTERNAL_STORAGE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE
     )
     private val EXPORT_REALM_PATH: File =
         Environment.getExternalStoragePublicDirectory(
             Environment.DIRECTORY_MUSIC
         )
-    private val REALM_FILE_NAME = "phloveu.db"
+    private val REALM_FILE_NAME = Constants.DataBaseName
     private val realmConfig: RealmConfiguration
     private var realm: Realm? = null
     private var provider: SharedPrefsKeyProvider? = null
     // Set when the database is opened from an activity; restoreRM asks it for storage access
-    private var activity: Activity? = mContext as? Activity
+    private var activity: Activity? = context as? Activity
 
     init {
-        val provider = SharedPrefsKeyProvider(mContext)
+        val provider = SharedPrefsKeyProvider(context)
         this.provider = provider
-        Realm.init(mContext, "")
+        Realm.init(context, "")
         // Schema version 2 and MyMigration must change together. A model change without a higher
         // version and a matching migration step prevents this file from opening.
         realmConfig = RealmConfiguration.Builder()
@@ -162,8 +163,7 @@ class RealmDatabaseAll(mContext: Context) {
                 .findAllAsync()
                 .sort("post_date", Sort.DESCENDING)
 
-        val test = converterRealmToArray(allMusicRM)
-        callback(test)
+        callback(converterRealmToArray(allMusicRM))
     }
 
     /**
@@ -222,14 +222,14 @@ class RealmDatabaseAll(mContext: Context) {
     /**
      * Same fallback as getSingerBySingerID: an unknown id gives an empty, unmanaged AllAlbumsRM.
      */
-    fun getAlbumsByAlbumID(strAlbumsId: String?): AllAlbumsRM {
+    fun getAlbumsByAlbumID(albumID: String?): AllAlbumsRM {
         return try {
-            var realmResults =
-                realm!!.where(AllAlbumsRM::class.java).equalTo("id", strAlbumsId).findAll().first()
-            if (realmResults == null) {
-                realmResults = AllAlbumsRM()
+            var album =
+                realm!!.where(AllAlbumsRM::class.java).equalTo("id", albumID).findAll().first()
+            if (album == null) {
+                album = AllAlbumsRM()
             }
-            realmResults
+            album
         } catch (e: Exception) {
             AllAlbumsRM()
         }
@@ -245,10 +245,10 @@ class RealmDatabaseAll(mContext: Context) {
         return converterRealmToArray(allMusic)
     }
 
-    fun getAlbumsByProductID(proID: String): ArrayList<AllAlbumsRM> {
+    fun getAlbumsByProductID(productionID: String): ArrayList<AllAlbumsRM> {
         val allAlbums =
             realm!!.where(AllAlbumsRM::class.java)
-                .equalTo("production_id", proID)
+                .equalTo("production_id", productionID)
                 .equalTo("status", "1")
                 .findAllAsync().sort("title_album", Sort.DESCENDING)
         return converterRealmToArray(allAlbums)
@@ -297,12 +297,12 @@ class RealmDatabaseAll(mContext: Context) {
      * Overwrites any file with this name in filesDir. Returns the new absolute path, or null when
      * reading or writing fails.
      */
-    private fun copyBundledRealmFile(oldFilePath: String, outFileName: String?): String? {
+    private fun copyBackupToFilesDir(backupPath: String, fileName: String?): String? {
         try {
-            val file = File(activity!!.applicationContext.filesDir, outFileName)
+            val file = File(activity!!.applicationContext.filesDir, fileName)
             // Both streams are closed by use, also when a read or write fails
             FileOutputStream(file).use { outputStream ->
-                FileInputStream(File(oldFilePath)).use { inputStream ->
+                FileInputStream(File(backupPath)).use { inputStream ->
                     val buf = ByteArray(1024)
                     var bytesRead: Int
                     while (inputStream.read(buf).also { bytesRead = it } > 0) {
@@ -322,9 +322,8 @@ class RealmDatabaseAll(mContext: Context) {
      */
     fun restoreRM() {
         checkStoragePermissions(activity!!)
-        val pathOld = "$EXPORT_REALM_PATH/$REALM_FILE_NAME"
-        val fNameNew = REALM_FILE_NAME
-        copyBundledRealmFile(pathOld, fNameNew)
+        val backupPath = "$EXPORT_REALM_PATH/$REALM_FILE_NAME"
+        copyBackupToFilesDir(backupPath, REALM_FILE_NAME)
     }
 
     fun saveAndSongPlayList(name: String, allMusicRM: AllMusicRM) {
@@ -449,16 +448,16 @@ class RealmDatabaseAll(mContext: Context) {
     private fun removeSongFile(localPath: String) {
         // The stored value is parsed as a URI and only its path is used. A value with no path
         // throws here.
-        val imgFile = File(Uri.parse(localPath).path!!)
-        if (imgFile.exists()) imgFile.delete()
+        val songFile = File(Uri.parse(localPath).path!!)
+        if (songFile.exists()) songFile.delete()
     }
 
     private fun removeSongFile(context: Context, contentUri: Uri) {
         try {
             val contentResolver = context.contentResolver
             contentResolver.delete(contentUri, null, null)
-        } catch (th: Throwable) {
-            th.printStackTrace()
+        } catch (e: Throwable) {
+            e.printStackTrace()
         }
     }
 
@@ -512,10 +511,10 @@ class RealmDatabaseAll(mContext: Context) {
      * is refused if "Rock Hits" exists. An empty name is refused whenever any playlist exists.
      */
     fun checkExitingPlaylistName(name: String): Boolean {
-        val playlistRM = realm!!.where(PlaylistRM::class.java).findAllAsync()
-        for (item in playlistRM) {
-            val nameRM: String = (item.title ?: "").lowercase()
-            if (nameRM.contains(name.lowercase())) {
+        val playlists = realm!!.where(PlaylistRM::class.java).findAllAsync()
+        for (item in playlists) {
+            val title: String = (item.title ?: "").lowercase()
+            if (title.contains(name.lowercase())) {
                 return false
             }
         }
@@ -560,7 +559,7 @@ class RealmDatabaseAll(mContext: Context) {
                 }
             }
             if (statusUpdate == -1) return
-            APP_PREFERENCES.saveUpdateDated = timeDateUpdate
+            APP_PREFERENCES.updateStateDelete = timeDateUpdate
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -606,7 +605,7 @@ class RealmDatabaseAll(mContext: Context) {
     fun searchAllMusic(
         keyword: String?,
         listener: RealmChangeListener<RealmResults<AllMusicRM>>,
-        callback: onNewCallback
+        callback: OnMusicCallback
     ) {
         // A null keyword becomes "", which matches every title. Matching is case-sensitive.
         val realmResults =
@@ -617,7 +616,7 @@ class RealmDatabaseAll(mContext: Context) {
         callback.onSuccess(realmResults)
     }
 
-    fun getPopMusicData(listener: RealmChangeListener<RealmResults<AllMusicRM>>, callback: onNewCallback) {
+    fun getPopMusicData(listener: RealmChangeListener<RealmResults<AllMusicRM>>, callback: OnMusicCallback) {
         val allMusic =
             realm!!.where(AllMusicRM::class.java).equalTo("status", "1").findAllAsync()
                 .sort("music_view", Sort.DESCENDING)
@@ -625,7 +624,7 @@ class RealmDatabaseAll(mContext: Context) {
         callback.onSuccess(allMusic)
     }
 
-    fun getAllAlbumsData(sort: Boolean, listener: RealmChangeListener<RealmResults<AllAlbumsRM>>, callback: onAlbumsCallback) {
+    fun getAllAlbumsData(sort: Boolean, listener: RealmChangeListener<RealmResults<AllAlbumsRM>>, callback: OnAlbumsCallback) {
         val realmResults = if (sort) {
             realm!!.where(AllAlbumsRM::class.java).equalTo("status", "1")
                 .equalTo("isNew", "0")
@@ -640,7 +639,7 @@ class RealmDatabaseAll(mContext: Context) {
         callback.onSuccess(realmResults)
     }
 
-    fun getOldAlbumsData(sort: Boolean, listener: RealmChangeListener<RealmResults<AllAlbumsRM>>, callback: onAlbumsCallback) {
+    fun getOldAlbumsData(sort: Boolean, listener: RealmChangeListener<RealmResults<AllAlbumsRM>>, callback: OnAlbumsCallback) {
         val realmResults = if (sort) {
             realm!!.where(AllAlbumsRM::class.java).equalTo("status", "1")
                 .equalTo("isNew", "1")
@@ -661,9 +660,9 @@ class RealmDatabaseAll(mContext: Context) {
      */
     private fun deleteObjectMusic(musicID: String) {
         try {
-            val realmResults =
+            val music =
                 realm!!.where(AllMusicRM::class.java).equalTo("id", musicID).findAllAsync().first()
-            realmResults?.deleteFromRealm()
+            music?.deleteFromRealm()
         } catch (ignored: Exception) {
 
         }
@@ -671,9 +670,9 @@ class RealmDatabaseAll(mContext: Context) {
 
     private fun deleteObjectAlbums(albumID: String) {
         try {
-            val realmResults =
+            val album =
                 realm!!.where(AllAlbumsRM::class.java).equalTo("id", albumID).findAllAsync().first()
-            realmResults?.deleteFromRealm()
+            album?.deleteFromRealm()
         } catch (ignored: Exception) {
 
         }
@@ -681,19 +680,19 @@ class RealmDatabaseAll(mContext: Context) {
 
     private fun deleteObjectSinger(singerID: String) {
         try {
-            val realmResults =
+            val singer =
                 realm!!.where(AllSingerRM::class.java).equalTo("id", singerID).findAllAsync().first()
-            realmResults?.deleteFromRealm()
+            singer?.deleteFromRealm()
         } catch (ignored: Exception) {
         }
     }
 
-    private fun deleteObjectProduction(productID: String) {
+    private fun deleteObjectProduction(productionID: String) {
         try {
-            val realmResults =
-                realm!!.where(AllProductionRM::class.java).equalTo("id", productID).findAllAsync()
+            val production =
+                realm!!.where(AllProductionRM::class.java).equalTo("id", productionID).findAllAsync()
                     .first()
-            realmResults?.deleteFromRealm()
+            production?.deleteFromRealm()
         } catch (ignored: Exception) {
         }
     }
@@ -714,8 +713,7 @@ class RealmDatabaseAll(mContext: Context) {
         val realmModelArrayList = ArrayList<E>()
         val realm = this.realm
         if (realm != null) {
-            val array: List<E>
-            array = if (list == null) {
+            val array: List<E> = if (list == null) {
                 ArrayList(0)
             } else {
                 realm.copyFromRealm(list)
@@ -729,11 +727,11 @@ class RealmDatabaseAll(mContext: Context) {
         return getRealm()!!.configuration.path
     }
 
-    interface onNewCallback {
+    interface OnMusicCallback {
         fun onSuccess(results: RealmResults<AllMusicRM>)
     }
 
-    interface onAlbumsCallback {
+    interface OnAlbumsCallback {
         fun onSuccess(results: RealmResults<AllAlbumsRM>)
     }
 
@@ -746,7 +744,7 @@ class RealmDatabaseAll(mContext: Context) {
          * realm, or setRealm(null) clears it, the next call builds a fresh RealmDatabaseAll and
          * opens the database again.
          */
-        fun getInstance(mContext: Context): RealmDatabaseAll {
+        fun getInstance(context: Context): RealmDatabaseAll {
             INSTANCE?.let { instance ->
                 val realm = instance.getRealm()
                 if (realm != null && !realm.isClosed) {
@@ -756,7 +754,7 @@ class RealmDatabaseAll(mContext: Context) {
             return synchronized(this) {
                 // Checked again under the lock, so a thread that waited keeps the instance opened meanwhile
                 INSTANCE?.takeIf { it.getRealm()?.isClosed == false }
-                    ?: RealmDatabaseAll(mContext).also { INSTANCE = it }
+                    ?: RealmDatabaseAll(context).also { INSTANCE = it }
             }
         }
     }

@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
 import com.google.gson.reflect.TypeToken;
+import com.jalnorex.khmerplaymusic.Constants;
 import com.jalnorex.khmerplaymusic.R;
 import com.jalnorex.khmerplaymusic.helpers.VersioningHelper;
 import com.jalnorex.khmerplaymusic.models.AllMusicRM;
@@ -47,33 +48,33 @@ public final class AppPreferences {
     private final String prefsFilter;
     private final Set<String>prefsActiveFragmentsDefault;
 
-    public AppPreferences(Context c){
-        prefsLatestVolume = c.getString(R.string.latest_volume_pref);
-        prefsLatestPlayedSong = c.getString(R.string.latest_played_song_pref);
-        prefsLovedSongs = c.getString(R.string.loved_songs_pref);
-        prefsTheme = c.getString(R.string.theme_pref);
-        prefsThemeDefault = c.getString(R.string.theme_pref_light);
-        prefsAccent = c.getString(R.string.accent_pref);
-        prefsEdgeToEdge = c.getString(R.string.edge_pref);
-        prefsActiveFragments = c.getString(R.string.active_fragments_pref);
+    public AppPreferences(Context context){
+        prefsLatestVolume = context.getString(R.string.latest_volume_pref);
+        prefsLatestPlayedSong = context.getString(R.string.latest_played_song_pref);
+        prefsLovedSongs = context.getString(R.string.loved_songs_pref);
+        prefsTheme = context.getString(R.string.theme_pref);
+        prefsThemeDefault = context.getString(R.string.theme_pref_light);
+        prefsAccent = context.getString(R.string.accent_pref);
+        prefsEdgeToEdge = context.getString(R.string.edge_pref);
+        prefsActiveFragments = context.getString(R.string.active_fragments_pref);
         // The LinkedHashSet keeps the resource array's order and drops duplicate entries. That
         // order only holds while nothing has been saved, because a stored set comes back with no
         // guaranteed order.
-        String[] activeFragmentsArray = c.getResources().getStringArray(R.array.activeFragmentsEntryArray);
+        String[] activeFragmentsArray = context.getResources().getStringArray(R.array.activeFragmentsEntryArray);
         Set<String> activeFragmentsDefault = new LinkedHashSet<>();
         for (String fragment : activeFragmentsArray) {
             activeFragmentsDefault.add(fragment);
         }
         prefsActiveFragmentsDefault = activeFragmentsDefault;
-        prefsArtistsSorting = c.getString(R.string.artists_sorting_pref);
-        prefsFoldersSorting = c.getString(R.string.folders_sorting_pref);
-        prefsPreciseVolume = c.getString(R.string.precise_volume_pref);
-        prefsFocus = c.getString(R.string.focus_pref);
-        prefsHeadsetPlug = c.getString(R.string.headset_pref);
-        prefsFilter = c.getString(R.string.filter_pref);
+        prefsArtistsSorting = context.getString(R.string.artists_sorting_pref);
+        prefsFoldersSorting = context.getString(R.string.folders_sorting_pref);
+        prefsPreciseVolume = context.getString(R.string.precise_volume_pref);
+        prefsFocus = context.getString(R.string.focus_pref);
+        prefsHeadsetPlug = context.getString(R.string.headset_pref);
+        prefsFilter = context.getString(R.string.filter_pref);
         // This is the same file name the platform uses for default preferences, so keys written by
         // a preference screen that uses the defaults are read here too.
-        mPrefs = c.getSharedPreferences(c.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        mPrefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
 
         mGson = new Gson();
 
@@ -98,18 +99,18 @@ public final class AppPreferences {
      * writer is rethrown unchecked.
      */
     private <T> void putObject(String key, T object){
-        StringWriter string = new StringWriter();
+        StringWriter writer = new StringWriter();
         try {
             if (object == null) {
-                mGson.toJson(JsonNull.INSTANCE, mGson.newJsonWriter(string));
+                mGson.toJson(JsonNull.INSTANCE, mGson.newJsonWriter(writer));
             } else {
-                mGson.toJson(object, object.getClass(), mGson.newJsonWriter(string));
+                mGson.toJson(object, object.getClass(), mGson.newJsonWriter(writer));
             }
         }
         catch (IOException e){
             throw new JsonIOException(e);
         }
-        String json = string.toString();
+        String json = writer.toString();
         // apply() updates memory at once and writes to disk in the background, so write failures
         // are not reported to the caller.
         mPrefs.edit().putString(key,json).apply();
@@ -134,34 +135,34 @@ public final class AppPreferences {
      * fallback.
      */
     public Integer getAdsCountModeValue(){
-        return mPrefs.getInt("display_ads_count_mode", 3);
+        return mPrefs.getInt(Constants.adsCountMode, 3);
     }
 
     public int getAdsNativeCountValue(){
-        return mPrefs.getInt("ads_native_row_count", 100);
+        return mPrefs.getInt(Constants.adsNativeRowCount, 100);
     }
 
     public boolean getAdsNativeModeValue(){
-        return mPrefs.getBoolean("display_ads_native_mode", false);
+        return mPrefs.getBoolean(Constants.adsNativeMode, false);
     }
 
     /**
      * Never null, because a missing key yields 0, the same value the setter stores for null.
      */
     public Integer getAdsStyleModeValue(){
-        return mPrefs.getInt("display_ads_style_mode", 0);
+        return mPrefs.getInt(Constants.displayAdsStyleMode, 0);
     }
 
     public int getArtistsSorting(){
-        return mPrefs.getInt(prefsArtistsSorting, 1);
+        return mPrefs.getInt(prefsArtistsSorting, Constants.DESCENDING_SORTING);
     }
 
     public boolean getBannerAdsValue(){
-        return mPrefs.getBoolean("show_ads_banner_mode", true);
+        return mPrefs.getBoolean(Constants.showBannerMode, true);
     }
 
     public boolean getFaceAdsMobModeValue(){
-        return mPrefs.getBoolean("display_ads_mode", true);
+        return mPrefs.getBoolean(Constants.displayAdsMode, true);
     }
 
     /**
@@ -172,11 +173,11 @@ public final class AppPreferences {
     }
 
     public int getFoldersSorting(){
-        return mPrefs.getInt(prefsFoldersSorting, 0);
+        return mPrefs.getInt(prefsFoldersSorting, Constants.DEFAULT_SORTING);
     }
 
     public boolean getInterstitialAdsValue(){
-        return mPrefs.getBoolean("show_ads_interstitial_mode", true);
+        return mPrefs.getBoolean(Constants.showInterstitialMode, true);
     }
 
     public AllMusicRM getLatestPlayedSong(){
@@ -191,11 +192,8 @@ public final class AppPreferences {
         return getObject(prefsLovedSongs, typeLovedSongs);
     }
 
-    /**
-     * This getter and its setter are tied only by the literal key "status_update_delete".
-     */
-    public String getSaveUpdateDated(){
-        return mPrefs.getString("status_update_delete", "");
+    public String getUpdateStateDelete(){
+        return mPrefs.getString(Constants.status_delete, "");
     }
 
     public String getTheme(){
@@ -203,7 +201,7 @@ public final class AppPreferences {
     }
 
     public String getTokenValue(){
-        return mPrefs.getString("token-value", "");
+        return mPrefs.getString(Constants.token, "");
     }
 
     /**
@@ -211,28 +209,28 @@ public final class AppPreferences {
      * default timestamp.
      */
     public String getUpdateDate(String key){
-        String Default = "2020-01-01 00:00:00";
-        String updateDate = mPrefs.getString(key, Default);
+        String defaultDate = "2020-01-01 00:00:00";
+        String updateDate = mPrefs.getString(key, defaultDate);
         if (updateDate != null){
             return updateDate;
         }
-        return Default;
+        return defaultDate;
     }
 
     public String getUpdateStateAlbums(){
-        return mPrefs.getString("status_update_albums", "");
+        return mPrefs.getString(Constants.status_albums, "");
     }
 
     public String getUpdateStateMusic(){
-        return mPrefs.getString("status_update_music", "");
+        return mPrefs.getString(Constants.status_music, "");
     }
 
     public String getUpdateStateProduction(){
-        return mPrefs.getString("status_update_production", "");
+        return mPrefs.getString(Constants.status_production, "");
     }
 
     public String getUpdateStateSinger(){
-        return mPrefs.getString("status_update_singer", "");
+        return mPrefs.getString(Constants.status_singer, "");
     }
 
     /**
@@ -244,7 +242,7 @@ public final class AppPreferences {
     }
 
     public boolean isThumbnailModeValue(){
-        return mPrefs.getBoolean("show_mode", false);
+        return mPrefs.getBoolean(Constants.showIsThumbnailMode, false);
     }
 
     public boolean isFocusEnabled(){
@@ -269,59 +267,59 @@ public final class AppPreferences {
 
     public void setAdsCountModeValue(Integer count){
         // A null count is stored as 3, the getter's default, so null never reaches int unboxing.
-        mPrefs.edit().putInt("display_ads_count_mode", count !=null? count : 3 ).apply();
+        mPrefs.edit().putInt(Constants.adsCountMode, count !=null? count : 3 ).apply();
     }
 
     public void setAdsNativeCountValue(int count){
-        mPrefs.edit().putInt("ads_native_row_count", count ).apply();
+        mPrefs.edit().putInt(Constants.adsNativeRowCount, count ).apply();
     }
 
     public void setAdsNativeModeValue(boolean value){
-        mPrefs.edit().putBoolean("display_ads_native_mode", value ).apply();
+        mPrefs.edit().putBoolean(Constants.adsNativeMode, value ).apply();
     }
 
     public void setAdsStyleModeValue(Integer count){
         // A null count is stored as 0, the getter's default, so null never reaches int unboxing.
-        mPrefs.edit().putInt("display_ads_style_mode", count !=null? count : 0 ).apply();
+        mPrefs.edit().putInt(Constants.displayAdsStyleMode, count !=null? count : 0 ).apply();
     }
     public void setArtistsSorting(int artistsSorting){
         mPrefs.edit().putInt(prefsArtistsSorting, artistsSorting).apply();
     }
 
     public void setBannerAdsValue(boolean value){
-        mPrefs.edit().putBoolean("show_ads_banner_mode", value).apply();
+        mPrefs.edit().putBoolean(Constants.showBannerMode, value).apply();
     }
 
-    public void setEdgeToEdge(boolean b){
-        mPrefs.edit().putBoolean(prefsEdgeToEdge, b).apply();
+    public void setEdgeToEdge(boolean enabled){
+        mPrefs.edit().putBoolean(prefsEdgeToEdge, enabled).apply();
     }
 
     public void setFaceAdsMobModeValue(boolean value){
-        mPrefs.edit().putBoolean("display_ads_mode", value).apply();
+        mPrefs.edit().putBoolean(Constants.displayAdsMode, value).apply();
     }
 
     public void setFilters(Set<String>filters){
         mPrefs.edit().putStringSet(prefsFilter, filters).apply();
     }
 
-    public void setFocusEnabled(boolean b){
-        mPrefs.edit().putBoolean(prefsFocus, b).apply();
+    public void setFocusEnabled(boolean enabled){
+        mPrefs.edit().putBoolean(prefsFocus, enabled).apply();
     }
 
     public void setFoldersSorting(int foldersSorting){
         mPrefs.edit().putInt(prefsFoldersSorting, foldersSorting).apply();
     }
 
-    public void setHeadsetPlugEnabled(boolean b){
-        mPrefs.edit().putBoolean(prefsHeadsetPlug, b).apply();
+    public void setHeadsetPlugEnabled(boolean enabled){
+        mPrefs.edit().putBoolean(prefsHeadsetPlug, enabled).apply();
     }
 
     public void setInterstitialAdsValue(boolean value){
-        mPrefs.edit().putBoolean("show_ads_interstitial_mode", value).apply();
+        mPrefs.edit().putBoolean(Constants.showInterstitialMode, value).apply();
     }
 
-    public void setLatestPlayedSong(AllMusicRM DataClass){
-        putObject(prefsLatestPlayedSong, DataClass);
+    public void setLatestPlayedSong(AllMusicRM song){
+        putObject(prefsLatestPlayedSong, song);
     }
 
     public void setLatestVolume(int volume){
@@ -336,12 +334,12 @@ public final class AppPreferences {
         putObject(prefsLovedSongs, lovedSongs);
     }
 
-    public void setPreciseVolumeEnabled(boolean b){
-        mPrefs.edit().putBoolean(prefsPreciseVolume, b).apply();
+    public void setPreciseVolumeEnabled(boolean enabled){
+        mPrefs.edit().putBoolean(prefsPreciseVolume, enabled).apply();
     }
 
-    public void setSaveUpdateDated(String value){
-        mPrefs.edit().putString("status_update_delete", value).apply();
+    public void setUpdateStateDelete(String value){
+        mPrefs.edit().putString(Constants.status_delete, value).apply();
     }
 
     public void setTheme(String theme){
@@ -349,27 +347,27 @@ public final class AppPreferences {
     }
 
     public void setThumbnailModeValue(boolean value){
-        mPrefs.edit().putBoolean("show_mode", value).apply();
+        mPrefs.edit().putBoolean(Constants.showIsThumbnailMode, value).apply();
     }
 
     public void setTokenValue(String token){
-        mPrefs.edit().putString("token-value", token).apply();
+        mPrefs.edit().putString(Constants.token, token).apply();
     }
 
 
     public void setUpdateStateAlbums(String value){
-        mPrefs.edit().putString("status_update_albums", value).apply();
+        mPrefs.edit().putString(Constants.status_albums, value).apply();
     }
 
     public void setUpdateStateMusic(String value){
-        mPrefs.edit().putString("status_update_music", value).apply();
+        mPrefs.edit().putString(Constants.status_music, value).apply();
     }
 
     public void setUpdateStateProduction(String value){
-        mPrefs.edit().putString("status_update_production", value).apply();
+        mPrefs.edit().putString(Constants.status_production, value).apply();
     }
 
     public void setUpdateStateSinger(String value){
-        mPrefs.edit().putString("status_update_singer", value).apply();
+        mPrefs.edit().putString(Constants.status_singer, value).apply();
     }
 }

@@ -140,12 +140,12 @@ class RealmDatabaseAllTest {
         var productions = listOf<AllProductionRM>()
         db.getAllProductionData { productions = it }
         assertEquals(emptyList<AllProductionRM>(), productions)
-        assertEquals("deleted-1", APP_PREFERENCES.saveUpdateDated)
+        assertEquals("deleted-1", APP_PREFERENCES.updateStateDelete)
 
         // An entry without all its keys stops the batch; the marker stays, so it comes again.
         db.deleteDataBase(JSONArray("""[{"music_id":"2","status_delete":"1"}]"""), "deleted-2")
         assertEquals(listOf("2"), ids(db::getNewMusicData))
-        assertEquals("deleted-1", APP_PREFERENCES.saveUpdateDated)
+        assertEquals("deleted-1", APP_PREFERENCES.updateStateDelete)
     }
 
     @Test

@@ -69,7 +69,7 @@ class CatalogSyncTest {
         ServiceClass.getInstance().getToken(context)
         waitUntil {
             APP_PREFERENCES.updateStateMusic == "2024-03-05 08:00:00" && APP_PREFERENCES.updateStateAlbums == "2024-02-01 09:00:00" &&
-                APP_PREFERENCES.updateStateProduction == "2023-06-01 10:00:00" && APP_PREFERENCES.saveUpdateDated == "2024-03-02 10:00:00"
+                APP_PREFERENCES.updateStateProduction == "2023-06-01 10:00:00" && APP_PREFERENCES.updateStateDelete == "2024-03-02 10:00:00"
         }
         assertEquals(setOf("1", "2"), songs(db::getNewMusicData).keys)
         assertEquals(setOf("3", "6"), songs(db::getOldMusicData).keys)
