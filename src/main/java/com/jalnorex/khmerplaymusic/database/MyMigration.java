@@ -15,7 +15,6 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MyMigration implements RealmMigration {
     @Override
     public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
-        Intrinsics.checkNotNullParameter(realm, "realm");
         RealmSchema schema = realm.getSchema();
         // Runs only when the target version is exactly 2; any other newVersion leaves the schema
         // untouched, and oldVersion is never read.

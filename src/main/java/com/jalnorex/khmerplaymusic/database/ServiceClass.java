@@ -19,7 +19,6 @@ import com.jalnorex.khmerplaymusic.util.SecretKeyAsyncData;
 import java.util.ArrayList;
 
 import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.ResponseBody;
 
@@ -52,7 +51,6 @@ public class ServiceClass {
     // Each of the six markers is read under the same key that is later passed as the type for its
     // section, so the request and the handlers stay paired by name.
     public void fetchData(final Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         MusicBody body = new MusicBody(
                 ApplicationKt.getAPP_PREFERENCES().getUpdateDate(Constants.status_music),
                 ApplicationKt.getAPP_PREFERENCES().getUpdateDate(Constants.status_albums),
@@ -64,8 +62,6 @@ public class ServiceClass {
                 enqueue(new Callback<ResponseResult>() {
             @Override
             public void onResponse(Call<ResponseResult> call, Response<ResponseResult> response) {
-                Intrinsics.checkNotNullParameter(call, "call");
-                Intrinsics.checkNotNullParameter(response, "response");
                 ResponseResult body = response.body();
                 // A null value here skips every section, so nothing is saved and no state change
                 // is posted.
@@ -77,7 +73,6 @@ public class ServiceClass {
                         asyncData.setListener(new SecretKeyAsyncData.AsyncTaskListener() {
                             @Override
                             public void onAsyncTaskFinished(JSONArray resultData, String type) {
-                                Intrinsics.checkNotNullParameter(type, "type");
                                 // A null result means nothing is saved for this section and the
                                 // other sections are unaffected.
                                 if (resultData != null) {
@@ -103,7 +98,6 @@ public class ServiceClass {
                         asyncData.setListener(new SecretKeyAsyncData.AsyncTaskListener() {
                             @Override
                             public void onAsyncTaskFinished(JSONArray resultData, String type) {
-                                Intrinsics.checkNotNullParameter(type, "type");
                                 if (resultData != null) {
                                     switch (type) {
                                         case Constants.status_albums:
@@ -120,7 +114,6 @@ public class ServiceClass {
                         asyncData.setListener(new SecretKeyAsyncData.AsyncTaskListener() {
                             @Override
                             public void onAsyncTaskFinished(JSONArray resultData, String type) {
-                                Intrinsics.checkNotNullParameter(type, "type");
                                 if (resultData != null) {
                                     switch (type) {
                                         case Constants.status_production: {
@@ -138,7 +131,6 @@ public class ServiceClass {
                         asyncData.setListener(new SecretKeyAsyncData.AsyncTaskListener() {
                             @Override
                             public void onAsyncTaskFinished(JSONArray resultData, String type) {
-                                Intrinsics.checkNotNullParameter(type, "type");
                                 if (resultData != null) {
                                     switch (type) {
                                         case Constants.status_singer: {
@@ -166,19 +158,14 @@ public class ServiceClass {
 
             @Override
             public void onFailure(Call<ResponseResult> call, Throwable t) {
-                Intrinsics.checkNotNullParameter(call, "call");
-                Intrinsics.checkNotNullParameter(t, "t");
             }
         });
     }
 
     public void getAdsMode(final Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         NetworkConfig.INSTANCE.getMusicService().viewAdsMode().enqueue(new Callback<ArrayList<ResponseAdsMode>>() {
             @Override
             public void onFailure(Call<ArrayList<ResponseAdsMode>> call, Throwable t) {
-                Intrinsics.checkNotNullParameter(call, "call");
-                Intrinsics.checkNotNullParameter(t, "t");
                 // The update is posted on failure too, so listeners can continue with whatever ad
                 // preferences were stored before.
                 GlobalStateChange.INSTANCE.getStateCallback().setValue(new Pair<>(GlobalStateChangeEnum.UPDATE_ADS_STATE_CHANGE, true));
@@ -186,8 +173,6 @@ public class ServiceClass {
 
             @Override
             public void onResponse(Call<ArrayList<ResponseAdsMode>> call, Response<ArrayList<ResponseAdsMode>> response) {
-                Intrinsics.checkNotNullParameter(call, "call");
-                Intrinsics.checkNotNullParameter(response, "response");
                 ArrayList<ResponseAdsMode> list = response.body();
                 // A null or empty list leaves every ad preference unchanged and posts no state change.
                 if (list != null && !list.isEmpty()) {
@@ -212,12 +197,9 @@ public class ServiceClass {
     }
 
     public void getToken(final Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         NetworkConfig.INSTANCE.getMusicService().getToken(new TokenBody()).enqueue(new Callback<ResponseToken>() {
             @Override
             public void onResponse(Call<ResponseToken> call, Response<ResponseToken> response) {
-                Intrinsics.checkNotNullParameter(call, "call");
-                Intrinsics.checkNotNullParameter(response, "response");
                 // A null token is stored when no value comes back, replacing any earlier token.
                 ApplicationKt.getAPP_PREFERENCES().setTokenValue(response.body() != null? response.body().getToken() : null);
                 // Data is fetched after every response, even one without a token. A failed token
@@ -226,26 +208,18 @@ public class ServiceClass {
             }
             @Override
             public void onFailure(Call<ResponseToken> call, Throwable t) {
-                Intrinsics.checkNotNullParameter(call, "call");
-                Intrinsics.checkNotNullParameter(t, "t");
             }
         });
     }
 
     public void updateView(final Context context, final String musicID) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(musicID, "musicID");
         // The response and any failure are ignored, so the caller gets no confirmation either way.
         NetworkConfig.INSTANCE.getMusicService().updateViewSong(new ViewBody(musicID)).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                Intrinsics.checkNotNullParameter(call, "call");
-                Intrinsics.checkNotNullParameter(response, "response");
             }
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                Intrinsics.checkNotNullParameter(call, "call");
-                Intrinsics.checkNotNullParameter(t, "t");
             }
         });
     }

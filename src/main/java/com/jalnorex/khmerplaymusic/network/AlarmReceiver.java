@@ -7,7 +7,6 @@ import android.widget.Toast;
 
 import com.jalnorex.khmerplaymusic.R;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On each broadcast, a short toast is shown first and then the subclass's onTimeOutUpdate runs.
@@ -15,8 +14,6 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(intent, "intent");
         String msg = context.getString(R.string.time_stop_popup);
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         onTimeOutUpdate();

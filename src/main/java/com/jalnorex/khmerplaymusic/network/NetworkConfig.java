@@ -9,10 +9,8 @@ import com.jalnorex.khmerplaymusic.ApplicationKt;
 
 import java.io.IOException;
 import java.util.Locale;
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import okhttp3.Interceptor;
@@ -37,8 +35,6 @@ public final class NetworkConfig {
     final String getDeviceName() {
         String manufacturer = Build.MANUFACTURER;
         String model = Build.MODEL;
-        Intrinsics.checkNotNullExpressionValue(model, "model");
-        Intrinsics.checkNotNullExpressionValue(manufacturer, "manufacturer");
         if (StringsKt.startsWith(model, manufacturer, false)) {
             return StringsKt.capitalize(model, Locale.ROOT);
         }
@@ -91,9 +87,7 @@ public final class NetworkConfig {
     static final class HeaderInterceptor implements Interceptor {
         @Override
         public final Response intercept(Interceptor.Chain chain) throws IOException {
-            Intrinsics.checkNotNullParameter(chain, "chain");
             Request request = chain.request();
-            Objects.requireNonNull(request);
             Request.Builder requestBuilder = request.newBuilder();
             requestBuilder.addHeader("Content-Type", "application/json");
             requestBuilder.addHeader("X-Requested-With", "XMLHttpRequest");

@@ -6,7 +6,6 @@ import android.content.res.Configuration;
 
 import java.util.Locale;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class LocaleManager {
     public static final String LANGUAGE_ENGLISH = "en";
@@ -35,20 +34,16 @@ public final class LocaleManager {
     }
 
     public static String getLocaleCode(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         // Khmer is used when no language has been saved yet.
         String localeCode = getAppSharedPref(context).getString(LANGUAGE_LOCALE, LANGUAGE_KHMER);
         return localeCode != null ? localeCode : LANGUAGE_KHMER;
     }
 
     public static Context setLocale(Context context) {
-        Intrinsics.checkNotNullParameter(context, "context");
         return updateResources(context, getLocaleCode(context));
     }
 
     public static Context setNewLocale(Context context, String language) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(language, "language");
         // apply() writes in the background; the new context is returned without waiting for the
         // write.
         getAppSharedPref(context).edit().putString(LANGUAGE_LOCALE, language).apply();

@@ -1,7 +1,6 @@
 package com.jalnorex.khmerplaymusic.util;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -10,7 +9,6 @@ import android.view.View;
 
 import java.util.Random;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws four bars, each 7 dp wide with 3 dp gaps, whose tops are random and are redrawn on a
@@ -31,10 +29,8 @@ public final class MusicVisualizer extends View {
     };
 
     private final int getDimensionInPixel(int dp) {
-        Resources resources = this.getResources();
-        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         // dp is converted to pixels for this display.
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     private final float getHeightRandom() {
@@ -56,7 +52,6 @@ public final class MusicVisualizer extends View {
     }
 
     public final void setPaint(Paint paint) {
-        Intrinsics.checkNotNullParameter(paint, "<set-?>");
         this.paint = paint;
     }
 
@@ -65,13 +60,11 @@ public final class MusicVisualizer extends View {
     }
 
     public final void setRandom(Random random) {
-        Intrinsics.checkNotNullParameter(random, "<set-?>");
         this.random = random;
     }
 
     @Override
     public void onDraw(Canvas canvas) {
-        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRect(this.getDimensionInPixel(0), this.getHeightRandom(), this.getDimensionInPixel(7), this.getHeight(), paint);
