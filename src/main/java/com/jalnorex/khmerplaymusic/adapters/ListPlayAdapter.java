@@ -55,7 +55,7 @@ public final class ListPlayAdapter extends RecyclerView.Adapter<ListPlayAdapter.
         this.uiControlInterface = uiControlInterface;
         // The song list and selected song are read once here. Later changes in the player holder
         // show only if mListSongs is reassigned or swapSelectedSong is called.
-        mListSongs = mediaPlayerHolder.getMPlayingAlbumSongs();
+        mListSongs = mediaPlayerHolder.getPlayingAlbumSongs();
         mSelectedSong = mediaPlayerHolder.getCurrentSong();
         // Resolved once and reapplied on every bind so a recycled row drops an earlier accent
         // colour.

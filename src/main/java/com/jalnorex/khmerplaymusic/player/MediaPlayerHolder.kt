@@ -58,7 +58,7 @@ class MediaPlayerHolder(private val playerService: PlayerService) :
     // The song and whether it comes from the playing list (false: from the queue)
     var currentSong: Pair<AllMusicRM?, Boolean>? = null
         private set
-    var mPlayingAlbumSongs: List<AllMusicRM>? = null
+    var playingAlbumSongs: List<AllMusicRM>? = null
         private set
 
     val isPlaying get() = mediaPlayer?.isPlaying == true
@@ -112,7 +112,7 @@ class MediaPlayerHolder(private val playerService: PlayerService) :
         val latestPosition = MusicOrgHelper.getLatestPosition(playerService)
         APP_PREFERENCES.latestPlayedSong?.let { song ->
             currentSong = Pair(song, true)
-            mPlayingAlbumSongs = listOf(song)
+            playingAlbumSongs = listOf(song)
             mRestoredPosition = latestPosition
         }
     }
@@ -123,7 +123,7 @@ class MediaPlayerHolder(private val playerService: PlayerService) :
 
     fun setCurrentSong(song: AllMusicRM?, songs: List<AllMusicRM>?) {
         currentSong = Pair(song, true)
-        mPlayingAlbumSongs = songs
+        playingAlbumSongs = songs
         mRestoredPosition = 0
     }
 
@@ -180,7 +180,7 @@ class MediaPlayerHolder(private val playerService: PlayerService) :
 
     override fun onCompletion(mp: MediaPlayer) {
         mMediaPlayerInterface?.onPlaybackCompleted()
-        val songs = mPlayingAlbumSongs
+        val songs = playingAlbumSongs
         when {
             isRepeat1X -> {
                 isRepeat1X = false
@@ -252,7 +252,7 @@ class MediaPlayerHolder(private val playerService: PlayerService) :
             playSong(queueSongs[0], false)
             return
         }
-        val songs = (if (isQueueStarted) queueSongs else mPlayingAlbumSongs) ?: return
+        val songs = (if (isQueueStarted) queueSongs else playingAlbumSongs) ?: return
         val index = songs.indexOf(currentSong?.first) + if (isNext) 1 else -1
         when {
             index in songs.indices -> playSong(songs[index], !isQueueStarted)

@@ -1525,14 +1525,14 @@ class MainActivity : AppCompatActivity(),
             if (!mMediaPlayerHolder.queueSongs.isEmpty()) {
                 mQueueDialog = DialogHelper.showQueueSongsDialog(this, mMediaPlayerHolder, this)
                 mQueueAdapter = mQueueDialog.getListAdapter() as QueueAdapter
-            } else if (!mMediaPlayerHolder.mPlayingAlbumSongs.isNullOrEmpty()) {
+            } else if (!mMediaPlayerHolder.playingAlbumSongs.isNullOrEmpty()) {
                 mQueueDialog = DialogHelper.showListSongsDialog(this, mMediaPlayerHolder, this)
                 mListPlayAdapter = mQueueDialog.getListAdapter() as ListPlayAdapter
             } else {
                 toToast(getString(R.string.error_no_queue), this)
             }
         } else {
-            if (!mMediaPlayerHolder.mPlayingAlbumSongs.isNullOrEmpty()) {
+            if (!mMediaPlayerHolder.playingAlbumSongs.isNullOrEmpty()) {
                 mQueueDialog = DialogHelper.showListSongsDialog(this, mMediaPlayerHolder, this)
                 mListPlayAdapter = mQueueDialog.getListAdapter() as ListPlayAdapter
             } else {

@@ -75,7 +75,7 @@ class PlaylistFragmentTest {
 
         binding.songsRv.getChildAt(0).performClick()
         screen.drain()
-        assertEquals(listOf("Alpha"), screen.player.mPlayingAlbumSongs!!.map { it.music_title })
+        assertEquals(listOf("Alpha"), screen.player.playingAlbumSongs!!.map { it.music_title })
 
         // Removing Alpha from "One": the page stays on "One", now empty; Alpha stays in the catalogue
         binding.songsRv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.more_view).performClick()

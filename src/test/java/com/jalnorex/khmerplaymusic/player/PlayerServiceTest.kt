@@ -154,7 +154,7 @@ class PlayerServiceTest {
         assertTrue(holder.queueSongs.isEmpty())
         assertEquals(listOf("queue enabled", "queue started true", "cleared", "queue started false"),
             events.filter { it.startsWith("queue") || it == "cleared" })
-        assertEquals(songs, holder.mPlayingAlbumSongs)
+        assertEquals(songs, holder.playingAlbumSongs)
     }
 
     @Test

@@ -161,7 +161,7 @@ class LibraryJobsTest {
         assertEquals(listOf("Road"), strip())
         assertEquals(listOf("Gamma", "Beta"), screen.titles(binding.songsRv))
         fun playing() = screen.player.currentSong?.first?.music_title.takeIf { screen.player.isPlaying } to
-            screen.player.mPlayingAlbumSongs?.map { it.music_title }?.sorted()
+            screen.player.playingAlbumSongs?.map { it.music_title }?.sorted()
         binding.detailsToolbar.menu.performIdentifierAction(R.id.action_shuffle_am, 0)
         screen.drain()
         assertTrue(playing().let { it.first in setOf("Gamma", "Beta") && it.second == listOf("Beta", "Gamma") })

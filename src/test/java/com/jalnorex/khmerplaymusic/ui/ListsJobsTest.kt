@@ -83,7 +83,7 @@ class ListsJobsTest {
 
     private fun dialogList() = (ShadowDialog.getLatestDialog() as MaterialDialog).getRecyclerView()
     private fun search(view: View) = toolbar(view).menu.findItem(R.id.action_search).actionView as SearchView
-    private fun playing() = player.mPlayingAlbumSongs!!.map { it.music_title }
+    private fun playing() = player.playingAlbumSongs!!.map { it.music_title }
 
     @Test
     fun songListsShowNewestFirstSearchRefreshAndShuffle() {
