@@ -148,7 +148,7 @@ object DialogHelper {
                         restorePreQueueSongs()
                         skip(true)
                     }
-                    isQueueEnabled = false
+                    setQueueEnabled(false)
                 }
             }
             negativeButton(R.string.no)

@@ -317,12 +317,6 @@ class MediaPlayerHolder(private val playerService: PlayerService) :
         }
     }
 
-    // DialogHelper switches the queue through this property; it is setQueueEnabled
-    @set:JvmName("changeQueueEnabled")
-    var isQueueEnabled: Boolean
-        get() = isQueue
-        set(value) = setQueueEnabled(value)
-
     /**
      * Leaves the started queue and makes the song it interrupted current again, so that the list
      * goes on after it.
