@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnorex.khmerplaymusic.ApplicationKt;
@@ -31,7 +32,6 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the songs of the album the player holds and highlights the selected song with the accent
@@ -40,16 +40,13 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ListPlayAdapter extends RecyclerView.Adapter<ListPlayAdapter.ListPlayHolder> {
 
     private final Context context;
-    final MediaPlayerHolder mediaPlayerHolder;
-    final UIControlInterface uiControlInterface;
-    List<? extends AllMusicRM> mListSongs;
+    private final MediaPlayerHolder mediaPlayerHolder;
+    private final UIControlInterface uiControlInterface;
+    private List<? extends AllMusicRM> mListSongs;
     private Pair<? extends AllMusicRM, Boolean> mSelectedSong;
     private final int mDefaultTextColor;
 
     public ListPlayAdapter(Context context, MediaPlayerHolder mediaPlayerHolder, UIControlInterface uiControlInterface) {
-        Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(mediaPlayerHolder, "mediaPlayerHolder");
-        Intrinsics.checkNotNullParameter(uiControlInterface, "uiControlInterface");
         this.context = context;
         this.mediaPlayerHolder = mediaPlayerHolder;
         this.uiControlInterface = uiControlInterface;
@@ -64,52 +61,44 @@ public final class ListPlayAdapter extends RecyclerView.Adapter<ListPlayAdapter.
 
     @Override
     public int getItemCount() {
-        List<? extends AllMusicRM> list = mListSongs;
         // A null list means zero rows.
-        return list == null ? 0 : list.size();
+        return mListSongs == null ? 0 : mListSongs.size();
     }
 
     // Refreshes the rows of the previously and the newly selected song.
-    public final void swapSelectedSong(AllMusicRM allMusicRM) {
-        Pair<? extends AllMusicRM, Boolean> selected = mSelectedSong;
-        AllMusicRM first = selected == null ? null : selected.getFirst();
-        if (first != null) {
-            List<? extends AllMusicRM> list = mListSongs;
-            if (list != null) {
-                notifyItemChanged(list.indexOf(first));
+    public final void swapSelectedSong(AllMusicRM song) {
+        AllMusicRM previousSong = mSelectedSong == null ? null : mSelectedSong.getFirst();
+        if (previousSong != null) {
+            if (mListSongs != null) {
+                notifyItemChanged(mListSongs.indexOf(previousSong));
             }
         }
-        // The new selection is always marked true, even when allMusicRM is null. Both notified
+        // The new selection is always marked true, even when song is null. Both notified
         // rows rebind against this new value.
         mSelectedSong = new Pair<AllMusicRM, Boolean>(
-            allMusicRM,
+            song,
             true);
-        if (allMusicRM != null) {
-            List<? extends AllMusicRM> list2 = mListSongs;
-            if (list2 != null) {
-                notifyItemChanged(list2.indexOf(allMusicRM));
+        if (song != null) {
+            if (mListSongs != null) {
+                notifyItemChanged(mListSongs.indexOf(song));
             }
         }
     }
 
     @Override
-    public void onBindViewHolder(ListPlayHolder listPlayHolder, int position) {
-        Intrinsics.checkNotNullParameter(listPlayHolder, "holder");
-        listPlayHolder.bindItems(position);
+    public void onBindViewHolder(@NonNull ListPlayHolder holder, int position) {
+        holder.bindItems(position);
     }
 
     @Override
-    public ListPlayHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.music_item, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare\u2026      false\n            )");
-        return new ListPlayHolder(inflate);
+    public ListPlayHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.music_item, parent, false);
+        return new ListPlayHolder(view);
     }
 
     public final class ListPlayHolder extends RecyclerView.ViewHolder {
-        public ListPlayHolder(View view) {
+        public ListPlayHolder(@NonNull View view) {
             super(view);
-            Intrinsics.checkNotNullParameter(view, "itemView");
         }
 
         /**
@@ -118,15 +107,15 @@ public final class ListPlayAdapter extends RecyclerView.Adapter<ListPlayAdapter.
          * album title gives "" even when a singer is known.
          */
         private final String getArtistSong(AllMusicRM allMusicRM) {
-            AllAlbumsRM albumsByAlbumID = RealmDatabaseAll.Companion.getInstance(context).getAlbumsByAlbumID(allMusicRM.getMetadata_id());
-            AllSingerRM singerBySingerID = RealmDatabaseAll.Companion.getInstance(context).getSingerBySingerID(allMusicRM.getSinger_id());
-            String str = "";
-            String title_album = albumsByAlbumID.getTitle_album() == null ? "" : albumsByAlbumID.getTitle_album();
-            String singer_name = singerBySingerID.getSinger_name() == null ? "" : singerBySingerID.getSinger_name() + " / ";
-            if (!TextUtils.isEmpty(title_album)) {
-                str = singer_name + ' ' + title_album;
+            AllAlbumsRM album = RealmDatabaseAll.Companion.getInstance(context).getAlbumsByAlbumID(allMusicRM.getMetadata_id());
+            AllSingerRM singer = RealmDatabaseAll.Companion.getInstance(context).getSingerBySingerID(allMusicRM.getSinger_id());
+            String artistSong = "";
+            String albumTitle = album.getTitle_album() == null ? "" : album.getTitle_album();
+            String singerPrefix = singer.getSinger_name() == null ? "" : singer.getSinger_name() + " / ";
+            if (!TextUtils.isEmpty(albumTitle)) {
+                artistSong = singerPrefix + ' ' + albumTitle;
             }
-            return str;
+            return artistSong;
         }
 
         /**
@@ -135,19 +124,11 @@ public final class ListPlayAdapter extends RecyclerView.Adapter<ListPlayAdapter.
          */
         private final void getThumbnail(AllMusicRM allMusicRM, ImageView imageView) {
             DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.DATA;
-            AllSingerRM singerBySingerID = RealmDatabaseAll.Companion.getInstance(context).getSingerBySingerID(allMusicRM.getSinger_id());
+            AllSingerRM singer = RealmDatabaseAll.Companion.getInstance(context).getSingerBySingerID(allMusicRM.getSinger_id());
             if (!TextUtils.isEmpty(allMusicRM.getImage_album()) && ApplicationKt.getAPP_PREFERENCES().isThumbnailModeValue()) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("http://media.example/web/assets/images/music/thumbs/");
-                sb.append(allMusicRM.getImage_album());
-
-                Glide.with(context).load(sb.toString()).centerCrop().diskCacheStrategy(diskCacheStrategy).apply(new RequestOptions().circleCrop()).placeholder(context.getDrawable(R.drawable.ic_music_note)).into(imageView);
-            } else if (!TextUtils.isEmpty(singerBySingerID.getImageAvatar()) && ApplicationKt.getAPP_PREFERENCES().isThumbnailModeValue()) {
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append("http://media.example/web/assets/images/singer/thumbs/");
-                sb2.append(singerBySingerID.getImageAvatar());
-
-                Glide.with(context).load(sb2.toString()).centerCrop().diskCacheStrategy(diskCacheStrategy).apply(new RequestOptions().circleCrop()).placeholder(context.getDrawable(R.drawable.ic_music_note)).into(imageView);
+                Glide.with(context).load("http://media.example/web/assets/images/music/thumbs/" + allMusicRM.getImage_album()).centerCrop().diskCacheStrategy(diskCacheStrategy).apply(new RequestOptions().circleCrop()).placeholder(context.getDrawable(R.drawable.ic_music_note)).into(imageView);
+            } else if (!TextUtils.isEmpty(singer.getImageAvatar()) && ApplicationKt.getAPP_PREFERENCES().isThumbnailModeValue()) {
+                Glide.with(context).load("http://media.example/web/assets/images/singer/thumbs/" + singer.getImageAvatar()).centerCrop().diskCacheStrategy(diskCacheStrategy).apply(new RequestOptions().circleCrop()).placeholder(context.getDrawable(R.drawable.ic_music_note)).into(imageView);
             } else {
                 imageView.setImageDrawable(context.getDrawable(R.drawable.ic_music_note));
             }
@@ -155,72 +136,65 @@ public final class ListPlayAdapter extends RecyclerView.Adapter<ListPlayAdapter.
 
         public final void bindItems(int position) {
             View view = itemView;
-            TextView textView = (TextView) view.findViewById(R.id.title);
-            TextView textView2 = (TextView) view.findViewById(R.id.duration);
-            TextView textView3 = (TextView) view.findViewById(R.id.subtitle);
-            TextView textView4 = (TextView) view.findViewById(R.id.songSize);
-            TextView textView5 = (TextView) view.findViewById(R.id.songCount);
-            final ImageView imageView = (ImageView) view.findViewById(R.id.thumbnail);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.more_view);
-            MusicVisualizer musicVisualizer = (MusicVisualizer) view.findViewById(R.id.visualizer);
-            musicVisualizer.setColor(ThemeHelper.resolveColorAttr(context, R.attr.colorPrimary));
-            List<? extends AllMusicRM> list = mListSongs;
-            final AllMusicRM allMusicRM = list == null ? null : list.get(position);
-            textView.setText(allMusicRM == null ? null : allMusicRM.getMusic_title());
-            textView.setTextColor(mDefaultTextColor);
-            Pair<? extends AllMusicRM, Boolean> selected = mSelectedSong;
-            if (selected != null) {
-                List<? extends AllMusicRM> songs = mListSongs;
-                // Highlighted rows swap the thumbnail for the visualizer (8 is GONE, 0 is
-                // VISIBLE). The else branch undoes this for recycled rows.
-                if (songs != null && songs.indexOf(selected.getFirst()) == position && selected.getSecond().booleanValue()) {
-                    Context context = view.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context, "context");
-                    int resolveThemeAccent = ThemeHelper.resolveThemeAccent(context);
-                    textView.setTextColor(resolveThemeAccent);
-                    musicVisualizer.setColor(resolveThemeAccent);
-                    imageView.setVisibility(8);
-                    musicVisualizer.setVisibility(0);
+            TextView title = view.findViewById(R.id.title);
+            TextView duration = view.findViewById(R.id.duration);
+            TextView subtitle = view.findViewById(R.id.subtitle);
+            TextView songSize = view.findViewById(R.id.songSize);
+            TextView songCount = view.findViewById(R.id.songCount);
+            final ImageView thumbnail = view.findViewById(R.id.thumbnail);
+            LinearLayout moreView = view.findViewById(R.id.more_view);
+            MusicVisualizer visualizer = view.findViewById(R.id.visualizer);
+            visualizer.setColor(ThemeHelper.resolveColorAttr(context, R.attr.colorPrimary));
+            final AllMusicRM allMusicRM = mListSongs == null ? null : mListSongs.get(position);
+            title.setText(allMusicRM == null ? null : allMusicRM.getMusic_title());
+            title.setTextColor(mDefaultTextColor);
+            if (mSelectedSong != null) {
+                // Highlighted rows swap the thumbnail for the visualizer. The else branch undoes
+                // this for recycled rows.
+                if (mListSongs != null && mListSongs.indexOf(mSelectedSong.getFirst()) == position && mSelectedSong.getSecond().booleanValue()) {
+                    int accent = ThemeHelper.resolveThemeAccent(view.getContext());
+                    title.setTextColor(accent);
+                    visualizer.setColor(accent);
+                    thumbnail.setVisibility(View.GONE);
+                    visualizer.setVisibility(View.VISIBLE);
                 } else {
-                    imageView.setVisibility(0);
-                    musicVisualizer.setVisibility(8);
-                    textView.setTextColor(mDefaultTextColor);
+                    thumbnail.setVisibility(View.VISIBLE);
+                    visualizer.setVisibility(View.GONE);
+                    title.setTextColor(mDefaultTextColor);
                 }
             }
 
-            textView2.setText(allMusicRM == null ? null : allMusicRM.getMusic_duration());
-            textView3.setText(allMusicRM == null ? null : getArtistSong(allMusicRM));
-            textView4.setText(allMusicRM == null ? null : allMusicRM.getMusic_size());
-            String musicView = allMusicRM == null ? null : allMusicRM.getMusic_view();
+            duration.setText(allMusicRM == null ? null : allMusicRM.getMusic_duration());
+            subtitle.setText(allMusicRM == null ? null : getArtistSong(allMusicRM));
+            songSize.setText(allMusicRM == null ? null : allMusicRM.getMusic_size());
+            String viewCount = allMusicRM == null ? null : allMusicRM.getMusic_view();
             // A non-empty view count must be a decimal integer, or Long.parseLong throws. An empty
             // or missing count hides the field.
-            if (musicView != null && musicView.length() != 0) {
-                textView5.setVisibility(0);
-                textView5.setText(MusicUtil.Companion.getInstance().withSuffix(Long.parseLong(musicView)));
+            if (viewCount != null && viewCount.length() != 0) {
+                songCount.setVisibility(View.VISIBLE);
+                songCount.setText(MusicUtil.getInstance().withSuffix(Long.parseLong(viewCount)));
             } else {
-                textView5.setVisibility(8);
+                songCount.setVisibility(View.GONE);
             }
             if (allMusicRM != null) {
                 // An IllegalArgumentException while loading the thumbnail leaves the row's image
                 // as it was and does not stop the bind.
                 try {
-                    getThumbnail(allMusicRM, imageView);
+                    getThumbnail(allMusicRM, thumbnail);
                 } catch (IllegalArgumentException ignored) {
                 }
             }
-            linearLayout.setOnClickListener(new View.OnClickListener() {
+            moreView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View v) {
+                public void onClick(View v) {
                     if (allMusicRM != null) {
-                        Context context2 = view.getContext();
-                        Intrinsics.checkNotNullExpressionValue(context2, "context");
-                        DialogHelper.showDoSomethingPopup(context2, itemView, allMusicRM, uiControlInterface);
+                        DialogHelper.showDoSomethingPopup(view.getContext(), itemView, allMusicRM, uiControlInterface);
                     }
                 }
             });
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View v) {
+                public void onClick(View v) {
                     // Both flags are set before the callback, so it sees playback as requested and
                     // not restored. The callback gets the whole list, and the song may be null.
                     if (mediaPlayerHolder.isSongRestoredFromPrefs()) {
@@ -237,9 +211,7 @@ public final class ListPlayAdapter extends RecyclerView.Adapter<ListPlayAdapter.
                 @Override
                 public boolean onLongClick(View v) {
                     if (allMusicRM != null) {
-                        Context context2 = view.getContext();
-                        Intrinsics.checkNotNullExpressionValue(context2, "context");
-                        DialogHelper.showDoSomethingPopup(context2, itemView, allMusicRM, uiControlInterface);
+                        DialogHelper.showDoSomethingPopup(view.getContext(), itemView, allMusicRM, uiControlInterface);
                     }
                     return true;
                 }
