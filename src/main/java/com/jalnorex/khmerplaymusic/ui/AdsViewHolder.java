@@ -30,26 +30,17 @@ public final class AdsViewHolder extends RecyclerView.ViewHolder {
    */
   public AdsViewHolder(View itemView) {
     super(itemView);
-    View findViewById = itemView.findViewById(R.id.native_ad_container);
-    this.adsNative = (NativeAdLayout)findViewById;
-    View findViewById2 = itemView.findViewById(R.id.native_ad_icon);
-    this.nativeAdIcon = (MediaView)findViewById2;
-    View findViewById3 = itemView.findViewById(R.id.native_ad_title);
-    this.nativeAdTitle = (TextView)findViewById3;
-    View findViewById4 = itemView.findViewById(R.id.native_ad_sponsored_label);
-    this.nativeAdSponsoredLabel = (TextView)findViewById4;
-    View findViewById5 = itemView.findViewById(R.id.native_ad_media);
-    this.nativeAdMedia = (MediaView)findViewById5;
-    View findViewById6 = itemView.findViewById(R.id.native_ad_social_context);
-    this.nativeAdSocialContext = (TextView)findViewById6;
-    View findViewById7 = itemView.findViewById(R.id.native_ad_body);
-    this.nativeAdBody = (TextView)findViewById7;
-    View findViewById8 = itemView.findViewById(R.id.native_ad_call_to_action);
-    this.nativeAdCallToAction = (Button)findViewById8;
+    this.adsNative = itemView.findViewById(R.id.native_ad_container);
+    this.nativeAdIcon = itemView.findViewById(R.id.native_ad_icon);
+    this.nativeAdTitle = itemView.findViewById(R.id.native_ad_title);
+    this.nativeAdSponsoredLabel = itemView.findViewById(R.id.native_ad_sponsored_label);
+    this.nativeAdMedia = itemView.findViewById(R.id.native_ad_media);
+    this.nativeAdSocialContext = itemView.findViewById(R.id.native_ad_social_context);
+    this.nativeAdBody = itemView.findViewById(R.id.native_ad_body);
+    this.nativeAdCallToAction = itemView.findViewById(R.id.native_ad_call_to_action);
     // The ad choices view is added into this container at bind time rather than declared in the
     // layout.
-    View findViewById9 = itemView.findViewById(R.id.ad_choices_container);
-    this.adChoicesContainer = (LinearLayout)findViewById9;
+    this.adChoicesContainer = itemView.findViewById(R.id.ad_choices_container);
   }
 
   public final LinearLayout getAdChoicesContainer() {

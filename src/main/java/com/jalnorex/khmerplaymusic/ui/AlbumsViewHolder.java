@@ -25,16 +25,11 @@ public final class AlbumsViewHolder extends RecyclerView.ViewHolder {
    */
   public AlbumsViewHolder(View itemView) {
     super(itemView);
-    View findViewById = itemView.findViewById(R.id.album);
-    this.album = (TextView)findViewById;
-    View findViewById2 = itemView.findViewById(R.id.year);
-    this.year = (TextView)findViewById2;
-    View findViewById3 = itemView.findViewById(R.id.total_duration);
-    this.totalDuration = (TextView)findViewById3;
-    View findViewById4 = itemView.findViewById(R.id.checkbox);
-    this.checkbox = (ImageButton)findViewById4;
-    View findViewById5 = itemView.findViewById(R.id.edit_button);
-    this.editButton = (ImageButton)findViewById5;
+    this.album = itemView.findViewById(R.id.album);
+    this.year = itemView.findViewById(R.id.year);
+    this.totalDuration = itemView.findViewById(R.id.total_duration);
+    this.checkbox = itemView.findViewById(R.id.checkbox);
+    this.editButton = itemView.findViewById(R.id.edit_button);
   }
 
   public final TextView getAlbum() {

@@ -18,10 +18,8 @@ public final class GenericViewHolder extends RecyclerView.ViewHolder {
 
   public GenericViewHolder(View itemView) {
     super(itemView);
-    View findViewById = itemView.findViewById(R.id.title);
-    this.title = (TextView)findViewById;
-    View findViewById2 = itemView.findViewById(R.id.thumbnail);
-    this.thumbnail = (ImageView)findViewById2;
+    this.title = itemView.findViewById(R.id.title);
+    this.thumbnail = itemView.findViewById(R.id.thumbnail);
   }
 
   public final ImageView getThumbnail() {

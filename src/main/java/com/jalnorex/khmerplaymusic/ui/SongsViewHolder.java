@@ -29,20 +29,13 @@ public final class SongsViewHolder extends RecyclerView.ViewHolder {
    */
   public SongsViewHolder(View itemView) {
     super(itemView);
-    View findViewById = itemView.findViewById(R.id.title);
-    this.title = (TextView)findViewById;
-    View findViewById2 = itemView.findViewById(R.id.duration);
-    this.duration = (TextView)findViewById2;
-    View findViewById3 = itemView.findViewById(R.id.subtitle);
-    this.subtitle = (TextView)findViewById3;
-    View findViewById4 = itemView.findViewById(R.id.songSize);
-    this.songSize = (TextView)findViewById4;
-    View findViewById5 = itemView.findViewById(R.id.songCount);
-    this.songCount = (TextView)findViewById5;
-    View findViewById6 = itemView.findViewById(R.id.thumbnail);
-    this.thumbnail = (ImageView)findViewById6;
-    View findViewById7 = itemView.findViewById(R.id.more_view);
-    this.moreButton = (LinearLayout)findViewById7;
+    this.title = itemView.findViewById(R.id.title);
+    this.duration = itemView.findViewById(R.id.duration);
+    this.subtitle = itemView.findViewById(R.id.subtitle);
+    this.songSize = itemView.findViewById(R.id.songSize);
+    this.songCount = itemView.findViewById(R.id.songCount);
+    this.thumbnail = itemView.findViewById(R.id.thumbnail);
+    this.moreButton = itemView.findViewById(R.id.more_view);
   }
 
   public final TextView getDuration() {
