@@ -48,12 +48,6 @@ fun MenuItem.setTitleColor(color: Int) {
 
 fun Int.decodeColor(context: Context): Int = ContextCompat.getColor(context, this)
 
-@JvmName("decodeColorRes")
-fun decodeColor(color: Int, context: Context): Int = ContextCompat.getColor(context, color)
-
 fun String.toToast(context: Context) {
     Toast.makeText(context, this, Toast.LENGTH_SHORT).show()
 }
-
-@JvmName("toToastMessage")
-fun toToast(message: String, context: Context) = message.toToast(context)

@@ -301,7 +301,7 @@ class MainActivity : AppCompatActivity(),
     private fun checkIsPlayer(preparedOnly: Boolean): Boolean {
         try {
             if (!mMediaPlayerHolder.isMediaPlayer && !mMediaPlayerHolder.isSongRestoredFromPrefs && preparedOnly) {
-                toToast(getString(R.string.error_bad_id), this)
+                getString(R.string.error_bad_id).toToast(this)
             }
             return mMediaPlayerHolder.isMediaPlayer || mMediaPlayerHolder.isSongRestoredFromPrefs
         } catch (e: IllegalStateException) {
@@ -556,7 +556,7 @@ class MainActivity : AppCompatActivity(),
     }
 
     private fun getMResolvedIconsColor(): Int {
-        return decodeColor(R.color.widgetsColor, this)
+        return R.color.widgetsColor.decodeColor(this)
     }
 
     private fun getSLandscape(): Boolean {
@@ -1191,7 +1191,7 @@ class MainActivity : AppCompatActivity(),
             if (inQueue == null) {
                 rm?.let {
                     mMediaPlayerHolder.queueSongs.add(it)
-                    toToast(getString(R.string.queue_song_add, rm.music_title), this)
+                    getString(R.string.queue_song_add, rm.music_title).toToast(this)
                 }
             }
         }
@@ -1335,7 +1335,7 @@ class MainActivity : AppCompatActivity(),
     }
 
     override fun onLovedSongsUpdate(updateAdapter: Boolean) {
-        ThemeHelper.updateIconTint(mPlayerControlsPanelBinding.lovedSongsButton, decodeColor(R.color.widgetsColor, this))
+        ThemeHelper.updateIconTint(mPlayerControlsPanelBinding.lovedSongsButton, R.color.widgetsColor.decodeColor(this))
     }
 
     /**
@@ -1435,7 +1435,7 @@ class MainActivity : AppCompatActivity(),
         if (!RealmDatabaseAll.getInstance(this).getLocalMusicData().isNullOrEmpty()) {
             DialogHelper.showLocalSongsDialog(this, this, mMediaPlayerHolder)
         } else {
-            toToast(getString(R.string.error_no_loved_songs), this)
+            getString(R.string.error_no_loved_songs).toToast(this)
         }
     }
 
@@ -1529,14 +1529,14 @@ class MainActivity : AppCompatActivity(),
                 mQueueDialog = DialogHelper.showListSongsDialog(this, mMediaPlayerHolder, this)
                 mListPlayAdapter = mQueueDialog.getListAdapter() as ListPlayAdapter
             } else {
-                toToast(getString(R.string.error_no_queue), this)
+                getString(R.string.error_no_queue).toToast(this)
             }
         } else {
             if (!mMediaPlayerHolder.playingAlbumSongs.isNullOrEmpty()) {
                 mQueueDialog = DialogHelper.showListSongsDialog(this, mMediaPlayerHolder, this)
                 mListPlayAdapter = mQueueDialog.getListAdapter() as ListPlayAdapter
             } else {
-                toToast(getString(R.string.error_no_queue), this)
+                getString(R.string.error_no_queue).toToast(this)
             }
         }
     }
