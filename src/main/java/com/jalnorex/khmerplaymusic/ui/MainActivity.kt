@@ -228,17 +228,17 @@ class MainActivity : AppCompatActivity(),
         }
 
         override fun onQueueEnabled() {
-            ThemeHelper.updateIconTint(mPlayerControlsPanelBinding.queueButton, getMResolvedIconsColor())
+            ThemeHelper.updateIconTint(mPlayerControlsPanelBinding.queueButton, resolvedIconsColor())
         }
 
         // Accent while the queue plays, icon color when queue mode is on but not started, disabled
         // color otherwise.
         override fun onQueueStartedOrEnded(started: Boolean) {
             ThemeHelper.updateIconTint(
-                    mPlayerControlsPanelBinding.queueButton, if (started) getMResolvedAccentColor() else if (mMediaPlayerHolder.isQueue)
-                getMResolvedIconsColor()
+                    mPlayerControlsPanelBinding.queueButton, if (started) resolvedAccentColor() else if (mMediaPlayerHolder.isQueue)
+                resolvedIconsColor()
             else
-                getMPlaylistDisabledIconsColor()
+                playlistDisabledIconsColor()
             )
         }
 
@@ -323,7 +323,7 @@ class MainActivity : AppCompatActivity(),
                 ViewTypeFolderEnum.PRODUCTION -> {
                     val animator = productFragment.onHandleBackPressed()
                     sRevealAnimationRunning = true
-                    tab?.icon?.setTint(getMResolvedAccentColor())
+                    tab?.icon?.setTint(resolvedAccentColor())
                     animator.addListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animation: Animator) {}
 
@@ -346,7 +346,7 @@ class MainActivity : AppCompatActivity(),
                 ViewTypeFolderEnum.SINGER -> {
                     val animator = singerFragment.onHandleBackPressed()
                     sRevealAnimationRunning = true
-                    tab?.icon?.setTint(getMResolvedAccentColor())
+                    tab?.icon?.setTint(resolvedAccentColor())
                     animator.addListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animation: Animator) {}
 
@@ -368,7 +368,7 @@ class MainActivity : AppCompatActivity(),
                 ViewTypeFolderEnum.PLAYLIST -> {
                     val animator = playListFragment.onHandleBackPressed()
                     sRevealAnimationRunning = true
-                    tab?.icon?.setTint(getMResolvedAccentColor())
+                    tab?.icon?.setTint(resolvedAccentColor())
                     animator.addListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animation: Animator) {}
 
@@ -391,7 +391,7 @@ class MainActivity : AppCompatActivity(),
                 ViewTypeFolderEnum.DOWNLOAD -> {
                     val animator = localFragment.onHandleBackPressed()
                     sRevealAnimationRunning = true
-                    tab?.icon?.setTint(getMResolvedAccentColor())
+                    tab?.icon?.setTint(resolvedAccentColor())
                     animator.addListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animation: Animator) {}
 
@@ -413,7 +413,7 @@ class MainActivity : AppCompatActivity(),
                 ViewTypeFolderEnum.WEDDING -> {
                     val animator = weddingFragment.onHandleBackPressed()
                     sRevealAnimationRunning = true
-                    tab?.icon?.setTint(getMResolvedAccentColor())
+                    tab?.icon?.setTint(resolvedAccentColor())
                     animator.addListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animation: Animator) {}
 
@@ -435,7 +435,7 @@ class MainActivity : AppCompatActivity(),
                 ViewTypeFolderEnum.REMIX -> {
                     val animator = remixFragment.onHandleBackPressed()
                     sRevealAnimationRunning = true
-                    tab?.icon?.setTint(getMResolvedAccentColor())
+                    tab?.icon?.setTint(resolvedAccentColor())
                     animator.addListener(object : Animator.AnimatorListener {
                         override fun onAnimationRepeat(animation: Animator) {}
 
@@ -539,27 +539,27 @@ class MainActivity : AppCompatActivity(),
         }
     }
 
-    private fun getMPlaylistDisabledIconsColor(): Int {
+    private fun playlistDisabledIconsColor(): Int {
         return ThemeHelper.resolveColorAttr(this, android.R.attr.colorPrimary)
     }
 
-    private fun getMResolvedAccentColor(): Int {
+    private fun resolvedAccentColor(): Int {
         return ThemeHelper.resolveThemeAccent(this)
     }
 
-    private fun getMResolvedAlphaAccentColor(): Int {
+    private fun resolvedAlphaAccentColor(): Int {
         return ThemeHelper.getAlphaAccent(this, ThemeHelper.getAlphaForAccent())
     }
 
-    private fun getMResolvedDisabledIconsColor(): Int {
+    private fun resolvedDisabledIconsColor(): Int {
         return ThemeHelper.resolveColorAttr(this, android.R.attr.colorButtonNormal)
     }
 
-    private fun getMResolvedIconsColor(): Int {
+    private fun resolvedIconsColor(): Int {
         return R.color.widgetsColor.decodeColor(this)
     }
 
-    private fun getSLandscape(): Boolean {
+    private fun isLandscape(): Boolean {
         return ThemeHelper.isDeviceLand(this.resources)
     }
 
@@ -698,7 +698,7 @@ class MainActivity : AppCompatActivity(),
         viewPager.isUserInputEnabled = false
 
         val tabLayout = mPlayerControlsPanelBinding.tabLayout
-        tabLayout.setTabIconTint(ColorStateList.valueOf(getMResolvedAlphaAccentColor()))
+        tabLayout.setTabIconTint(ColorStateList.valueOf(resolvedAlphaAccentColor()))
         // attach() runs this callback for every tab right away, so initFragmentAtIndex fills the
         // fragment fields before the adapter's createFragment reads them. Building the adapter's
         // pages before this would hit the !! in createFragment.
@@ -716,12 +716,12 @@ class MainActivity : AppCompatActivity(),
                 if (isBackFragmentExpanded()) {
                     closeDetailsFragment(tab)
                 } else {
-                    tab.icon?.setTint(getMResolvedAccentColor())
+                    tab.icon?.setTint(resolvedAccentColor())
                 }
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
-                tab.icon?.setTint(getMResolvedAlphaAccentColor())
+                tab.icon?.setTint(resolvedAlphaAccentColor())
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {
@@ -736,7 +736,7 @@ class MainActivity : AppCompatActivity(),
         val currentItem = if (sRestoreSettingsFragment) mMainActivityBinding.viewPager2.offscreenPageLimit else 0
 
         val tab = tabLayout.getTabAt(currentItem)
-        tab?.icon?.setTint(getMResolvedAccentColor())
+        tab?.icon?.setTint(resolvedAccentColor())
 
         if (sRestoreSettingsFragment) mMainActivityBinding.viewPager2.setCurrentItem(mMainActivityBinding.viewPager2.offscreenPageLimit, false)
 
@@ -919,7 +919,7 @@ class MainActivity : AppCompatActivity(),
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (isUserSeeking && fromUser) {
                     userSelectedPosition = progress
-                    mNowPlayingBinding.npSeek.setTextColor(getMResolvedAccentColor())
+                    mNowPlayingBinding.npSeek.setTextColor(resolvedAccentColor())
                 }
                 mNowPlayingBinding.npSeek.text = toFormattedDuration(progress, false, true)
             }
@@ -1026,7 +1026,7 @@ class MainActivity : AppCompatActivity(),
                 if (isUserSeeking) {
                     mMediaPlayerHolder.setPreciseVolume(progress)
                     mNowPlayingExtendedControlsBinding.npVolume.setImageResource(ThemeHelper.getPreciseVolumeIcon(progress))
-                    ThemeHelper.updateIconTint(mNowPlayingExtendedControlsBinding.npVolume, getMResolvedAccentColor())
+                    ThemeHelper.updateIconTint(mNowPlayingExtendedControlsBinding.npVolume, resolvedAccentColor())
                 }
             }
 
@@ -1036,7 +1036,7 @@ class MainActivity : AppCompatActivity(),
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 isUserSeeking = false
-                ThemeHelper.updateIconTint(mNowPlayingExtendedControlsBinding.npVolume, getMResolvedIconsColor())
+                ThemeHelper.updateIconTint(mNowPlayingExtendedControlsBinding.npVolume, resolvedIconsColor())
             }
         })
     }
@@ -1158,9 +1158,9 @@ class MainActivity : AppCompatActivity(),
     private fun updateRepeatStatus(onPlaybackCompletion: Boolean) {
         if (isNowPlaying()) {
             mNowPlayingControlsBinding.npRepeat.setImageResource(ThemeHelper.getRepeatIcon(mMediaPlayerHolder))
-            if (onPlaybackCompletion) ThemeHelper.updateIconTint(mNowPlayingControlsBinding.npRepeat, getMResolvedIconsColor())
-            else if (mMediaPlayerHolder.isRepeat1X || mMediaPlayerHolder.isLoop) ThemeHelper.updateIconTint(mNowPlayingControlsBinding.npRepeat, getMResolvedAccentColor())
-            else ThemeHelper.updateIconTint(mNowPlayingControlsBinding.npRepeat, getMResolvedIconsColor())
+            if (onPlaybackCompletion) ThemeHelper.updateIconTint(mNowPlayingControlsBinding.npRepeat, resolvedIconsColor())
+            else if (mMediaPlayerHolder.isRepeat1X || mMediaPlayerHolder.isLoop) ThemeHelper.updateIconTint(mNowPlayingControlsBinding.npRepeat, resolvedAccentColor())
+            else ThemeHelper.updateIconTint(mNowPlayingControlsBinding.npRepeat, resolvedIconsColor())
         }
     }
 
@@ -1461,9 +1461,9 @@ class MainActivity : AppCompatActivity(),
                     npRepeat.setImageResource(ThemeHelper.getRepeatIcon(mMediaPlayerHolder))
                     ThemeHelper.updateIconTint(
                             npRepeat,
-                            if (mMediaPlayerHolder.isRepeat1X) getMResolvedAccentColor()
-                            else if (mMediaPlayerHolder.isLoop) getMResolvedAccentColor()
-                            else getMResolvedIconsColor()
+                            if (mMediaPlayerHolder.isRepeat1X) resolvedAccentColor()
+                            else if (mMediaPlayerHolder.isLoop) resolvedAccentColor()
+                            else resolvedIconsColor()
                     )
                     npRepeat.setOnClickListener { setRepeat() }
                 }
@@ -1481,7 +1481,7 @@ class MainActivity : AppCompatActivity(),
                     setupPreciseVolumeHandler()
                 } else {
                     mNowPlayingExtendedControlsBinding.npVolumeSeek.isEnabled = false
-                    ThemeHelper.updateIconTint(mNowPlayingExtendedControlsBinding.npVolume, getMResolvedDisabledIconsColor())
+                    ThemeHelper.updateIconTint(mNowPlayingExtendedControlsBinding.npVolume, resolvedDisabledIconsColor())
                 }
                 setSeekBarProgressListener()
                 updateNowPlayingInfo()
@@ -1498,7 +1498,7 @@ class MainActivity : AppCompatActivity(),
                 onDismiss { mNowPlayingBinding.npSeekBar.setOnSeekBarChangeListener(null) }
 
                 // The edge-to-edge inset handling is applied to the dialog only in portrait.
-                if (APP_PREFERENCES.isEdgeToEdge && !getSLandscape()) {
+                if (APP_PREFERENCES.isEdgeToEdge && !isLandscape()) {
                     window?.let { dialogWindow ->
                         ThemeHelper.handleLightSystemBars(this@MainActivity.resources.configuration, dialogWindow.decorView)
                         edgeToEdge {
