@@ -2,6 +2,7 @@ package com.jalnorex.khmerplaymusic.extensions
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.jalnorex.khmerplaymusic.Constants
 import com.jalnorex.khmerplaymusic.R
 
 /**
@@ -17,19 +18,19 @@ fun addFragment(fragmentManager: FragmentManager, fragment: Fragment, tag: Strin
 // Whether the page added under MainActivity's tag for it is open.
 
 fun isProductFragment(fragmentManager: FragmentManager) =
-    fragmentManager.findFragmentByTag("PRODUCTION_FRAGMENT_TAG") != null
+    fragmentManager.findFragmentByTag(Constants.PRODUCTION_FRAGMENT_TAG) != null
 
 fun isRemixFragment(fragmentManager: FragmentManager) =
-    fragmentManager.findFragmentByTag("REMIX_FRAGMENT_TAG") != null
+    fragmentManager.findFragmentByTag(Constants.REMIX_FRAGMENT_TAG) != null
 
 fun isWeddingFragment(fragmentManager: FragmentManager) =
-    fragmentManager.findFragmentByTag("WEDDING_FRAGMENT_TAG") != null
+    fragmentManager.findFragmentByTag(Constants.WEDDING_FRAGMENT_TAG) != null
 
 fun isLocalFragment(fragmentManager: FragmentManager) =
-    fragmentManager.findFragmentByTag("LOCAL_FRAGMENT_TAG") != null
+    fragmentManager.findFragmentByTag(Constants.LOCAL_FRAGMENT_TAG) != null
 
 fun isPlaylistFragment(fragmentManager: FragmentManager) =
-    fragmentManager.findFragmentByTag("PLAYLIST_FRAGMENT_TAG") != null
+    fragmentManager.findFragmentByTag(Constants.PLAYLIST_FRAGMENT_TAG) != null
 
 fun isSingerFragment(fragmentManager: FragmentManager) =
-    fragmentManager.findFragmentByTag("SINGER_FRAGMENT_TAG") != null
+    fragmentManager.findFragmentByTag(Constants.SINGER_FRAGMENT_TAG) != null

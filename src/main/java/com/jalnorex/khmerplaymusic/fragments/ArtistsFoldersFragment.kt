@@ -12,6 +12,7 @@ import com.afollestad.recyclical.datasource.DataSource
 import com.afollestad.recyclical.datasource.emptyDataSource
 import com.afollestad.recyclical.itemdefinition.RealItemDefinition
 import com.afollestad.recyclical.setup
+import com.jalnorex.khmerplaymusic.Constants
 import com.jalnorex.khmerplaymusic.R
 import com.jalnorex.khmerplaymusic.databinding.FragmentArtistFolderBinding
 import com.jalnorex.khmerplaymusic.extensions.setTitleColor
@@ -38,7 +39,7 @@ class ArtistsFoldersFragment : Fragment(R.layout.fragment_artist_folder) {
         FolderModel(R.drawable.ic_database, ViewTypeFolderEnum.DOWNLOAD)
     )
     private val mDataSource: DataSource<Any> = emptyDataSource()
-    private var mSorting: Int = 1
+    private var mSorting: Int = Constants.DESCENDING_SORTING
 
 
     private fun setListDataSource(list: List<FolderModel>?) {
@@ -97,8 +98,8 @@ class ArtistsFoldersFragment : Fragment(R.layout.fragment_artist_folder) {
         toolbar.setNavigationOnClickListener { mUIControlInterface.onCloseActivity() }
 
         val menu = toolbar.menu
-        // The item matching mSorting, which starts at 1, is tinted with the theme accent and kept
-        // in mSortMenuItem.
+        // The item matching mSorting, which starts at DESCENDING_SORTING, is tinted with the theme
+        // accent and kept in mSortMenuItem.
         val sortItem = ListsHelper.getSelectedSorting(mSorting, menu)
         sortItem.setTitleColor(ThemeHelper.resolveThemeAccent(requireContext()))
         mSortMenuItem = sortItem

@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.jalnorex.khmerplaymusic.APP_PREFERENCES
+import com.jalnorex.khmerplaymusic.Constants
 import com.jalnorex.khmerplaymusic.R
 import com.jalnorex.khmerplaymusic.database.RealmDatabaseAll
 import com.jalnorex.khmerplaymusic.databinding.FragmentAllLocalBinding
@@ -36,11 +37,12 @@ import com.reddit.indicatorfastscroll.FastScrollItemIndicator
 import com.reddit.indicatorfastscroll.FastScrollerView
 
 class LocalFragment : Fragment(R.layout.fragment_all_local), SearchView.OnQueryTextListener, LocalUIInterface {
-    private var mSorting = 1
+    private var mSorting = Constants.DESCENDING_SORTING
     /**
-     * The fast scroller shows only when the list overflows its view and mSorting is not 0.
+     * The fast scroller shows only when the list overflows its view and mSorting is not
+     * DEFAULT_SORTING.
      */
-    private val sIsFastScrollerVisible: Boolean get() = sIsFastScroller && mSorting != 0
+    private val sIsFastScrollerVisible: Boolean get() = sIsFastScroller && mSorting != Constants.DEFAULT_SORTING
     private var sIsFastScroller = false
     private var sLandscape = false
     private var mAllMusic: List<AllMusicRM>? = null

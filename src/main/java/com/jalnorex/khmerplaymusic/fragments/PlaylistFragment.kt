@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.jalnorex.khmerplaymusic.APP_PREFERENCES
+import com.jalnorex.khmerplaymusic.Constants
 import com.jalnorex.khmerplaymusic.R
 import com.jalnorex.khmerplaymusic.database.RealmDatabaseAll
 import com.jalnorex.khmerplaymusic.databinding.FragmentDetailsBinding
@@ -347,10 +348,10 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
         }
     }
 
-    private var mSongsSorting = 3
+    private var mSongsSorting = Constants.TRACK_SORTING
     fun swapAlbum(songs: MutableList<AllMusicRM>?) {
         // A new playlist was selected, so reset the sorting value
-        mSongsSorting = 3
+        mSongsSorting = Constants.TRACK_SORTING
         mDetailsFragmentBinding.sortButton.setImageResource(
             ThemeHelper.resolveSortAlbumSongsIcon(mSongsSorting)
         )

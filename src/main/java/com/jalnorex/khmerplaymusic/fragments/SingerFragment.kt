@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.jalnorex.khmerplaymusic.APP_PREFERENCES
+import com.jalnorex.khmerplaymusic.Constants
 import com.jalnorex.khmerplaymusic.R
 import com.jalnorex.khmerplaymusic.database.RealmDatabaseAll
 import com.jalnorex.khmerplaymusic.databinding.FragmentSingerBinding
@@ -45,13 +46,13 @@ class SingerFragment : Fragment(R.layout.fragment_singer), SearchView.OnQueryTex
     private lateinit var mSingerFragmentBinding: FragmentSingerBinding
 
     private var sLandscape: Boolean = false
-    private var mSorting = 1
+    private var mSorting = Constants.DESCENDING_SORTING
 
     /**
-     * The fast scroller shows only when the list is scrollable and the sorting is not 0.
+     * The fast scroller shows only when the list is scrollable and the sorting is not DEFAULT_SORTING.
      */
     private val sIsFastScrollerVisible: Boolean
-        get() = sIsFastScroller && mSorting != 0
+        get() = sIsFastScroller && mSorting != Constants.DEFAULT_SORTING
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -47,6 +47,7 @@ import com.facebook.ads.InterstitialAdListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.jalnorex.khmerplaymusic.APP_PREFERENCES
+import com.jalnorex.khmerplaymusic.Constants
 import com.jalnorex.khmerplaymusic.R
 import com.jalnorex.khmerplaymusic.adapters.ListPlayAdapter
 import com.jalnorex.khmerplaymusic.adapters.QueueAdapter
@@ -247,8 +248,8 @@ class MainActivity : AppCompatActivity(),
             updatePlayingStatus(isNowPlaying())
             // The mini-player button is always refreshed. The now-playing button is refreshed only
             // while that dialog is showing; otherwise the mini-player is updated twice. Song info
-            // and the selected row are not touched for states 0 and 2.
-            if (mMediaPlayerHolder.state != 0 && mMediaPlayerHolder.state != 2) {
+            // and the selected row are not touched for RESUMED and PAUSED.
+            if (mMediaPlayerHolder.state != Constants.RESUMED && mMediaPlayerHolder.state != Constants.PAUSED) {
                 updatePlayingInfo(false)
                 try {
                     // The queue adapter is used only while the queue dialog is showing in queue
@@ -660,7 +661,7 @@ class MainActivity : AppCompatActivity(),
                 mAllRequestFragment = AllMusicFragment.newInstance(AllMusicFragment.ViewTypeEnum.REQUEST_SONG)
             }
             3 -> if (mFoldersFragment == null) {
-                mFoldersFragment = ArtistsFoldersFragment.newInstance("FOLDERS_FRAGMENT")
+                mFoldersFragment = ArtistsFoldersFragment.newInstance(Constants.TAG_FOLDERS)
             }
             else -> if (mSettingsFragment == null) {
                 mSettingsFragment = SettingsFragment.newInstance()
@@ -800,33 +801,33 @@ class MainActivity : AppCompatActivity(),
             ViewTypeFolderEnum.SINGER -> {
                 displayInterstitial()
                 singerFragment = SingerFragment.newInstance()
-                addFragment(supportFragmentManager, singerFragment, "SINGER_FRAGMENT_TAG")
+                addFragment(supportFragmentManager, singerFragment, Constants.SINGER_FRAGMENT_TAG)
             }
             ViewTypeFolderEnum.PLAYLIST -> {
                 displayInterstitial()
                 playListFragment = PlaylistFragment.newInstance()
-                addFragment(supportFragmentManager, playListFragment, "PLAYLIST_FRAGMENT_TAG")
+                addFragment(supportFragmentManager, playListFragment, Constants.PLAYLIST_FRAGMENT_TAG)
             }
             ViewTypeFolderEnum.DOWNLOAD -> {
                 displayInterstitial()
                 localFragment = LocalFragment.newInstance()
-                addFragment(supportFragmentManager, localFragment, "LOCAL_FRAGMENT_TAG")
+                addFragment(supportFragmentManager, localFragment, Constants.LOCAL_FRAGMENT_TAG)
             }
             ViewTypeFolderEnum.PRODUCTION -> {
                 displayInterstitial()
                 productFragment = ProductFragment.newInstance()
-                addFragment(supportFragmentManager, productFragment, "PRODUCTION_FRAGMENT_TAG")
+                addFragment(supportFragmentManager, productFragment, Constants.PRODUCTION_FRAGMENT_TAG)
 
             }
             ViewTypeFolderEnum.WEDDING -> {
                 displayInterstitial()
                 weddingFragment = AllMusicFragment.newInstance(AllMusicFragment.ViewTypeEnum.WEDDING_SONG)
-                addFragment(supportFragmentManager, weddingFragment, "WEDDING_FRAGMENT_TAG")
+                addFragment(supportFragmentManager, weddingFragment, Constants.WEDDING_FRAGMENT_TAG)
             }
             ViewTypeFolderEnum.REMIX -> {
                 displayInterstitial()
                 remixFragment = AllMusicFragment.newInstance(AllMusicFragment.ViewTypeEnum.REMIX_SONG)
-                addFragment(supportFragmentManager, remixFragment, "REMIX_FRAGMENT_TAG")
+                addFragment(supportFragmentManager, remixFragment, Constants.REMIX_FRAGMENT_TAG)
             }
             ViewTypeFolderEnum.HOME -> {}
         }
@@ -905,8 +906,8 @@ class MainActivity : AppCompatActivity(),
 
     /**
      * userSelectedPosition changes only by the user's drag, not by the position ticks that go on
-     * during it. When the drag ends, the holder seeks to it. For every state except 3, both bars
-     * jump there immediately.
+     * during it. When the drag ends, the holder seeks to it. For every state except PLAYING, both
+     * bars jump there immediately.
      */
     private fun setSeekBarProgressListener() {
         mNowPlayingBinding.npSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -934,7 +935,7 @@ class MainActivity : AppCompatActivity(),
                     mMediaPlayerHolder.onPauseSeekBarCallback()
                     isUserSeeking = false
                 }
-                if (mMediaPlayerHolder.state != 3) {
+                if (mMediaPlayerHolder.state != Constants.PLAYING) {
                     mPlayerControlsPanelBinding.songProgress.progress = userSelectedPosition
                     mNowPlayingBinding.npSeekBar.progress = userSelectedPosition
                 }
@@ -1134,7 +1135,7 @@ class MainActivity : AppCompatActivity(),
             if (this@MainActivity::mPlayerService.isInitialized) {
                 if (mPlayerService.isRestoredFromPause) {
                     mPlayerService.stopForeground(false)
-                    mPlayerService.getMusicNotificationManager().getNotificationManager().notify(101, mPlayerService.getMusicNotificationManager().getNotificationBuilder().build())
+                    mPlayerService.getMusicNotificationManager().getNotificationManager().notify(Constants.NOTIFICATION_ID, mPlayerService.getMusicNotificationManager().getNotificationBuilder().build())
                     mPlayerService.isRestoredFromPause = false
                 }
             }
@@ -1142,11 +1143,11 @@ class MainActivity : AppCompatActivity(),
     }
 
     /**
-     * State 2 shows the play icon, and every other state shows pause.
+     * PAUSED shows the play icon, and every other state shows pause.
      */
     private fun updatePlayingStatus(inExpanded: Boolean) {
         val state = mMediaPlayerHolder.state
-        val resId = if (state != 2) R.drawable.ic_pause else R.drawable.ic_play
+        val resId = if (state != Constants.PAUSED) R.drawable.ic_pause else R.drawable.ic_play
         if (inExpanded) mNowPlayingControlsBinding.npPlay.setImageResource(resId)
         else mPlayerControlsPanelBinding.playPauseButton.setImageResource(resId)
     }
@@ -1255,8 +1256,8 @@ class MainActivity : AppCompatActivity(),
 
         // A saved-state value takes precedence over the intent extra. The extra is used only on a
         // fresh start.
-        sRestoreSettingsFragment = savedInstanceState?.getBoolean("RESTORE_SETTINGS_FRAGMENT")
-                ?: intent.getBooleanExtra("RESTORE_SETTINGS_FRAGMENT", false)
+        sRestoreSettingsFragment = savedInstanceState?.getBoolean(Constants.RESTORE_SETTINGS_FRAGMENT)
+                ?: intent.getBooleanExtra(Constants.RESTORE_SETTINGS_FRAGMENT, false)
         GlobalStateChange.stateCallback.observeForever(mStateCallback)
 
         ServiceClass.getInstance().getAdsMode(this)
@@ -1353,7 +1354,7 @@ class MainActivity : AppCompatActivity(),
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 2909) {
+        if (requestCode == Constants.PERMISSION_REQUEST_READ_EXTERNAL_STORAGE) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 doBindService()
             } else {
@@ -1376,7 +1377,7 @@ class MainActivity : AppCompatActivity(),
     override fun onSaveInstanceState(outState: Bundle) {
         if (sAppearanceChanged) {
             super.onSaveInstanceState(outState)
-            outState.putBoolean("RESTORE_SETTINGS_FRAGMENT", true)
+            outState.putBoolean(Constants.RESTORE_SETTINGS_FRAGMENT, true)
         }
     }
 
