@@ -132,7 +132,7 @@ class MainActivity : AppCompatActivity(),
     private var sRestoreSettingsFragment = false
 
     private var typeViewPage: ViewTypeFolderEnum = ViewTypeFolderEnum.HOME
-    private var internetConnection = false
+    private var wasConnectionLost = false
     /**
      * Starts at 1 so the adsCountModeValue-th opening shows the first ad.
      */
@@ -175,8 +175,8 @@ class MainActivity : AppCompatActivity(),
                 // A missing preference falls back to HOME, which disables interstitials in
                 // displayInterstitial.
                 storeAdsStyle = APP_PREFERENCES.adsStyleModeValue ?: AdsTypeEnum.HOME.value
-                val adsStyle = APP_PREFERENCES.adsStyleModeValue == AdsTypeEnum.RANDOM.value
-                if (adsStyle) {
+                val isRandomStyle = APP_PREFERENCES.adsStyleModeValue == AdsTypeEnum.RANDOM.value
+                if (isRandomStyle) {
                     // RANDOM is resolved once for each ads state update, to HOME (0) or FOLDER
                     // (1). Until the next update, folder openings follow that single pick.
                     storeAdsStyle = (0..1).shuffled().first()
@@ -516,15 +516,15 @@ class MainActivity : AppCompatActivity(),
      * Returns "" when the album title is empty, even if the singer is known. Singer "A" with album
      * "B" gives "A /  B"; with no singer it gives " B".
      */
-    private fun getArtistSong(rm: AllMusicRM): String {
-        val album = RealmDatabaseAll.getInstance(this).getAlbumsByAlbumID(rm.metadata_id)
-        val singer = RealmDatabaseAll.getInstance(this).getSingerBySingerID(rm.singer_id)
+    private fun getArtistSong(song: AllMusicRM): String {
+        val album = RealmDatabaseAll.getInstance(this).getAlbumsByAlbumID(song.metadata_id)
+        val singer = RealmDatabaseAll.getInstance(this).getSingerBySingerID(song.singer_id)
 
-        val mArtistAlbum = if (album.title_album == null) "" else album.title_album
+        val albumTitle = if (album.title_album == null) "" else album.title_album
 
-        val mArtistSong = if (singer.singer_name != null) singer.singer_name + " / " else ""
+        val singerPrefix = if (singer.singer_name != null) singer.singer_name + " / " else ""
 
-        return if (!TextUtils.isEmpty(mArtistAlbum)) mArtistSong + " " + mArtistAlbum else ""
+        return if (!TextUtils.isEmpty(albumTitle)) singerPrefix + " " + albumTitle else ""
     }
 
     /**
@@ -569,15 +569,15 @@ class MainActivity : AppCompatActivity(),
      * neither image present, the launcher icon is used.
      */
     private fun getThumbnail(
-            rm: AllMusicRM,
+            song: AllMusicRM,
             view: ImageView
     ) {
         val diskCacheStrategy = DiskCacheStrategy.DATA
-        val singer = RealmDatabaseAll.getInstance(this).getSingerBySingerID(rm.singer_id)
-        val uriSong = "http://songs.example/web/assets/images/music/" + rm.image_album
+        val singer = RealmDatabaseAll.getInstance(this).getSingerBySingerID(song.singer_id)
+        val uriSong = "http://songs.example/web/assets/images/music/" + song.image_album
         val uriSinger = "http://songs.example/web/assets/images/singer/" + singer.imageAvatar
 
-        if (!TextUtils.isEmpty(rm.image_album) && APP_PREFERENCES.isThumbnailModeValue) {
+        if (!TextUtils.isEmpty(song.image_album) && APP_PREFERENCES.isThumbnailModeValue) {
             Glide.with(this)
                     .load(uriSong)
                     .centerCrop()
@@ -596,7 +596,6 @@ class MainActivity : AppCompatActivity(),
         } else {
             view.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_launcher))
         }
-        return
     }
 
     private fun getDeviceID() {}
@@ -615,10 +614,10 @@ class MainActivity : AppCompatActivity(),
     }
 
     /**
-     * Ids 0 to 3 map to themselves, and every other id maps to position 4.
+     * Positions 0 to 3 map to themselves, and every other position maps to 4.
      */
-    private fun handleOnNavigationItemSelected(itemId: Int): Fragment? {
-        val index = when (itemId) {
+    private fun getFragmentAtPosition(position: Int): Fragment? {
+        val index = when (position) {
             0 -> 0
             1 -> 1
             2 -> 2
@@ -629,10 +628,8 @@ class MainActivity : AppCompatActivity(),
         // Each entry of mActiveFragments is a slot id stored as a string. Position i uses the id
         // at position i, so with ["0", "3", "4"] position 1 gives slot 3, the folders fragment. A
         // position past the end of the list throws.
-        val fragmentIndex = mActiveFragments?.let { fragments -> fragments[index]?.toInt() }
-        val newFragment = getFragmentForIndex(fragmentIndex)
-
-        return newFragment
+        val fragmentIndex = mActiveFragments?.let { fragments -> fragments[index].toInt() }
+        return getFragmentForIndex(fragmentIndex)
     }
 
     /**
@@ -705,10 +702,10 @@ class MainActivity : AppCompatActivity(),
         // pages before this would hit the !! in createFragment.
         TabLayoutMediator(tabLayout, mMainActivityBinding.viewPager2) { tab, position ->
             mActiveFragments?.let { fragments ->
-                val fragment = fragments[position].toInt()
-                val tabIcon = ThemeHelper.getTabIcon(fragment)
+                val slot = fragments[position].toInt()
+                val tabIcon = ThemeHelper.getTabIcon(slot)
                 tab.setIcon(tabIcon)
-                initFragmentAtIndex(fragment)
+                initFragmentAtIndex(slot)
             }
         }.attach()
 
@@ -747,15 +744,15 @@ class MainActivity : AppCompatActivity(),
      * The first time the connection is lost, the flag is armed. From then on, every reconnection
      * refetches data. Being connected at start does not fetch.
      */
-    private fun internetConnection() {
+    private fun observeInternetConnection() {
 
         val networkConnectionObserver = NetworkConnectionObserver(this)
 
         networkConnectionObserver.observe(this, Observer {
-            if (it && internetConnection) {
+            if (it && wasConnectionLost) {
                 ServiceClass.getInstance().fetchData(this)
             } else if (!it) {
-                internetConnection = true
+                wasConnectionLost = true
             }
 
         })
@@ -992,7 +989,7 @@ class MainActivity : AppCompatActivity(),
      * Transparent system bars are set here only when VersioningHelper.isQ() is false. Without
      * edge-to-edge, the status bar takes the primary dark color.
      */
-    private fun setUpStatueBar() {
+    private fun setUpStatusBar() {
         if (APP_PREFERENCES.isEdgeToEdge) {
             window?.apply {
                 if (!VersioningHelper.isQ()) {
@@ -1005,8 +1002,8 @@ class MainActivity : AppCompatActivity(),
                 mMainActivityBinding.root.fit { Edge.Top + Edge.Bottom }
             }
         } else {
-            ThemeHelper.resolvePrimaryDarkColor(this)?.toInt()?.apply {
-                window.statusBarColor = this
+            ThemeHelper.resolvePrimaryDarkColor(this)?.let {
+                window.statusBarColor = it
             }
         }
     }
@@ -1064,15 +1061,15 @@ class MainActivity : AppCompatActivity(),
      * Starting the bound service keeps it alive after the activity unbinds. It is started only
      * once.
      */
-    private fun startPlayback(rm: AllMusicRM?, songs: List<AllMusicRM>?) {
+    private fun startPlayback(song: AllMusicRM?, songs: List<AllMusicRM>?) {
         if (isMediaPlayerHolder()) {
 
             if (!mPlayerService.isRunning) {
                 startService(mBindingIntent)
             }
 
-            mMediaPlayerHolder.setCurrentSong(rm, songs)
-            mMediaPlayerHolder.initMediaPlayer(rm)
+            mMediaPlayerHolder.setCurrentSong(song, songs)
+            mMediaPlayerHolder.initMediaPlayer(song)
         }
     }
 
@@ -1085,9 +1082,9 @@ class MainActivity : AppCompatActivity(),
             mNowPlayingBinding.npDuration.text = song.music_duration
 
             // A red tint marks a song that is already stored locally.
-            val dataBase = RealmDatabaseAll.getInstance(this).checkExistFileInRealm(song)
+            val isDownloaded = RealmDatabaseAll.getInstance(this).checkExistFileInRealm(song)
 
-            if (dataBase) {
+            if (isDownloaded) {
                 mNowPlayingExtendedControlsBinding.imageButtonSave.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.redPrimaryDark))
             } else {
                 mNowPlayingExtendedControlsBinding.imageButtonSave.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(this, R.color.widgetsColor))
@@ -1180,19 +1177,19 @@ class MainActivity : AppCompatActivity(),
     }
 
     /**
-     * The queue is enabled when it is empty, even if rm is null. A song whose id is already queued
+     * The queue is enabled when it is empty, even if song is null. A song whose id is already queued
      * is not added again.
      */
-    override fun onAddToQueue(rm: AllMusicRM?) {
+    override fun onAddToQueue(song: AllMusicRM?) {
         if (checkIsPlayer(true)) {
             if (mMediaPlayerHolder.queueSongs.isEmpty()) mMediaPlayerHolder.setQueueEnabled(true)
 
-            val inQueue = mMediaPlayerHolder.queueSongs.find { it.id == rm?.id }
+            val inQueue = mMediaPlayerHolder.queueSongs.find { it.id == song?.id }
 
             if (inQueue == null) {
-                rm?.let {
+                song?.let {
                     mMediaPlayerHolder.queueSongs.add(it)
-                    getString(R.string.queue_song_add, rm.music_title).toToast(this)
+                    getString(R.string.queue_song_add, song.music_title).toToast(this)
                 }
             }
         }
@@ -1252,7 +1249,7 @@ class MainActivity : AppCompatActivity(),
         mPlayerControlsPanelBinding = PlayerControlsPanelBinding.bind(mMainActivityBinding.root)
         setContentView(mMainActivityBinding.root)
         // A null preference leaves mActiveFragments null, and initViewPager then throws.
-        APP_PREFERENCES.activeFragments?.toList().also { mActiveFragments = it }
+        mActiveFragments = APP_PREFERENCES.activeFragments?.toList()
 
         // A saved-state value takes precedence over the intent extra. The extra is used only on a
         // fresh start.
@@ -1263,7 +1260,7 @@ class MainActivity : AppCompatActivity(),
         ServiceClass.getInstance().getAdsMode(this)
         ServiceClass.getInstance().getToken(this)
 
-        setUpStatueBar()
+        setUpStatusBar()
 
         initMediaButtons()
 
@@ -1271,7 +1268,7 @@ class MainActivity : AppCompatActivity(),
 
         setUpPermission()
 
-        internetConnection()
+        observeInternetConnection()
 
     }
 
@@ -1291,7 +1288,7 @@ class MainActivity : AppCompatActivity(),
         unregisterReceiver(alarmReceiver)
         GlobalStateChange.stateCallback.removeObserver(mStateCallback)
         if (APP_PREFERENCES.faceAdsMobModeValue) {
-            if (interstitialFacebook != null) interstitialFacebook?.destroy()
+            interstitialFacebook?.destroy()
         }
         super.onDestroy()
         // Unbinds only if onServiceConnected ran, because sBound is set there.
@@ -1327,11 +1324,11 @@ class MainActivity : AppCompatActivity(),
     }
 
     override fun onHandleSetTime() {
-        val c = Calendar.getInstance()
+        val calendar = Calendar.getInstance()
         // Suggests a time five minutes from now in 12-hour format.
-        c.add(Calendar.MINUTE, 5)
-        val hour = c.get(Calendar.HOUR_OF_DAY)
-        val min = c.get(Calendar.MINUTE)
+        calendar.add(Calendar.MINUTE, 5)
+        val hour = calendar.get(Calendar.HOUR_OF_DAY)
+        val min = calendar.get(Calendar.MINUTE)
         TimePickerDialog(this, this, hour, min, false).show()
     }
 
@@ -1398,12 +1395,12 @@ class MainActivity : AppCompatActivity(),
      * Leaving queue mode and clearing the restored flag before playback means the picked list, not
      * the queue, drives what plays next.
      */
-    override fun onSongSelected(rm: AllMusicRM?, songs: List<AllMusicRM>?) {
+    override fun onSongSelected(song: AllMusicRM?, songs: List<AllMusicRM>?) {
         if (isMediaPlayerHolder()) {
             mMediaPlayerHolder.isSongRestoredFromPrefs = false
             if (!mMediaPlayerHolder.isPlay) mMediaPlayerHolder.isPlay = true
             if (mMediaPlayerHolder.isQueue) mMediaPlayerHolder.setQueueEnabled(false)
-            startPlayback(rm, songs)
+            startPlayback(song, songs)
         }
     }
 
@@ -1486,9 +1483,9 @@ class MainActivity : AppCompatActivity(),
                 }
                 setSeekBarProgressListener()
                 updateNowPlayingInfo()
-                val bitmap = mMediaPlayerHolder.currentSong?.first
-                if (bitmap != null) {
-                    getThumbnail(bitmap, mNowPlayingBinding.playerThumbnail)
+                val song = mMediaPlayerHolder.currentSong?.first
+                if (song != null) {
+                    getThumbnail(song, mNowPlayingBinding.playerThumbnail)
                 }
 
                 // Syncs the dialog's bar with the mini-player once it is visible.
@@ -1553,7 +1550,7 @@ class MainActivity : AppCompatActivity(),
         override fun createFragment(position: Int): Fragment {
             // The !! depends on the TabLayoutMediator callback having already created the fragment
             // for this slot. See initViewPager.
-            return handleOnNavigationItemSelected(position)!!
+            return getFragmentAtPosition(position)!!
         }
     }
 }
