@@ -54,13 +54,13 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
     lateinit var mDetailsFragmentBinding: FragmentDetailsBinding
 
     lateinit var mUIControlInterface: UIControlInterface
-    var mSelectedAlbumPosition = 0
-    lateinit var mAlbumsRecyclerLayoutManager: LinearLayoutManager
+    var mSelectedPlaylistPosition = 0
+    lateinit var mPlaylistsLayoutManager: LinearLayoutManager
 
     lateinit var mDetailAnimator: Animator
     var sLandscape = false
 
-    private val mSelectedAlbumsDataSource: DataSource<Any> = dataSourceOf()
+    private val mPlaylistsDataSource: DataSource<Any> = dataSourceOf()
     private val mSongsDataSource: DataSource<Any> = dataSourceOf()
 
     private fun fetchPlayListLocalDB(setData: Boolean = false) {
@@ -68,24 +68,24 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
 
         if (mPlayList != null) {
             if (mPlayList!!.size > 0) {
-                val allPlayList = mPlayList?.first()
-                mPlaylistSongs = allPlayList?.allMusic
+                val firstPlaylist = mPlayList?.first()
+                mPlaylistSongs = firstPlaylist?.allMusic
             }
 
             // This always picks the first playlist and drops any earlier selection, matching
-            // mSelectedAlbumPosition's start value of 0. It is null when the list is empty.
+            // mSelectedPlaylistPosition's start value of 0. It is null when the list is empty.
             mSelectedPlaylist = if (mPlayList.isNullOrEmpty()) {
                 null
             } else {
                 mPlayList!![0]
             }
-            mSelectedAlbumPosition = 0
+            mSelectedPlaylistPosition = 0
 
             if (setData) {
-                setAlbumsDataSource(mPlayList)
+                setPlaylistsDataSource(mPlayList)
                 setSongsDataSource(mSelectedPlaylist?.allMusic)
                 setupToolbarTitle()
-                updateSelectedAlbumTitle()
+                updateSelectedPlaylistTitle()
             }
         }
     }
@@ -102,36 +102,36 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
         }
     }
 
-    fun updateSelectedAlbumTitle() {
+    fun updateSelectedPlaylistTitle() {
         mDetailsFragmentBinding.selectedAlbum.text = mSelectedPlaylist?.title
         mDetailsFragmentBinding.albumYearDuration.text =
             ""
     }
 
-    private fun setupAlbumsContainer(context: Context) {
-        mDetailsFragmentBinding.selectedAlbumContainer.setOnClickListener { v->
-            mAlbumsRecyclerLayoutManager.scrollToPositionWithOffset(
-                mSelectedAlbumPosition,
+    private fun setupPlaylistsContainer(context: Context) {
+        mDetailsFragmentBinding.selectedAlbumContainer.setOnClickListener {
+            mPlaylistsLayoutManager.scrollToPositionWithOffset(
+                mSelectedPlaylistPosition,
                 0
             )
         }
         // Selected state is what lets the playlist title run as a marquee.
         mDetailsFragmentBinding.selectedAlbum.isSelected = true
-        updateSelectedAlbumTitle()
+        updateSelectedPlaylistTitle()
 
-        setAlbumsDataSource(mPlayList)
+        setPlaylistsDataSource(mPlayList)
         setupToolbarTitle()
 
         mDetailsFragmentBinding.albumsRv.apply {
             setup {
-                withDataSource(mSelectedAlbumsDataSource)
-                mAlbumsRecyclerLayoutManager =
+                withDataSource(mPlaylistsDataSource)
+                mPlaylistsLayoutManager =
                     LinearLayoutManager(
                         requireContext(),
                         if (sLandscape) LinearLayout.VERTICAL else LinearLayout.HORIZONTAL,
                         false
                     )
-                withLayoutManager(mAlbumsRecyclerLayoutManager)
+                withLayoutManager(mPlaylistsLayoutManager)
 
                 val playlistItem = RealItemDefinition<PlaylistRM, AlbumsViewHolder>(this, PlaylistRM::class.java.name)
                 playlistItem.apply {
@@ -149,24 +149,24 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
                             DialogHelper.showDoPlaylistPopup(context, it, playlist, this@PlaylistFragment)
                         }
                     }
-                    onClick { i ->
-                        if (i != mSelectedAlbumPosition) {
+                    onClick { position ->
+                        if (position != mSelectedPlaylistPosition) {
                             val adapter = mDetailsFragmentBinding.albumsRv.adapter ?: return@onClick
 
                             // Both the old and the new row are notified so that only the new one
                             // keeps its check mark. The rebind happens on a later layout pass,
                             // after mSelectedPlaylist is updated below.
-                            adapter.notifyItemChanged(mSelectedAlbumPosition)
-                            adapter.notifyItemChanged(i)
+                            adapter.notifyItemChanged(mSelectedPlaylistPosition)
+                            adapter.notifyItemChanged(position)
                             mSelectedPlaylist = item
-                            mSelectedAlbumPosition = i
+                            mSelectedPlaylistPosition = position
 
                             mPlaylistSongs = item.allMusic
 
                             setupToolbarTitle()
-                            updateSelectedAlbumTitle()
+                            updateSelectedPlaylistTitle()
 
-                            swapAlbum(item.allMusic)
+                            swapPlaylist(item.allMusic)
                         }
                     }
                 }
@@ -174,38 +174,38 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
             }
         }
 
-        val selectedPosition = mSelectedAlbumPosition
+        val selectedPosition = mSelectedPlaylistPosition
         if (selectedPosition != RecyclerView.NO_POSITION || selectedPosition != 0) {
-            mAlbumsRecyclerLayoutManager.scrollToPositionWithOffset(
+            mPlaylistsLayoutManager.scrollToPositionWithOffset(
                 selectedPosition,
                 0
             )
         }
     }
 
-    fun getArtistSong(items: AllMusicRM): String {
-        val song = RealmDatabaseAll.getInstance(requireContext()).getAlbumsByAlbumID(items.metadata_id)
-        val singer = RealmDatabaseAll.getInstance(requireContext()).getSingerBySingerID(items.singer_id)
+    fun getArtistSong(song: AllMusicRM): String {
+        val album = RealmDatabaseAll.getInstance(requireContext()).getAlbumsByAlbumID(song.metadata_id)
+        val singer = RealmDatabaseAll.getInstance(requireContext()).getSingerBySingerID(song.singer_id)
 
-        val album = if (song.title_album == null) "" else song.title_album.toString()
-        val artist = if (singer.singer_name == null) "" else singer.singer_name.toString() + " / "
+        val albumTitle = if (album.title_album == null) "" else album.title_album.toString()
+        val singerPrefix = if (singer.singer_name == null) "" else singer.singer_name.toString() + " / "
         // For singer "A" and album "B" this gives "A /  B" with two spaces. With no singer name it
         // gives " B". With no album it gives "" even when the singer is known.
-        return if (!TextUtils.isEmpty(album)) "$artist $album" else ""
+        return if (!TextUtils.isEmpty(albumTitle)) "$singerPrefix $albumTitle" else ""
     }
 
-    fun getThumbnail(items: AllMusicRM, view: ImageView) {
+    fun getThumbnail(song: AllMusicRM, view: ImageView) {
         val cacheStrategy = DiskCacheStrategy.DATA
         val singer = RealmDatabaseAll.getInstance(requireContext()).getSingerBySingerID(
-            items.singer_id
+            song.singer_id
         )
 
         // Album art is tried first, then the singer avatar, else the placeholder. Both image
         // branches need thumbnail mode, so with it off the placeholder is always used.
         when {
-            !TextUtils.isEmpty(items.image_album) && APP_PREFERENCES.isThumbnailModeValue() -> {
+            !TextUtils.isEmpty(song.image_album) && APP_PREFERENCES.isThumbnailModeValue() -> {
                 Glide.with(requireActivity())
-                    .load("http://media.example/web/assets/images/music/thumbs/" + items.image_album)
+                    .load("http://media.example/web/assets/images/music/thumbs/" + song.image_album)
                     .centerCrop()
                     .diskCacheStrategy(cacheStrategy)
                     .apply(
@@ -313,19 +313,15 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
 
     private fun setSongsDataSource(songs: List<AllMusicRM>?) {
         // Sorting is only enabled when the selected playlist has at least two songs
-        val song = mSelectedPlaylist?.allMusic?.size
-        val shouldAlbumBeSortable: Boolean =  if (song == null || song < 2){
-            false
-        }else{
-            true
-        }
+        val songCount = mSelectedPlaylist?.allMusic?.size
+        val isSortable = songCount != null && songCount >= 2
 
 
-        mDetailsFragmentBinding.sortButton.isEnabled = shouldAlbumBeSortable
+        mDetailsFragmentBinding.sortButton.isEnabled = isSortable
 
         // The tint follows the enabled state set just above, so a disabled button takes the
         // theme's colorButtonNormal.
-        val buttonTintResId = if (mDetailsFragmentBinding.sortButton.isEnabled) {
+        val buttonTint = if (mDetailsFragmentBinding.sortButton.isEnabled) {
             R.color.widgetsColor.decodeColor(requireContext())
         } else {
             ThemeHelper.resolveColorAttr(
@@ -333,7 +329,7 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
             )
         }
         ThemeHelper.updateIconTint(
-            mDetailsFragmentBinding.sortButton, buttonTintResId
+            mDetailsFragmentBinding.sortButton, buttonTint
         )
 
         // A null list leaves the previously shown songs in place rather than clearing them.
@@ -342,14 +338,14 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
         }
     }
 
-    private fun setAlbumsDataSource(albums: List<PlaylistRM>?) {
-        if (albums != null) {
-            mSelectedAlbumsDataSource.set(albums)
+    private fun setPlaylistsDataSource(playlists: List<PlaylistRM>?) {
+        if (playlists != null) {
+            mPlaylistsDataSource.set(playlists)
         }
     }
 
     private var mSongsSorting = Constants.TRACK_SORTING
-    fun swapAlbum(songs: MutableList<AllMusicRM>?) {
+    fun swapPlaylist(songs: MutableList<AllMusicRM>?) {
         // A new playlist was selected, so reset the sorting value
         mSongsSorting = Constants.TRACK_SORTING
         mDetailsFragmentBinding.sortButton.setImageResource(
@@ -360,7 +356,7 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
         mDetailsFragmentBinding.songsRv.scrollToPosition(0)
     }
 
-    private fun setUpTableView() {
+    private fun setUpRecyclerView() {
         mDetailsFragmentBinding.songsRv.apply {
             setup {
                 withDataSource(mSongsDataSource)
@@ -376,7 +372,7 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
 
                 val songItem = RealItemDefinition<AllMusicRM, SongsViewHolder>(this, AllMusicRM::class.java.name)
                 songItem.apply {
-                    onBind(::SongsViewHolder) { i, song ->
+                    onBind(::SongsViewHolder) { position, song ->
                         title.text = song.music_title
                         duration.text = song.music_duration
                         subtitle.text = getArtistSong(song)
@@ -395,7 +391,7 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
                         moreButton.setOnClickListener {
                             DialogHelper.showDoPlaylistMenuPopup(
                                 requireContext(),
-                                findViewHolderForLayoutPosition(i)?.itemView, mSelectedPlaylist, song, mUIControlInterface, this@PlaylistFragment
+                                findViewHolderForLayoutPosition(position)?.itemView, mSelectedPlaylist, song, mUIControlInterface, this@PlaylistFragment
                             )
                         }
 
@@ -404,10 +400,10 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
                     onClick {
                         mUIControlInterface.onSongSelected(item, mPlaylistSongs)
                     }
-                    onLongClick { i ->
+                    onLongClick { position ->
                         DialogHelper.showDoSomethingPopup(
                             requireContext(),
-                            findViewHolderForLayoutPosition(i)?.itemView, item, mUIControlInterface
+                            findViewHolderForLayoutPosition(position)?.itemView, item, mUIControlInterface
                         )
 
                     }
@@ -444,11 +440,11 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
             }
             mPlaylistSongs = mSelectedPlaylist?.allMusic
 
-            setAlbumsDataSource(mPlayList)
+            setPlaylistsDataSource(mPlayList)
             setSongsDataSource(mSelectedPlaylist?.allMusic)
 
             setupToolbarTitle()
-            updateSelectedAlbumTitle()
+            updateSelectedPlaylistTitle()
         }
     }
 
@@ -457,9 +453,9 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
         return try {
             // This reads a private Toolbar field by reflection. Any failure returns null, and the
             // title simply does not scroll.
-            val mTitleTextViewField = Toolbar::class.java.getDeclaredField("mTitleTextView")
-            mTitleTextViewField.isAccessible = true
-            mTitleTextViewField[toolbar] as TextView
+            val titleTextViewField = Toolbar::class.java.getDeclaredField("mTitleTextView")
+            titleTextViewField.isAccessible = true
+            titleTextViewField[toolbar] as TextView
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -507,13 +503,13 @@ class PlaylistFragment : Fragment(R.layout.fragment_details),
         // once the views are set up.
         fetchPlayListLocalDB(setData = false)
 
-        // This must be set before setupAlbumsContainer and setUpTableView, which choose a vertical
-        // or horizontal list and a two-column grid from it.
+        // This must be set before setupPlaylistsContainer and setUpRecyclerView, which choose a
+        // vertical or horizontal list and a two-column grid from it.
         sLandscape = ThemeHelper.isDeviceLand(requireContext().resources)
 
-        setupAlbumsContainer(requireContext())
+        setupPlaylistsContainer(requireContext())
         setSongsDataSource(mSelectedPlaylist?.allMusic)
-        setUpTableView()
+        setUpRecyclerView()
 
         view.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
