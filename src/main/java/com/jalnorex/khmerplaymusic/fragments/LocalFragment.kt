@@ -12,7 +12,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.afollestad.recyclical.datasource.emptyDataSource
 import com.afollestad.recyclical.setup
 import com.afollestad.recyclical.withItem
@@ -80,7 +79,7 @@ class LocalFragment : Fragment(R.layout.fragment_all_local), SearchView.OnQueryT
         fetchLocalSongDB()
 
         // Set up the music list
-        setUpTableView()
+        setUpRecyclerView()
 
         setupIndicatorFastScrollerView()
 
@@ -103,18 +102,18 @@ class LocalFragment : Fragment(R.layout.fragment_all_local), SearchView.OnQueryT
 
     }
 
-    fun getArtistSong(model: AllMusicRM): String {
+    fun getArtistSong(song: AllMusicRM): String {
         val album =
-            RealmDatabaseAll.getInstance(requireContext()).getAlbumsByAlbumID(model.metadata_id)
+            RealmDatabaseAll.getInstance(requireContext()).getAlbumsByAlbumID(song.metadata_id)
         val singer =
-            RealmDatabaseAll.getInstance(requireContext()).getSingerBySingerID(model.singer_id)
+            RealmDatabaseAll.getInstance(requireContext()).getSingerBySingerID(song.singer_id)
         // A null album title or singer name is treated as empty.
-        val tv_album = if (album.title_album == null) "" else album.title_album
-        val tv_singer = if (singer.singer_name == null) "" else singer.singer_name + " / "
+        val albumTitle = if (album.title_album == null) "" else album.title_album
+        val singerPrefix = if (singer.singer_name == null) "" else singer.singer_name + " / "
         // The subtitle is empty whenever the album title is empty, even if the singer is known.
-        // For example, singer "A" and album "B" give "A /  B", with two spaces because tv_singer
+        // For example, singer "A" and album "B" give "A /  B", with two spaces because singerPrefix
         // already ends in " / ".
-        return if (TextUtils.isEmpty(tv_album)) "" else "$tv_singer $tv_album"
+        return if (TextUtils.isEmpty(albumTitle)) "" else "$singerPrefix $albumTitle"
     }
 
     override fun onAttach(context: Context) {
@@ -129,31 +128,30 @@ class LocalFragment : Fragment(R.layout.fragment_all_local), SearchView.OnQueryT
         }
     }
 
-    private fun setUpTableView() {
+    private fun setUpRecyclerView() {
         mAllMusicBinding.swipeRefreshLayout.setColorSchemeResources(
             R.color.widgetsColor,
             R.color.pink,
             R.color.indigo
         )
-        mAllMusicBinding.swipeRefreshLayout.setOnRefreshListener(
-            SwipeRefreshLayout.OnRefreshListener {
-                // The reload runs synchronously, so the spinner can be cleared right after it.
-                fetchLocalSongDB()
-                mAllMusicBinding.swipeRefreshLayout.isRefreshing = false
-            })
+        mAllMusicBinding.swipeRefreshLayout.setOnRefreshListener {
+            // The reload runs synchronously, so the spinner can be cleared right after it.
+            fetchLocalSongDB()
+            mAllMusicBinding.swipeRefreshLayout.isRefreshing = false
+        }
 
-        val allmusicListRv = mAllMusicBinding.allDownloadListRv
-        allmusicListRv.setup {
+        val downloadListRv = mAllMusicBinding.allDownloadListRv
+        downloadListRv.setup {
             withDataSource(mDataSource)
 
             // Landscape uses a 3-column grid. Portrait keeps the default layout manager and adds a
             // divider instead.
-            if (ThemeHelper.isDeviceLand(allmusicListRv.resources)) withLayoutManager(
+            if (ThemeHelper.isDeviceLand(downloadListRv.resources)) withLayoutManager(
                 GridLayoutManager(
                     requireContext(),
                     3
                 )
-            ) else allmusicListRv.addItemDecoration(
+            ) else downloadListRv.addItemDecoration(
                 ThemeHelper.getRecyclerViewDivider(requireContext())
             )
 
@@ -170,7 +168,7 @@ class LocalFragment : Fragment(R.layout.fragment_all_local), SearchView.OnQueryT
                         // laid out, the popup gets a null anchor.
                         DialogHelper.showLocalSongPopup(
                             requireContext(),
-                            allmusicListRv.findViewHolderForLayoutPosition(position)?.itemView,
+                            downloadListRv.findViewHolderForLayoutPosition(position)?.itemView,
                             item, mUIControlInterface, this@LocalFragment
                         )
                     }
@@ -181,7 +179,7 @@ class LocalFragment : Fragment(R.layout.fragment_all_local), SearchView.OnQueryT
                 onLongClick { position ->
                     DialogHelper.showLocalSongPopup(
                         requireContext(),
-                        allmusicListRv.findViewHolderForLayoutPosition(position)?.itemView,
+                        downloadListRv.findViewHolderForLayoutPosition(position)?.itemView,
                         item, mUIControlInterface, this@LocalFragment
                     )
                 }
@@ -189,9 +187,9 @@ class LocalFragment : Fragment(R.layout.fragment_all_local), SearchView.OnQueryT
         }
     }
 
-    private fun getThumbnail(item: AllMusicRM, mIvArtwork: ImageView) {
-        val mStrategy = DiskCacheStrategy.DATA
-        val mSingerList =
+    private fun getThumbnail(item: AllMusicRM, artworkView: ImageView) {
+        val cacheStrategy = DiskCacheStrategy.DATA
+        val singer =
             RealmDatabaseAll.getInstance(requireContext()).getSingerBySingerID(item.singer_id)
 
         // Album art is tried first, then the singer avatar, and both need thumbnail mode enabled.
@@ -200,23 +198,23 @@ class LocalFragment : Fragment(R.layout.fragment_all_local), SearchView.OnQueryT
                 "http://songs.example/web/assets/images/music/thumbs/" + item.image_album
             )
                 .centerCrop()
-                .diskCacheStrategy(mStrategy)
+                .diskCacheStrategy(cacheStrategy)
                 .apply(RequestOptions().circleCrop())
                 .placeholder(requireContext().getDrawable(R.drawable.ic_music_note))
-                .into(mIvArtwork)
-        } else if (!TextUtils.isEmpty(mSingerList.imageAvatar) && APP_PREFERENCES.isThumbnailModeValue()) {
+                .into(artworkView)
+        } else if (!TextUtils.isEmpty(singer.imageAvatar) && APP_PREFERENCES.isThumbnailModeValue()) {
             Glide.with(requireActivity()).load(
-                "http://songs.example/web/assets/images/singer/thumbs/" + mSingerList.imageAvatar
+                "http://songs.example/web/assets/images/singer/thumbs/" + singer.imageAvatar
             )
                 .centerCrop()
-                .diskCacheStrategy(mStrategy)
+                .diskCacheStrategy(cacheStrategy)
                 .apply(RequestOptions().circleCrop())
                 .placeholder(requireContext().getDrawable(R.drawable.ic_music_note))
-                .into(mIvArtwork)
+                .into(artworkView)
         } else {
             // The placeholder is set explicitly so a recycled row does not keep artwork from
             // another song.
-            mIvArtwork.setImageDrawable(requireContext().getDrawable(R.drawable.ic_music_note))
+            artworkView.setImageDrawable(requireContext().getDrawable(R.drawable.ic_music_note))
         }
     }
 
@@ -271,7 +269,7 @@ class LocalFragment : Fragment(R.layout.fragment_all_local), SearchView.OnQueryT
         fetchLocalSongDB()
     }
 
-    private fun setupArtistsRecyclerViewPadding(unregister: Boolean = false) {
+    private fun setupRecyclerViewPadding(unregister: Boolean = false) {
         // The right padding reserves room for the fast scroller. Passing unregister forces it to
         // 0.
         val padding = if (sIsFastScrollerVisible && !unregister)
@@ -335,7 +333,7 @@ class LocalFragment : Fragment(R.layout.fragment_all_local), SearchView.OnQueryT
 
                     handleIndicatorFastScrollerViewVisibility()
 
-                    setupArtistsRecyclerViewPadding()
+                    setupRecyclerViewPadding()
                 }
             }
         })
