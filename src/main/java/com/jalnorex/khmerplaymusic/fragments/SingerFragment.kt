@@ -81,12 +81,12 @@ class SingerFragment : Fragment(R.layout.fragment_singer), SearchView.OnQueryTex
         mSingerFragmentBinding = FragmentSingerBinding.bind(view)
 
         setUpToolbar()
-        // mAllSinger must be filled before setMusicDataSource below. If it is still null there,
+        // mAllSinger must be filled before setSingersDataSource below. If it is still null there,
         // the rows stay empty until a query change sets them.
         fetchDataLocalDB()
-        setUpTableView()
+        setUpRecyclerView()
         setupIndicatorFastScrollerView()
-        setMusicDataSource(mAllSinger)
+        setSingersDataSource(mAllSinger)
 
         // Starts the reveal animation once the view has been measured
         view.viewTreeObserver.addOnGlobalLayoutListener(object :
@@ -127,7 +127,7 @@ class SingerFragment : Fragment(R.layout.fragment_singer), SearchView.OnQueryTex
      * Loads all singers from the local database into mAllSinger.
      */
     private fun fetchDataLocalDB() {
-        RealmDatabaseAll.getInstance(requireContext()).getAllSingerData { it ->
+        RealmDatabaseAll.getInstance(requireContext()).getAllSingerData {
             mAllSinger = it
         }
     }
@@ -137,7 +137,7 @@ class SingerFragment : Fragment(R.layout.fragment_singer), SearchView.OnQueryTex
      *
      * @param singers singer list
      */
-    private fun setMusicDataSource(singers: List<AllSingerRM>?) {
+    private fun setSingersDataSource(singers: List<AllSingerRM>?) {
         // A null list leaves the current rows unchanged.
         singers?.let { mDataSource.set(it) }
     }
@@ -145,7 +145,7 @@ class SingerFragment : Fragment(R.layout.fragment_singer), SearchView.OnQueryTex
     /**
      * Sets up the singer list with its item binding and click handling.
      */
-    private fun setUpTableView() {
+    private fun setUpRecyclerView() {
         mSingerFragmentBinding.singerListRv.apply {
             setup {
                 withDataSource(mDataSource)
@@ -156,14 +156,14 @@ class SingerFragment : Fragment(R.layout.fragment_singer), SearchView.OnQueryTex
                     addItemDecoration(ThemeHelper.getRecyclerViewDivider(requireContext()))
                 }
                 withItem<AllSingerRM, SingerViewHolder>(R.layout.singer_item) {
-                    onBind(::SingerViewHolder) { _, music ->
-                        title.text = music.singer_name
+                    onBind(::SingerViewHolder) { _, singer ->
+                        title.text = singer.singer_name
                         // Either branch sets the thumbnail, so a recycled row never keeps the
                         // previous singer's image. Remote avatars load only when a file name
                         // exists and thumbnail mode is on.
-                        if (!TextUtils.isEmpty(music.imageAvatar) && APP_PREFERENCES.isThumbnailModeValue) {
+                        if (!TextUtils.isEmpty(singer.imageAvatar) && APP_PREFERENCES.isThumbnailModeValue) {
                             Glide.with(requireContext())
-                                .load("http://media.example/web/assets/images/singer/${music.imageAvatar}")
+                                .load("http://media.example/web/assets/images/singer/${singer.imageAvatar}")
                                 .centerCrop()
                                 .diskCacheStrategy(DiskCacheStrategy.DATA)
                                 .apply(RequestOptions().circleCrop())
@@ -174,12 +174,12 @@ class SingerFragment : Fragment(R.layout.fragment_singer), SearchView.OnQueryTex
                         }
                     }
                     onClick {
-                        val songBySingerID =
+                        val singerSongs =
                             RealmDatabaseAll.getInstance(requireContext()).getSongBySingerID(item.id ?: "")
                         DialogHelper.showSongsBySingerDialog(
                             requireContext(),
                             mUIControlInterface,
-                            songBySingerID
+                            singerSongs
                         )
                     }
                 }
@@ -192,7 +192,7 @@ class SingerFragment : Fragment(R.layout.fragment_singer), SearchView.OnQueryTex
         mSingerFragmentBinding.fastScrollerThumb.handleViewVisibility(sIsFastScrollerVisible)
     }
 
-    private fun setupArtistsRecyclerViewPadding(forceRemove: Boolean = false) {
+    private fun setupRecyclerViewPadding(forceRemove: Boolean = false) {
         val rightPadding =
             if (sIsFastScrollerVisible && !forceRemove) resources.getDimensionPixelSize(R.dimen.fast_scroller_view_dim) else 0
         mSingerFragmentBinding.singerListRv.setPadding(0, 0, rightPadding, 0)
@@ -200,21 +200,21 @@ class SingerFragment : Fragment(R.layout.fragment_singer), SearchView.OnQueryTex
 
     @SuppressLint("DefaultLocale")
     private fun setupIndicatorFastScrollerView() {
-        val albumRecyclerView = mSingerFragmentBinding.singerListRv
+        val singerListRv = mSingerFragmentBinding.singerListRv
         // The fast scroller is only shown once the measured list turns out to be scrollable
-        albumRecyclerView.viewTreeObserver.addOnGlobalLayoutListener(object :
+        singerListRv.viewTreeObserver.addOnGlobalLayoutListener(object :
             ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                if (albumRecyclerView.measuredWidth > 0 && albumRecyclerView.measuredHeight > 0) {
-                    albumRecyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                if (singerListRv.measuredWidth > 0 && singerListRv.measuredHeight > 0) {
+                    singerListRv.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     // The list counts as scrollable when its content is taller than its view, e.g.
                     // a range of 2400 px against a height of 1800 px.
                     sIsFastScroller =
-                        albumRecyclerView.computeVerticalScrollRange() > albumRecyclerView.height
+                        singerListRv.computeVerticalScrollRange() > singerListRv.height
 
                     if (sIsFastScroller) {
                         with(mSingerFragmentBinding.fastScroller) {
-                            setupWithRecyclerView(albumRecyclerView, { index ->
+                            setupWithRecyclerView(singerListRv, { index ->
                                 FastScrollItemIndicator.Text(
                                     ((mDataSource[index] as? AllSingerRM)?.singer_name?.ifEmpty { null } ?: getString(
                                         R.string.unnamed
@@ -239,7 +239,7 @@ class SingerFragment : Fragment(R.layout.fragment_singer), SearchView.OnQueryTex
                                     indicatorCenterY: Int,
                                     itemPosition: Int
                                 ) {
-                                    (albumRecyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
+                                    (singerListRv.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                                         itemPosition,
                                         0
                                     )
@@ -248,7 +248,7 @@ class SingerFragment : Fragment(R.layout.fragment_singer), SearchView.OnQueryTex
                         }
                     }
                     handleIndicatorFastScrollerViewVisibility()
-                    setupArtistsRecyclerViewPadding()
+                    setupRecyclerViewPadding()
                 }
             }
         })
@@ -261,7 +261,7 @@ class SingerFragment : Fragment(R.layout.fragment_singer), SearchView.OnQueryTex
     override fun onQueryTextChange(newText: String?): Boolean {
         // Falls back to the full list when the helper returns null. Returning false leaves the
         // rest of query handling to SearchView.
-        setMusicDataSource(ListsHelper.processQueryForSingerLists(newText, mAllSinger) ?: mAllSinger)
+        setSingersDataSource(ListsHelper.processQueryForSingerLists(newText, mAllSinger) ?: mAllSinger)
         return false
     }
 
