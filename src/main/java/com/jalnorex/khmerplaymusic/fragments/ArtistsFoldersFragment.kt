@@ -30,7 +30,7 @@ class ArtistsFoldersFragment : Fragment(R.layout.fragment_artist_folder) {
     private var sLandscape: Boolean = false
     private var mSortMenuItem: MenuItem? = null
 
-    private var mList: List<FolderModel> = listOf(
+    private var mFolders: List<FolderModel> = listOf(
         FolderModel(R.drawable.ic_music, ViewTypeFolderEnum.REMIX),
         FolderModel(R.drawable.ic_music_note, ViewTypeFolderEnum.WEDDING),
         FolderModel(R.drawable.ic_folder, ViewTypeFolderEnum.PRODUCTION),
@@ -50,7 +50,7 @@ class ArtistsFoldersFragment : Fragment(R.layout.fragment_artist_folder) {
         mDataSource.set(list)
     }
 
-    private fun setUpTableView() {
+    private fun setUpRecyclerView() {
         // Orientation is re-read every time the view is created, so the layout follows rotation.
         sLandscape = ThemeHelper.isDeviceLand(requireContext().resources)
         val rv: RecyclerView = mArtistFolderBinding.artistsFoldersRv
@@ -66,8 +66,8 @@ class ArtistsFoldersFragment : Fragment(R.layout.fragment_artist_folder) {
                 this,
                 FolderModel::class.java.name
             )
-            itemBuilder.onBind(::GenericViewHolder) { _, m ->
-                when (m.type) {
+            itemBuilder.onBind(::GenericViewHolder) { _, folder ->
+                when (folder.type) {
                     ViewTypeFolderEnum.REMIX -> title.text = getString(R.string.remix)
                     ViewTypeFolderEnum.WEDDING -> title.text = getString(R.string.wedding)
                     ViewTypeFolderEnum.PRODUCTION -> title.text = getString(R.string.production)
@@ -76,7 +76,7 @@ class ArtistsFoldersFragment : Fragment(R.layout.fragment_artist_folder) {
                     ViewTypeFolderEnum.DOWNLOAD -> title.text = getString(R.string.download)
                     else -> title.text = getString(R.string.folders)
                 }
-                thumbnail.setImageResource(m.icon)
+                thumbnail.setImageResource(folder.icon)
             }
             itemBuilder.onClick {
                 // A click does nothing when the host activity failed the cast in onAttach, instead
@@ -132,14 +132,14 @@ class ArtistsFoldersFragment : Fragment(R.layout.fragment_artist_folder) {
     }
 
     /**
-     * The binding must be assigned first, because setUpToolbar and setUpTableView both read the
-     * lateinit field and would throw if it were unset.
+     * The binding must be assigned first, because setUpToolbar and setUpRecyclerView both read
+     * the lateinit field and would throw if it were unset.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mArtistFolderBinding = FragmentArtistFolderBinding.bind(view)
-        setListDataSource(mList)
+        setListDataSource(mFolders)
         setUpToolbar()
-        setUpTableView()
+        setUpRecyclerView()
     }
 }

@@ -55,12 +55,12 @@ class ProductFragment : Fragment(R.layout.fragment_product){
     private fun fetchProductDB(){
         RealmDatabaseAll.getInstance(requireContext()).getAllProductionData {
             mAllProduction = it
-            setMusicDataSource(mAllProduction)
+            setProductionsDataSource(mAllProduction)
         }
     }
 
-    private fun setMusicDataSource(albums: List<AllProductionRM>?){
-        albums?.let { mDataSource.set(it) }
+    private fun setProductionsDataSource(productions: List<AllProductionRM>?){
+        productions?.let { mDataSource.set(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -69,10 +69,10 @@ class ProductFragment : Fragment(R.layout.fragment_product){
 
         setUpToolbar()
         fetchProductDB()
-        setUpTableView()
+        setUpRecyclerView()
         // mAllProduction may still be null here; null lists are skipped, so the list is filled by
         // the fetch callback.
-        setMusicDataSource(mAllProduction)
+        setProductionsDataSource(mAllProduction)
 
         view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
@@ -88,7 +88,7 @@ class ProductFragment : Fragment(R.layout.fragment_product){
 
     }
 
-    private fun setUpTableView(){
+    private fun setUpRecyclerView(){
         mProductBinding.swipeRefreshLayout.setColorSchemeResources(R.color.widgetsColor, R.color.pink, R.color.indigo)
         mProductBinding.swipeRefreshLayout.setOnRefreshListener{
             fetchProductDB()
