@@ -17,18 +17,18 @@ import com.jalnorex.khmerplaymusic.ui.UIControlInterface
 class ListSongAdapter(
     private val context: Context,
     @Suppress("UNUSED_PARAMETER") songsDialog: MaterialDialog,
-    private val listSongs: ArrayList<AllMusicRM>,
+    private val songs: ArrayList<AllMusicRM>,
     private val uiControlInterface: UIControlInterface
 ) : RecyclerView.Adapter<SongsViewHolder>() {
 
-    override fun getItemCount() = listSongs.size
+    override fun getItemCount() = songs.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         SongsViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.music_item, parent, false))
 
     override fun onBindViewHolder(holder: SongsViewHolder, position: Int) {
-        val song = listSongs[position]
+        val song = songs[position]
         holder.bindSong(context, song)
-        holder.bindSongClicks(context, song, listSongs, uiControlInterface)
+        holder.bindSongClicks(context, song, songs, uiControlInterface)
     }
 }

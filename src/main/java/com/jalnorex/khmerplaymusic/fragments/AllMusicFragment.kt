@@ -4,7 +4,6 @@ import android.animation.Animator
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
-import android.view.MenuItem
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.appcompat.widget.SearchView
@@ -32,14 +31,14 @@ class AllMusicFragment : Fragment(R.layout.fragment_all_music), SearchView.OnQue
     /**
      * Stays NEW_SONG when the fragment is created without a SELECTED_FRAGMENT argument.
      */
-    private var viewState = ViewTypeEnum.NEW_SONG
+    private var viewType = ViewTypeEnum.NEW_SONG
     var mAllMusic: List<AllMusicRM>? = null
     lateinit var mAllMusicBinding: FragmentAllMusicBinding
     lateinit var mUIControlInterface: UIControlInterface
     lateinit var mDetailAnimator: Animator
     private var mListAdapter: AllMusicAdapter? = null
     private var mNativeAdsManager: NativeAdsManager? = null
-    var checkAdsLoaded = false
+    var isAdsLoaded = false
 
 
     /**
@@ -93,7 +92,7 @@ class AllMusicFragment : Fragment(R.layout.fragment_all_music), SearchView.OnQue
      */
     fun fetchNewSongDB() {
         context?.let {
-            when (viewState) {
+            when (viewType) {
                 ViewTypeEnum.NEW_SONG -> {
                     RealmDatabaseAll.getInstance(it).getNewMusicData {
                         mAllMusic = it
@@ -160,7 +159,7 @@ class AllMusicFragment : Fragment(R.layout.fragment_all_music), SearchView.OnQue
 
             inflateMenu(R.menu.menu_all_music)
 
-            title = when (viewState) {
+            title = when (viewType) {
                 ViewTypeEnum.NEW_SONG -> {
                     getString(R.string.new_songs)
                 }
@@ -180,7 +179,7 @@ class AllMusicFragment : Fragment(R.layout.fragment_all_music), SearchView.OnQue
 
 
             // Only the remix and wedding screens get a back arrow and the circular reveal.
-            if (viewState == ViewTypeEnum.REMIX_SONG || viewState == ViewTypeEnum.WEDDING_SONG) {
+            if (viewType == ViewTypeEnum.REMIX_SONG || viewType == ViewTypeEnum.WEDDING_SONG) {
                 setNavigationIcon(R.drawable.ic_navigate_before)
                 setNavigationOnClickListener {
                     requireActivity().onBackPressed()
@@ -192,12 +191,12 @@ class AllMusicFragment : Fragment(R.layout.fragment_all_music), SearchView.OnQue
             // Find menu items
             with(menu) {
 
-                findItem(R.id.action_shuffle_am).setOnMenuItemClickListener { menuItem: MenuItem ->
+                findItem(R.id.action_shuffle_am).setOnMenuItemClickListener {
                     mUIControlInterface.onShuffleSongs(mAllMusic)
                     true
                 }
 
-                findItem(R.id.action_set_time).setOnMenuItemClickListener { menuItem: MenuItem ->
+                findItem(R.id.action_set_time).setOnMenuItemClickListener {
                     mUIControlInterface.onHandleSetTime()
                     true
                 }
@@ -211,7 +210,7 @@ class AllMusicFragment : Fragment(R.layout.fragment_all_music), SearchView.OnQue
                     itemShuffle.isVisible = !hasFocus
                     // Ads go back into the list only when search has lost focus and onAdsLoaded
                     // has fired. While searching, the filtered list is shown without ads.
-                    if (!hasFocus && mNativeAdsManager != null && checkAdsLoaded) {
+                    if (!hasFocus && mNativeAdsManager != null && isAdsLoaded) {
                         mListAdapter?.setAdsManager(mNativeAdsManager)
                     } else {
                         mListAdapter?.setAdsManager(null)
@@ -231,7 +230,7 @@ class AllMusicFragment : Fragment(R.layout.fragment_all_music), SearchView.OnQue
             override fun onAdsLoaded() {
                 // Recorded so the search focus listener can hand the manager back to the adapter
                 // after a search.
-                checkAdsLoaded = true
+                isAdsLoaded = true
                 if (mListAdapter != null) {
                     mListAdapter?.setAdsManager(mNativeAdsManager!!)
                 }
@@ -251,7 +250,7 @@ class AllMusicFragment : Fragment(R.layout.fragment_all_music), SearchView.OnQue
         // The enum's name travels in the bundle. valueOf throws IllegalArgumentException for a
         // name that is not an entry.
         arguments?.getString(TAG_SELECTED_FRAGMENT)?.let {
-            viewState = ViewTypeEnum.valueOf(it)
+            viewType = ViewTypeEnum.valueOf(it)
         }
         try {
             // If the activity does not implement UIControlInterface, the property stays
@@ -304,7 +303,7 @@ class AllMusicFragment : Fragment(R.layout.fragment_all_music), SearchView.OnQue
         fetchNewSongDB()
 
         // Play circular reveal when open layout
-        if (viewState == ViewTypeEnum.REMIX_SONG || viewState == ViewTypeEnum.WEDDING_SONG) {
+        if (viewType == ViewTypeEnum.REMIX_SONG || viewType == ViewTypeEnum.WEDDING_SONG) {
             view.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
 
                 override fun onGlobalLayout() {
@@ -328,10 +327,10 @@ class AllMusicFragment : Fragment(R.layout.fragment_all_music), SearchView.OnQue
         private const val TAG_SELECTED_FRAGMENT = "SELECTED_FRAGMENT"
 
         @JvmStatic
-        fun newInstance(tag: ViewTypeEnum) =
+        fun newInstance(viewType: ViewTypeEnum) =
             AllMusicFragment().apply {
                 arguments = Bundle().apply {
-                    putString(TAG_SELECTED_FRAGMENT, tag.name)
+                    putString(TAG_SELECTED_FRAGMENT, viewType.name)
                 }
             }
     }

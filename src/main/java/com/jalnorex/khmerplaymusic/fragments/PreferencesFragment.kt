@@ -60,8 +60,7 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
         )
         // CLEAR_TOP with NEW_TASK starts MainActivity again with the activities above it cleared,
         // so the UI is rebuilt under the locale just set.
-        val flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
-        intent.flags = flags
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
         activity?.startActivity(intent)
     }
 
@@ -70,15 +69,15 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
         // Inflated without a parent because the dialog supplies its own container through
         // setContentView.
         val bottomSheetLayout = LayoutInflater.from(view.context).inflate(R.layout.language_bottom_sheet_dialog, null, false)
-        val mBottomSheetDialog = BottomSheetDialog(view.context)
-        mBottomSheetDialog.setContentView(bottomSheetLayout)
+        val bottomSheetDialog = BottomSheetDialog(view.context)
+        bottomSheetDialog.setContentView(bottomSheetLayout)
         // Any locale code other than "en" highlights the Khmer option.
         when(languageCode) {
             "en" -> {
-                mBottomSheetDialog.findViewById<TextView>(R.id.txtEnglishId)?.setTextColor(Color.parseColor("#1989FA"))
+                bottomSheetDialog.findViewById<TextView>(R.id.txtEnglishId)?.setTextColor(Color.parseColor("#1989FA"))
             }
             else -> {
-                mBottomSheetDialog.findViewById<TextView>(R.id.txtKhmerId)?.setTextColor(Color.parseColor("#1989FA"))
+                bottomSheetDialog.findViewById<TextView>(R.id.txtKhmerId)?.setTextColor(Color.parseColor("#1989FA"))
             }
 
         }
@@ -86,20 +85,20 @@ class PreferencesFragment : PreferenceFragmentCompat(), SharedPreferences.OnShar
         bottomSheetLayout.findViewById<TextView>(R.id.txtEnglishId).setOnClickListener {
             val language = resources.getString(R.string.english)
             onChangeLanguage(language)
-            mBottomSheetDialog.dismiss()
+            bottomSheetDialog.dismiss()
         }
 
         bottomSheetLayout.findViewById<TextView>(R.id.txtKhmerId).setOnClickListener {
             val language = resources.getString(R.string.khmer)
             onChangeLanguage(language)
-            mBottomSheetDialog.dismiss()
+            bottomSheetDialog.dismiss()
         }
 
         bottomSheetLayout.findViewById<TextView>(R.id.txtCancel).setOnClickListener {
-            mBottomSheetDialog.dismiss()
+            bottomSheetDialog.dismiss()
         }
 
-        mBottomSheetDialog.show()
+        bottomSheetDialog.show()
 
     }
 
