@@ -90,7 +90,7 @@ public final class ListAlbumAdapter extends RecyclerView.Adapter<ListAlbumAdapte
                         songs = RealmDatabaseAll.Companion.getInstance(context).getSongByAlbumID(albumId);
                     }
                     if (songs != null) {
-                        DialogHelper.showSongsBySingerDialog(context, uiControlInterface, songs);
+                        DialogHelper.showSongsDialog(context, uiControlInterface, songs);
                     }
                 }
             });

@@ -113,7 +113,7 @@ class ProductFragment : Fragment(R.layout.fragment_product){
                     }
                     onClick { _ ->
                         val albums = RealmDatabaseAll.getInstance(requireContext()).getAlbumsByProductID(item.id ?: "")
-                        DialogHelper.showSongsByAlbumDialog(requireContext(), mUIControlInterface, albums)
+                        DialogHelper.showAlbumsDialog(requireContext(), mUIControlInterface, albums)
                     }
                 }
                 registerItemDefinition(R.layout.singer_item, definition)

@@ -176,7 +176,7 @@ class SingerFragment : Fragment(R.layout.fragment_singer), SearchView.OnQueryTex
                     onClick {
                         val singerSongs =
                             RealmDatabaseAll.getInstance(requireContext()).getSongBySingerID(item.id ?: "")
-                        DialogHelper.showSongsBySingerDialog(
+                        DialogHelper.showSongsDialog(
                             requireContext(),
                             mUIControlInterface,
                             singerSongs

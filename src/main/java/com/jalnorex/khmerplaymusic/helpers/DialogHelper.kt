@@ -51,7 +51,7 @@ object DialogHelper {
         context: Context,
         allMusicRM: AllMusicRM
     ) {
-        val playlistRM = RealmDatabaseAll.getInstance(context).getPlayListData()
+        val playlists = RealmDatabaseAll.getInstance(context).getPlayListData()
 
         val listView = LayoutInflater.from(context)
             .inflate(R.layout.dialog_playlist_song, null) as ListView
@@ -69,7 +69,7 @@ object DialogHelper {
         listView.adapter = object : ArrayAdapter<PlaylistRM>(
             context,
             android.R.layout.simple_list_item_1,
-            playlistRM
+            playlists
         ) {
             @SuppressLint("SetTextI18n")
             override fun getView(
@@ -80,15 +80,15 @@ object DialogHelper {
                 // super.getView reuses convertView when given one; the text is then overwritten
                 // with the title, which would otherwise be the item's toString. The leading space
                 // puts a gap after the start drawable, and a null entry or title shows as " null".
-                val v = super.getView(position, convertView, parent)
-                (v.findViewById<View>(android.R.id.text1) as TextView).text =
-                    " ${playlistRM[position]?.title}"
+                val row = super.getView(position, convertView, parent)
+                row.findViewById<TextView>(android.R.id.text1).text =
+                    " ${playlists[position]?.title}"
 
-                (v.findViewById<View>(android.R.id.text1) as TextView)
+                row.findViewById<TextView>(android.R.id.text1)
                     .setCompoundDrawablesWithIntrinsicBounds(
                         context.getDrawable(R.drawable.ic_play_list), null, null, null
                     )
-                return v
+                return row
             }
         }
 
@@ -98,9 +98,9 @@ object DialogHelper {
                 showCreateAndSaveSongPopup(context, allMusicRM)
             } else {
                 // The click position counts the header row but the playlist data does not, hence
-                // the minus one: position 1 maps to playlistRM[0].
-                val list = playlistRM[position - 1]
-                list?.let {
+                // the minus one: position 1 maps to playlists[0].
+                val playlist = playlists[position - 1]
+                playlist?.let {
                     RealmDatabaseAll.getInstance(context)
                         .updatePlaylistWithSong(it, allMusicRM)
                 }
@@ -180,8 +180,7 @@ object DialogHelper {
             if (RealmDatabaseAll.getInstance(context).checkExitingPlaylistName(name)) {
                 RealmDatabaseAll.getInstance(context).saveAndSongPlayList(name, allMusicRM)
             } else {
-                val txt = context.getString(R.string.name_existing_to_playlist)
-                txt.toToast(context)
+                context.getString(R.string.name_existing_to_playlist).toToast(context)
             }
         }
 
@@ -200,7 +199,7 @@ object DialogHelper {
     fun showCreateOrEditPlaylistSongPopup(
         context: Context,
         playlistRM: PlaylistRM?,
-        mUIInterface: LocalUIInterface?
+        localUIInterface: LocalUIInterface?
     ) {
         val v = LayoutInflater.from(context).inflate(R.layout.dialog_playlist, null)
 
@@ -225,11 +224,10 @@ object DialogHelper {
             if (playlistRM == null) {
                 if (RealmDatabaseAll.getInstance(context).checkExitingPlaylistName(name)) {
                     RealmDatabaseAll.getInstance(context).savePlayList(name)
-                    // The UI refresh is skipped when mUIInterface is null; the save still happens.
-                    mUIInterface?.onLovedSongsUpdate(true)
+                    // The UI refresh is skipped when localUIInterface is null; the save still happens.
+                    localUIInterface?.onLovedSongsUpdate(true)
                 } else {
-                    val txt = context.getString(R.string.name_existing_to_playlist)
-                    txt.toToast(context)
+                    context.getString(R.string.name_existing_to_playlist).toToast(context)
                 }
             } else {
                 // Passes when the name is unused, or when it matches the current title ignoring
@@ -242,10 +240,9 @@ object DialogHelper {
                     // The playlist object itself is renamed before it is written back.
                     playlistRM.title = name
                     RealmDatabaseAll.getInstance(context).updatePlayList(playlistRM)
-                    mUIInterface?.onLovedSongsUpdate(true)
+                    localUIInterface?.onLovedSongsUpdate(true)
                 } else {
-                    val txt = context.getString(R.string.name_existing_to_playlist)
-                    txt.toToast(context)
+                    context.getString(R.string.name_existing_to_playlist).toToast(context)
                 }
             }
         }
@@ -263,7 +260,7 @@ object DialogHelper {
     fun showDeleteLocalSongDialog(
         context: Context,
         song: AllMusicRM,
-        mUIInterface: LocalUIInterface
+        localUIInterface: LocalUIInterface
     ) {
 
         MaterialDialog(context, ModalDialog).apply {
@@ -271,7 +268,7 @@ object DialogHelper {
             message(R.string.loved_song_remove)
             positiveButton(R.string.yes) {
                 RealmDatabaseAll.getInstance(context).deletedFileMusic(context, song)
-                mUIInterface.onLovedSongsUpdate(false)
+                localUIInterface.onLovedSongsUpdate(false)
             }
             negativeButton(R.string.no)
         }.show()
@@ -281,7 +278,7 @@ object DialogHelper {
     fun showDeletePlaylistDialog(
         context: Context,
         playlistRM: PlaylistRM,
-        mUIInterface: LocalUIInterface
+        localUIInterface: LocalUIInterface
     ) {
 
         MaterialDialog(context, ModalDialog).apply {
@@ -289,7 +286,7 @@ object DialogHelper {
             message(null, context.getString(R.string.playlist_remove))
             positiveButton(R.string.yes) {
                 RealmDatabaseAll.getInstance(context).deletePlaylist(playlistRM)
-                mUIInterface.onLovedSongsUpdate(true)
+                localUIInterface.onLovedSongsUpdate(true)
             }
             negativeButton(R.string.no)
         }.show()
@@ -298,18 +295,18 @@ object DialogHelper {
     @JvmStatic
     fun showDeletePlaylistSongDialog(
         context: Context,
-        rm: PlaylistRM?,
+        playlist: PlaylistRM?,
         song: AllMusicRM,
-        mUIInterface: LocalUIInterface
+        localUIInterface: LocalUIInterface
     ) {
-        // Nothing is shown when rm is null.
-        rm?.let { playlist ->
+        // Nothing is shown when playlist is null.
+        playlist?.let { shownPlaylist ->
             MaterialDialog(context, ModalDialog).apply {
                 title(R.string.playlist)
                 message(R.string.playlist_song_remove)
                 positiveButton(R.string.yes) {
-                    RealmDatabaseAll.getInstance(context).deletePlaylistWithSong(playlist, song)
-                    mUIInterface.onLovedSongsUpdate(false)
+                    RealmDatabaseAll.getInstance(context).deletePlaylistWithSong(shownPlaylist, song)
+                    localUIInterface.onLovedSongsUpdate(false)
                 }
                 negativeButton(R.string.no)
             }.show()
@@ -362,7 +359,7 @@ object DialogHelper {
         playlistRM: PlaylistRM?,
         song: AllMusicRM,
         uiControlInterface: UIControlInterface,
-        mUIInterface: LocalUIInterface
+        localUIInterface: LocalUIInterface
     ) {
         // Without an anchor view no popup is shown.
         itemView?.let {
@@ -381,7 +378,7 @@ object DialogHelper {
                         context,
                         playlistRM,
                         song,
-                        mUIInterface
+                        localUIInterface
                     )
                 }
                 // Every click is reported as handled, including ids not listed above.
@@ -414,7 +411,7 @@ object DialogHelper {
         context: Context,
         itemView: View?,
         playlistRM: PlaylistRM,
-        mUIInterface: LocalUIInterface
+        localUIInterface: LocalUIInterface
     ) {
         itemView?.let {
             val popup = PopupMenu(context, it)
@@ -423,10 +420,10 @@ object DialogHelper {
                     R.id.edit_play_list -> showCreateOrEditPlaylistSongPopup(
                         context,
                         playlistRM,
-                        mUIInterface
+                        localUIInterface
                     )
 
-                    R.id.delete_songs -> showDeletePlaylistDialog(context, playlistRM, mUIInterface)
+                    R.id.delete_songs -> showDeletePlaylistDialog(context, playlistRM, localUIInterface)
                 }
                 true
             }
@@ -569,8 +566,7 @@ object DialogHelper {
                         // Captured here because inside the decorView apply block below, this
                         // refers to the decor view and no longer to the list.
                         val recyclerView = this
-                        // If the dialog has no window this whole block is skipped, so the
-                        // requireNotNull below only runs once window was already non-null.
+                        // If the dialog has no window this whole block is skipped.
                         window?.decorView?.apply {
                             ThemeHelper.handleLightSystemBars(context.resources.configuration, this)
                             // Fit the list and the decor view to the window insets.
@@ -595,7 +591,7 @@ object DialogHelper {
         itemView: View?,
         song: AllMusicRM,
         uiControlInterface: UIControlInterface,
-        mUIInterface: LocalUIInterface
+        localUIInterface: LocalUIInterface
     ) {
         itemView?.let {
             val popup = PopupMenu(context, it)
@@ -607,7 +603,7 @@ object DialogHelper {
                     R.id.delete_songs -> showDeleteLocalSongDialog(
                         context,
                         song,
-                        mUIInterface
+                        localUIInterface
                     )
                 }
                 true
@@ -696,15 +692,15 @@ object DialogHelper {
     }
 
     @JvmStatic
-    fun showSongsByAlbumDialog(
+    fun showAlbumsDialog(
         context: Context,
         uiControlInterface: UIControlInterface,
-        listSongs: ArrayList<AllAlbumsRM>
+        albums: ArrayList<AllAlbumsRM>
     ): MaterialDialog {
 
         return MaterialDialog(context, BottomSheet(LayoutMode.WRAP_CONTENT)).apply {
             title(R.string.album)
-            customListAdapter(ListAlbumAdapter(listSongs, uiControlInterface))
+            customListAdapter(ListAlbumAdapter(albums, uiControlInterface))
             getRecyclerView().apply {
                 if (ThemeHelper.isDeviceLand(context.resources)) layoutManager = GridLayoutManager(context, 3)
                 else {
@@ -735,21 +731,21 @@ object DialogHelper {
         // Songs with no metadata_id open nothing; otherwise every song sharing that album id is
         // listed in the song list dialog.
         allMusicRM.metadata_id?.let {
-            val listSongs = RealmDatabaseAll.getInstance(context).getSongByAlbumID(it)
-            showSongsBySingerDialog(context, uiControlInterface, listSongs)
+            val albumSongs = RealmDatabaseAll.getInstance(context).getSongByAlbumID(it)
+            showSongsDialog(context, uiControlInterface, albumSongs)
         }
     }
 
     @JvmStatic
-    fun showSongsBySingerDialog(
+    fun showSongsDialog(
         context: Context,
         uiControlInterface: UIControlInterface,
-        listSongs: ArrayList<AllMusicRM>
+        songs: ArrayList<AllMusicRM>
     ): MaterialDialog {
 
         return MaterialDialog(context, BottomSheet(LayoutMode.WRAP_CONTENT)).apply {
             title(R.string.songs)
-            customListAdapter(ListSongAdapter(context, this, listSongs, uiControlInterface))
+            customListAdapter(ListSongAdapter(context, this, songs, uiControlInterface))
             getRecyclerView().apply {
                 if (ThemeHelper.isDeviceLand(context.resources)) layoutManager = GridLayoutManager(context, 3)
                 else {
