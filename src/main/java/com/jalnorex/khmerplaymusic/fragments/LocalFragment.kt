@@ -265,7 +265,7 @@ class LocalFragment : Fragment(R.layout.fragment_all_local), SearchView.OnQueryT
         if (list != null) mDataSource.set(list)
     }
 
-    override fun onLovedSongsUpdate(isLoved: Boolean) {
+    override fun onLovedSongsUpdate(reload: Boolean) {
         fetchLocalSongDB()
     }
 

@@ -13,7 +13,7 @@ public interface UIControlInterface {
 
   public void onAddToQueue(AllMusicRM song);
 
-  public void onAppearanceChanged(boolean canChange, boolean changeTapped);
+  public void onAppearanceChanged(boolean restartUI, boolean restoreSettings);
 
   public void onCloseActivity();
 
@@ -25,15 +25,15 @@ public interface UIControlInterface {
 
   public void onHandleSetTime();
 
-  public void onLovedSongsUpdate(boolean changeTapped);
+  public void onLovedSongsUpdate(boolean updateAdapter);
 
   public void onShuffleSongs(List<AllMusicRM> songs);
 
   /**
-   * The wildcard accepts lists of any AllMusicRM subtype. Implementers can read songsList but
+   * The wildcard accepts lists of any AllMusicRM subtype. Implementers can read songs but
    * cannot add to it.
    */
-  public void onSongSelected(AllMusicRM songs, List<? extends AllMusicRM> songsList);
+  public void onSongSelected(AllMusicRM song, List<? extends AllMusicRM> songs);
 
   public void onThemeChanged();
 }
