@@ -63,13 +63,13 @@ public final class FragmentSettingsBinding implements ViewBinding {
     // id always holds the last id tried, so the error below names the first missing view.
     missingId: {
       id = R.id.fragment_layout;
-      FrameLayout fragmentLayout = (FrameLayout) rootView.findViewById(id);
+      FrameLayout fragmentLayout = rootView.findViewById(id);
       if (fragmentLayout == null) {
         break missingId;
       }
 
       id = R.id.search_toolbar;
-      Toolbar searchToolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar searchToolbar = rootView.findViewById(id);
       if (searchToolbar == null) {
         break missingId;
       }

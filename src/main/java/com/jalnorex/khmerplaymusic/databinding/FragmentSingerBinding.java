@@ -78,25 +78,25 @@ public final class FragmentSingerBinding implements ViewBinding {
     missingId: {
       // findViewById also matches rootView itself, not only its descendants.
       id = R.id.default_toolbar;
-      Toolbar defaultToolbar = (Toolbar) rootView.findViewById(id);
+      Toolbar defaultToolbar = rootView.findViewById(id);
       if (defaultToolbar == null) {
         break missingId;
       }
 
       id = R.id.fastScroller;
-      FastScrollerView fastScroller = (FastScrollerView) rootView.findViewById(id);
+      FastScrollerView fastScroller = rootView.findViewById(id);
       if (fastScroller == null) {
         break missingId;
       }
 
       id = R.id.fastScrollerThumb;
-      FastScrollerThumbView fastScrollerThumb = (FastScrollerThumbView) rootView.findViewById(id);
+      FastScrollerThumbView fastScrollerThumb = rootView.findViewById(id);
       if (fastScrollerThumb == null) {
         break missingId;
       }
 
       id = R.id.singer_list_rv;
-      RecyclerView singerListRv = (RecyclerView) rootView.findViewById(id);
+      RecyclerView singerListRv = rootView.findViewById(id);
       if (singerListRv == null) {
         break missingId;
       }

@@ -78,19 +78,19 @@ public final class LanguageBottomSheetDialogBinding implements ViewBinding {
 
       // The text views are checked in this order, and the exception names the first one missing.
       id = R.id.txtCancel;
-      AppCompatTextView txtCancel = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView txtCancel = rootView.findViewById(id);
       if (txtCancel == null) {
         break missingId;
       }
 
       id = R.id.txtEnglishId;
-      AppCompatTextView txtEnglishId = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView txtEnglishId = rootView.findViewById(id);
       if (txtEnglishId == null) {
         break missingId;
       }
 
       id = R.id.txtKhmerId;
-      AppCompatTextView txtKhmerId = (AppCompatTextView) rootView.findViewById(id);
+      AppCompatTextView txtKhmerId = rootView.findViewById(id);
       if (txtKhmerId == null) {
         break missingId;
       }

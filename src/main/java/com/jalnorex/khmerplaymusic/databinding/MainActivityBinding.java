@@ -71,19 +71,19 @@ public final class MainActivityBinding implements ViewBinding {
     // id.
     missingId: {
       id = R.id.container;
-      FrameLayout container = (FrameLayout) rootView.findViewById(id);
+      FrameLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.loading_progress_bar;
-      ProgressBar loadingProgressBar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar loadingProgressBar = rootView.findViewById(id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.view_pager2;
-      ViewPager2 viewPager2 = (ViewPager2) rootView.findViewById(id);
+      ViewPager2 viewPager2 = rootView.findViewById(id);
       if (viewPager2 == null) {
         break missingId;
       }

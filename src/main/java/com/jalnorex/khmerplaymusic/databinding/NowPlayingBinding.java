@@ -88,43 +88,43 @@ public final class NowPlayingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.np_artist_album;
-      TextView npArtistAlbum = (TextView) rootView.findViewById(id);
+      TextView npArtistAlbum = rootView.findViewById(id);
       if (npArtistAlbum == null) {
         break missingId;
       }
 
       id = R.id.np_duration;
-      TextView npDuration = (TextView) rootView.findViewById(id);
+      TextView npDuration = rootView.findViewById(id);
       if (npDuration == null) {
         break missingId;
       }
 
       id = R.id.np_rates;
-      TextView npRates = (TextView) rootView.findViewById(id);
+      TextView npRates = rootView.findViewById(id);
       if (npRates == null) {
         break missingId;
       }
 
       id = R.id.np_seek;
-      TextView npSeek = (TextView) rootView.findViewById(id);
+      TextView npSeek = rootView.findViewById(id);
       if (npSeek == null) {
         break missingId;
       }
 
       id = R.id.np_seek_bar;
-      SeekBar npSeekBar = (SeekBar) rootView.findViewById(id);
+      SeekBar npSeekBar = rootView.findViewById(id);
       if (npSeekBar == null) {
         break missingId;
       }
 
       id = R.id.np_song;
-      TextView npSong = (TextView) rootView.findViewById(id);
+      TextView npSong = rootView.findViewById(id);
       if (npSong == null) {
         break missingId;
       }
 
       id = R.id.playerThumbnail;
-      ImageView playerThumbnail = (ImageView) rootView.findViewById(id);
+      ImageView playerThumbnail = rootView.findViewById(id);
       if (playerThumbnail == null) {
         break missingId;
       }

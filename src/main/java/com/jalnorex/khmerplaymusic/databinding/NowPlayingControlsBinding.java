@@ -68,31 +68,31 @@ public final class NowPlayingControlsBinding {
     int id;
     missingId: {
       id = R.id.np_eq;
-      ImageButton npEq = (ImageButton) rootView.findViewById(id);
+      ImageButton npEq = rootView.findViewById(id);
       if (npEq == null) {
         break missingId;
       }
 
       id = R.id.np_play;
-      ImageButton npPlay = (ImageButton) rootView.findViewById(id);
+      ImageButton npPlay = rootView.findViewById(id);
       if (npPlay == null) {
         break missingId;
       }
 
       id = R.id.np_repeat;
-      ImageButton npRepeat = (ImageButton) rootView.findViewById(id);
+      ImageButton npRepeat = rootView.findViewById(id);
       if (npRepeat == null) {
         break missingId;
       }
 
       id = R.id.np_skip_next;
-      ImageButton npSkipNext = (ImageButton) rootView.findViewById(id);
+      ImageButton npSkipNext = rootView.findViewById(id);
       if (npSkipNext == null) {
         break missingId;
       }
 
       id = R.id.np_skip_prev;
-      ImageButton npSkipPrev = (ImageButton) rootView.findViewById(id);
+      ImageButton npSkipPrev = rootView.findViewById(id);
       if (npSkipPrev == null) {
         break missingId;
       }

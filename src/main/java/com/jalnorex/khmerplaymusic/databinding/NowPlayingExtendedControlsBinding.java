@@ -58,19 +58,19 @@ public final class NowPlayingExtendedControlsBinding {
     int id;
     missingId: {
       id = R.id.imageButtonSave;
-      ImageButton imageButtonSave = (ImageButton) rootView.findViewById(id);
+      ImageButton imageButtonSave = rootView.findViewById(id);
       if (imageButtonSave == null) {
         break missingId;
       }
 
       id = R.id.np_volume;
-      ImageButton npVolume = (ImageButton) rootView.findViewById(id);
+      ImageButton npVolume = rootView.findViewById(id);
       if (npVolume == null) {
         break missingId;
       }
 
       id = R.id.np_volume_seek;
-      SeekBar npVolumeSeek = (SeekBar) rootView.findViewById(id);
+      SeekBar npVolumeSeek = rootView.findViewById(id);
       if (npVolumeSeek == null) {
         break missingId;
       }

@@ -97,60 +97,60 @@ public final class PlayerControlsPanelBinding {
     int id;
     missingId: {
       // The ad banner is optional in this layout, so it may be null.
-      LinearLayout facebookAdsBanner = (LinearLayout) rootView.findViewById(R.id.facebookAdsBanner);
+      LinearLayout facebookAdsBanner = rootView.findViewById(R.id.facebookAdsBanner);
 
       // The banner lookup above never sets id, so a missing banner can never be named in the
       // error. Required checks start here.
       id = R.id.loved_songs_button;
-      ImageButton lovedSongsButton = (ImageButton) rootView.findViewById(id);
+      ImageButton lovedSongsButton = rootView.findViewById(id);
       if (lovedSongsButton == null) {
         break missingId;
       }
 
       id = R.id.play_pause_button;
-      ImageButton playPauseButton = (ImageButton) rootView.findViewById(id);
+      ImageButton playPauseButton = rootView.findViewById(id);
       if (playPauseButton == null) {
         break missingId;
       }
 
       id = R.id.player_view;
-      LinearLayout playerView = (LinearLayout) rootView.findViewById(id);
+      LinearLayout playerView = rootView.findViewById(id);
       if (playerView == null) {
         break missingId;
       }
 
       id = R.id.playing_artist;
-      TextView playingArtist = (TextView) rootView.findViewById(id);
+      TextView playingArtist = rootView.findViewById(id);
       if (playingArtist == null) {
         break missingId;
       }
 
       id = R.id.playing_song;
-      TextView playingSong = (TextView) rootView.findViewById(id);
+      TextView playingSong = rootView.findViewById(id);
       if (playingSong == null) {
         break missingId;
       }
 
       id = R.id.playing_songs_container;
-      LinearLayout playingSongsContainer = (LinearLayout) rootView.findViewById(id);
+      LinearLayout playingSongsContainer = rootView.findViewById(id);
       if (playingSongsContainer == null) {
         break missingId;
       }
 
       id = R.id.queue_button;
-      ImageButton queueButton = (ImageButton) rootView.findViewById(id);
+      ImageButton queueButton = rootView.findViewById(id);
       if (queueButton == null) {
         break missingId;
       }
 
       id = R.id.song_progress;
-      ProgressBar songProgress = (ProgressBar) rootView.findViewById(id);
+      ProgressBar songProgress = rootView.findViewById(id);
       if (songProgress == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) rootView.findViewById(id);
+      TabLayout tabLayout = rootView.findViewById(id);
       if (tabLayout == null) {
         break missingId;
       }
