@@ -224,7 +224,7 @@ object DialogHelper {
             if (playlistRM == null) {
                 if (RealmDatabaseAll.getInstance(context).checkExitingPlaylistName(name)) {
                     RealmDatabaseAll.getInstance(context).savePlayList(name)
-                    // The UI refresh is skipped when localUIInterface is null; the save still happens.
+                    // Without a localUIInterface the UI refresh is skipped; the save still happens.
                     localUIInterface?.onLovedSongsUpdate(true)
                 } else {
                     context.getString(R.string.name_existing_to_playlist).toToast(context)

@@ -41,8 +41,8 @@ public final class MusicNotificationManager {
   }
 
   private final void createNotificationChannel() {
-    // The channel is created once and later calls reuse it. IMPORTANCE_LOW, so updates arrive
-    // without sound.
+    // The channel is created once and later calls reuse it. Its importance is low, so updates
+    // arrive without sound.
     if (notificationManager.getNotificationChannel(CHANNEL_ID) == null) {
       NotificationChannel channel = new NotificationChannel(CHANNEL_ID, playerService.getString(R.string.app_name), NotificationManager.IMPORTANCE_LOW);
       channel.setDescription(playerService.getString(R.string.app_name));
@@ -73,8 +73,8 @@ public final class MusicNotificationManager {
   private final NotificationCompat.Action notificationAction(String action) {
 
     int icon = R.drawable.ic_play;
-    // Play/pause shows the play icon only while PAUSED and pause otherwise. The cases below replace
-    // it for every action except PLAY_PAUSE_ACTION.
+    // Play/pause shows the play icon only while PAUSED and pause otherwise. The cases below
+    // replace it for every action except PLAY_PAUSE_ACTION.
     if (playerService.getMediaPlayerHolder().getState() != Constants.PAUSED) {
       icon = R.drawable.ic_pause;
     }
