@@ -326,7 +326,7 @@ class RealmDatabaseAll(context: Context) {
         copyBackupToFilesDir(backupPath, REALM_FILE_NAME)
     }
 
-    fun saveAndSongPlayList(name: String, allMusicRM: AllMusicRM) {
+    fun savePlayListWithSong(name: String, allMusicRM: AllMusicRM) {
         // Ids and sort values come from the highest stored sort. With no playlists, max is null,
         // so num is 1 and the new playlist gets id and sort 2. With max 5 it gets 6. It therefore
         // lists first under the descending order used by getPlayListData.
@@ -429,7 +429,7 @@ class RealmDatabaseAll(context: Context) {
      * ContentResolver. Earlier versions treat it as a file path. The LocalSongsRM row is removed
      * whether or not the file deletion worked.
      */
-    fun deletedFileMusic(context: Context, allMusicRM: AllMusicRM) {
+    fun deleteMusicFile(context: Context, allMusicRM: AllMusicRM) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (allMusicRM.music_files != null) {
                 allMusicRM.music_files?.let { removeSongFile(context, Uri.parse(it)) }
@@ -510,7 +510,7 @@ class RealmDatabaseAll(context: Context) {
      * Returns false when any existing title contains the name, ignoring case. For example, "rock"
      * is refused if "Rock Hits" exists. An empty name is refused whenever any playlist exists.
      */
-    fun checkExitingPlaylistName(name: String): Boolean {
+    fun checkExistingPlaylistName(name: String): Boolean {
         val playlists = realm!!.where(PlaylistRM::class.java).findAllAsync()
         for (item in playlists) {
             val title: String = (item.title ?: "").lowercase()

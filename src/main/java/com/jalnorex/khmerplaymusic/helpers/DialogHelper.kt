@@ -177,8 +177,8 @@ object DialogHelper {
             if (name == "") return@setPositiveButton
             // A true result lets the save go ahead; false means the name is taken and only a toast
             // is shown.
-            if (RealmDatabaseAll.getInstance(context).checkExitingPlaylistName(name)) {
-                RealmDatabaseAll.getInstance(context).saveAndSongPlayList(name, allMusicRM)
+            if (RealmDatabaseAll.getInstance(context).checkExistingPlaylistName(name)) {
+                RealmDatabaseAll.getInstance(context).savePlayListWithSong(name, allMusicRM)
             } else {
                 context.getString(R.string.name_existing_to_playlist).toToast(context)
             }
@@ -222,7 +222,7 @@ object DialogHelper {
             if (name == "") return@setPositiveButton
 
             if (playlistRM == null) {
-                if (RealmDatabaseAll.getInstance(context).checkExitingPlaylistName(name)) {
+                if (RealmDatabaseAll.getInstance(context).checkExistingPlaylistName(name)) {
                     RealmDatabaseAll.getInstance(context).savePlayList(name)
                     // Without a localUIInterface the UI refresh is skipped; the save still happens.
                     localUIInterface?.onLovedSongsUpdate(true)
@@ -233,7 +233,7 @@ object DialogHelper {
                 // Passes when the name is unused, or when it matches the current title ignoring
                 // case, so renaming "Rock" to "rock" is allowed while taking another playlist's
                 // name is not.
-                if (RealmDatabaseAll.getInstance(context).checkExitingPlaylistName(name) ||
+                if (RealmDatabaseAll.getInstance(context).checkExistingPlaylistName(name) ||
                     playlistRM.title.equals(name, true)
                 ) {
 
@@ -267,7 +267,7 @@ object DialogHelper {
             title(R.string.download)
             message(R.string.loved_song_remove)
             positiveButton(R.string.yes) {
-                RealmDatabaseAll.getInstance(context).deletedFileMusic(context, song)
+                RealmDatabaseAll.getInstance(context).deleteMusicFile(context, song)
                 localUIInterface.onLovedSongsUpdate(false)
             }
             negativeButton(R.string.no)

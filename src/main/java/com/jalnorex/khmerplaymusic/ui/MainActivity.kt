@@ -93,7 +93,7 @@ import com.jalnorex.khmerplaymusic.util.GlobalStateChange
 import com.jalnorex.khmerplaymusic.util.GlobalStateChangeEnum
 import com.jalnorex.khmerplaymusic.util.LocaleManager
 import com.jalnorex.khmerplaymusic.util.NetworkConnectionObserver
-import com.jalnorex.khmerplaymusic.util.extension.toDString
+import com.jalnorex.khmerplaymusic.util.extension.toDateString
 import de.halfbit.edgetoedge.Edge
 import de.halfbit.edgetoedge.edgeToEdge
 import java.util.Calendar
@@ -891,7 +891,7 @@ class MainActivity : AppCompatActivity(),
         val sender = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, AlarmManager.INTERVAL_DAY, sender)
-        Toast.makeText(context, context.getString(R.string.set_time_popup) + " " + calendar.time.toDString("hh:mm aa"), Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, context.getString(R.string.set_time_popup) + " " + calendar.time.toDateString("hh:mm aa"), Toast.LENGTH_SHORT).show()
     }
 
     private fun setRepeat() {

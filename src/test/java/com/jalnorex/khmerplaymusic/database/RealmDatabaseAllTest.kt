@@ -154,9 +154,9 @@ class RealmDatabaseAllTest {
 
         db.savePlayList("Rock Hits")
         drain()
-        assertFalse(db.checkExitingPlaylistName("rock"))
-        assertTrue(db.checkExitingPlaylistName("Jazz"))
-        db.saveAndSongPlayList("Jazz", one)
+        assertFalse(db.checkExistingPlaylistName("rock"))
+        assertTrue(db.checkExistingPlaylistName("Jazz"))
+        db.savePlayListWithSong("Jazz", one)
         drain()
         assertEquals(listOf("Jazz", "Rock Hits"), db.getArrayListPlayList().map { it.title })
 
@@ -191,7 +191,7 @@ class RealmDatabaseAllTest {
         assertEquals(listOf("2", "1"), downloads.map { it.id })
         assertEquals(listOf("/music/two.mp3", "1"), listOf(downloads[0].music_files, downloads[0].status))
 
-        db.deletedFileMusic(context, downloads[0])
+        db.deleteMusicFile(context, downloads[0])
         assertEquals(listOf("1"), db.getLocalMusicData().map { it.id })
         db.resetAllRealmDb()
         assertNull(db.getLocalMusicFirst())
@@ -245,7 +245,7 @@ class RealmDatabaseAllTest {
         var songs = listOf<AllMusicRM>()
         db.getNewMusicData { songs = it }
         assertEquals(listOf("1"), songs.map { it.id })
-        db.saveAndSongPlayList("Rock", songs[0])
+        db.savePlayListWithSong("Rock", songs[0])
         drain()
         assertEquals(listOf("1"), db.getArrayListPlayList()[0].allMusic.map { it.id })
     }

@@ -33,9 +33,9 @@ class PlaylistFragmentTest {
 
     private fun page(): PlaylistFragment {
         // "One" holds Alpha; "Two", newer so listed first, holds Beta and Gamma
-        screen.db.saveAndSongPlayList("One", song("1"))
+        screen.db.savePlayListWithSong("One", song("1"))
         screen.drain()
-        screen.db.saveAndSongPlayList("Two", song("2"))
+        screen.db.savePlayListWithSong("Two", song("2"))
         screen.drain()
         screen.db.updatePlaylistWithSong(screen.db.getPlayListData().first()!!, song("3"))
         screen.start()

@@ -5,4 +5,4 @@ import java.util.Date
 import java.util.Locale
 
 /** Formats the date with a SimpleDateFormat pattern in the default locale, e.g. "hh:mm aa". */
-fun Date.toDString(pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(this)
+fun Date.toDateString(pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(this)
