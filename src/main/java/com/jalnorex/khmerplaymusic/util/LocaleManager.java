@@ -15,7 +15,6 @@ public final class LocaleManager {
      */
     public static final String LANGUAGE_CHINESE = "zh-CN";
     public static final String LANGUAGE_LOCALE = "LANGUAGE_LOCALE";
-    public static final LocaleManager INSTANCE = new LocaleManager();
     private LocaleManager() {}
 
     private static SharedPreferences getAppSharedPref(Context context) {
